@@ -1,0 +1,19 @@
+package com.alroto.launcher;
+
+/**
+ * Alarm handler that passes paged's current empty cell and target cell to access$300.
+ */
+final class AppsCustomizePagedView$11 implements OnAlarmListener {
+    final AppsCustomizePagedView paged;
+
+    AppsCustomizePagedView$11(AppsCustomizePagedView paged) {
+        this.paged = paged;
+    }
+
+    @Override
+    public final void onAlarm() {
+        new StringBuilder("前空位置:").append(this.paged.mEmptyCell[0]).append(", ").append(this.paged.mEmptyCell[1]);
+        AppsCustomizePagedView.access$300(this.paged, this.paged.mEmptyCell, this.paged.mTargetCell);
+        new StringBuilder("后空位置:").append(this.paged.mEmptyCell[0]).append(", ").append(this.paged.mEmptyCell[1]);
+    }
+}

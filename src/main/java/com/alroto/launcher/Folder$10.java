@@ -1,0 +1,17 @@
+package com.alroto.launcher;
+
+/**
+ * Alarm callback that drops the dragged item into the folder's empty and target cells.
+ */
+final class Folder$10 implements OnAlarmListener {
+    final Folder folder;
+
+    Folder$10(Folder folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public final void onAlarm() {
+        this.folder.onDropExternal(this.folder.mEmptyCell, this.folder.mTargetCell);
+    }
+}

@@ -1,0 +1,17 @@
+package com.alroto.launcher;
+
+/**
+ * Removes the folder's view layer once it is no longer needed.
+ */
+final class Folder$5 implements Runnable {
+    final Folder folder;
+
+    Folder$5(Folder folder) {
+        this.folder = folder;
+    }
+
+    public final void run() {
+        // 0 is LAYER_TYPE_NONE.
+        this.folder.setLayerType(0, null);
+    }
+}

@@ -1,0 +1,32 @@
+package com.alroto.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Listener for the close animation; mState goes to 1 at the start and 0 at the end.
+ */
+final class Folder$9 extends AnimatorListenerAdapter {
+    final Folder folder;
+    final boolean isUnableHardware;
+
+    Folder$9(Folder folder, boolean z) {
+        this.folder = folder;
+        this.isUnableHardware = z;
+    }
+
+    public final void onAnimationEnd(Animator animation) {
+        // Close work finishes before the state turns 0.
+        this.folder.onCloseComplete();
+        // The layer is reset only when the flag is false.
+        if (!this.isUnableHardware) {
+            this.folder.setLayerType(0, null);
+        }
+        this.folder.mState = 0;
+    }
+
+    public final void onAnimationStart(Animator animation) {
+        this.folder.sendCustomAccessibilityEvent(this.folder.getContext().getString(com.note8edge.note8launcher.galaxynote.R.string.folder_closed));
+        this.folder.mState = 1;
+    }
+}

@@ -1,0 +1,21 @@
+package com.alroto.launcher;
+
+import android.view.View;
+
+final class Launcher$19 implements View.OnClickListener {
+    final Launcher launcher;
+
+    Launcher$19(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Runs the action after Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler, which is
+     * null while the view is detached.
+     */
+    public final void onClick(View v) {
+        Runnable delayedAction = new Launcher$19$1(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedAction);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(delayedAction, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alroto.launcher;
+
+import android.view.View;
+
+final class Launcher$23 implements View.OnClickListener {
+    final Launcher launcher;
+
+    Launcher$23(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Runs the action after Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler.
+     */
+    public final void onClick(View v) {
+        Runnable delayedAction = new Launcher$23$1(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedAction);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(delayedAction, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alroto.launcher;
+
+/**
+ * Defers bindAppWidget for one widget item captured at construction.
+ */
+final class Launcher$65 implements Runnable {
+    final Launcher launcher;
+    final LauncherAppWidgetInfo item;
+
+    Launcher$65(Launcher launcher, LauncherAppWidgetInfo launcherAppWidgetInfo) {
+        this.launcher = launcher;
+        this.item = launcherAppWidgetInfo;
+    }
+
+    public final void run() {
+        this.launcher.bindAppWidget(this.item);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alroto.launcher;
+
+import android.preference.Preference;
+
+// 设置菜单-菜单项-好评
+final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
+	final LauncherSetting launcherSetting;
+
+	LauncherSetting$7(LauncherSetting launcherSetting) {
+		this.launcherSetting = launcherSetting;
+	}
+
+	/**
+	 * Opens the rating flow; false leaves the default click handling in place.
+	 */
+	public final boolean onPreferenceClick(Preference preference) {
+		LauncherSetting.GAOnPreferenceClick(preference);
+		LauncherSetting.rate(launcherSetting);
+		return false;
+	}
+}

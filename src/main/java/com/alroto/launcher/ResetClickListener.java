@@ -1,0 +1,18 @@
+package com.alroto.launcher;
+
+import android.preference.Preference;
+
+final class ResetClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting setting;
+
+ResetClickListener(LauncherSetting lauchersettings) {
+    this.setting = lauchersettings;
+}
+
+@Override
+public final boolean onPreferenceClick(Preference preference) {
+    LauncherSetting.GAOnPreferenceClick(preference);
+    LauncherSetting.access$2800$2df9c8c1(this.setting);
+    return false;
+}
+}

@@ -1,0 +1,18 @@
+package com.alroto.launcher;
+
+import android.preference.Preference;
+
+final class SettingActionClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    SettingActionClickListener(LauncherSetting lauchersettings) {
+        this.setting = lauchersettings;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$1300(this.setting, this.setting);
+        return false;
+    }
+}

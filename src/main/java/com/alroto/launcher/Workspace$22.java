@@ -1,0 +1,46 @@
+package com.alroto.launcher;
+
+import com.alroto.launcher.widget.PendingAddWidgetInfo;
+
+final class Workspace$22 implements Runnable {
+    final Workspace this$0;
+    final PendingAddItemInfo val$pendingInfo;
+    final ItemInfo val$item;
+    final long val$container;
+    final long val$screenId;
+
+    Workspace$22(Workspace workspace, PendingAddItemInfo pendingAddItemInfo,
+                 ItemInfo itemInfo, long container, long screenId) {
+        this$0 = workspace;
+        val$pendingInfo = pendingAddItemInfo;
+        val$item = itemInfo;
+        val$container = container;
+        val$screenId = screenId;
+    }
+
+    public final void run() {
+        // Only shortcuts (1) and app widgets (4) are handled; any other type throws.
+        switch (val$pendingInfo.itemType) {
+            case 1:
+                // Shortcuts pass only the target cell and no span.
+                this$0.mLauncher.processShortcutFromDrop(val$pendingInfo.componentName,
+                        val$container, val$screenId, this$0.mTargetCell);
+                break;
+
+            case 4:
+                final int[] cellSpan = new int[2];
+                cellSpan[0] = val$item.spanX;
+                cellSpan[1] = val$item.spanY;
+
+                // The cast requires every type-4 pending item to be a PendingAddWidgetInfo,
+                // otherwise it throws ClassCastException.
+                this$0.mLauncher.addAppWidgetFromDrop(
+                        (PendingAddWidgetInfo) val$pendingInfo, val$container, val$screenId,
+                        this$0.mTargetCell, cellSpan);
+                break;
+            default:
+                throw new IllegalStateException("Unknown item type: " +
+                        val$pendingInfo.itemType);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.alroto.launcher;
+
+import android.view.View;
+
+final class Workspace$23 implements Runnable {
+    final Workspace this$0;
+    final View val$finalView;
+    final Runnable val$onCompleteRunnable;
+
+    Workspace$23(Workspace workspace, View view, Runnable runnable) {
+        this$0 = workspace;
+        val$finalView = view;
+        val$onCompleteRunnable = runnable;
+    }
+
+    /**
+     * Shows the dropped view before running the completion callback; either one may be null and is
+     * then skipped.
+     */
+    public final void run() {
+        if (val$finalView != null) {
+            val$finalView.setVisibility(View.VISIBLE);
+        }
+        if (val$onCompleteRunnable != null) {
+            val$onCompleteRunnable.run();
+        }
+    }
+}

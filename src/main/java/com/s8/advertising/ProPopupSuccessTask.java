@@ -1,0 +1,19 @@
+package com.s8.advertising;
+
+final class ProPopupSuccessTask {
+    final ProPopupAdManager owner;
+
+    ProPopupSuccessTask(ProPopupAdManager proPopupAdManager) {
+        owner = proPopupAdManager;
+    }
+
+    public final void onSuccess() {
+        String s = ProPopupAdManager.TAG;
+        owner.state = ProPopupAdState.SUCCESS;
+        // Saves the success time in milliseconds under this popup's own key, in the multi-process
+        // preferences file (mode 4).
+        owner.appContext.getSharedPreferences("charging_version_name", 4)
+                .edit().putLong("pref_fb_ad_pro_popup_suc_time",
+                System.currentTimeMillis()).apply();
+    }
+}

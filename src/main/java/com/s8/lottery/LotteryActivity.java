@@ -1,0 +1,204 @@
+package com.s8.lottery;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alroto.launcher.dialog.MaterialDialog;
+import com.alroto.launcher.theme.store.beans.ThemeDataBeans;
+import com.alroto.launcher.theme.store.beans.WallpaperDataBeans;
+import com.alroto.launcher.theme.store.config.ThemeConfigService;
+import com.alroto.launcher.util.AppUtil;
+import com.alroto.launcher.util.FileUtil;
+import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.request.AnalyticsTracker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Spin-wheel screen. Its state fields are package-visible so the listener classes in this package
+ * can read and write them directly.
+ */
+public class LotteryActivity extends Activity {
+	int resultType;
+    /**
+     * Three full turns, or 1080 degrees. SpinClickListener adds the same base to the box offset.
+     */
+    private final int baseRotation = 360 * 3;
+    
+    SharedPreferences prefs;
+
+    private final String spinNumKey = "spin_num";
+    private final String extraSpinNumKey = "extra_spin_num";
+    private final String spinTimeKey = "spin_time";
+    private final String getSpinKey = "get_spin";
+    private final int defaultSpins = 10;
+    /**
+     * This array is indexed by boxIndex, which is drawn from 0..3, so it must keep exactly four
+     * entries.
+     */
+    int[] boxImages = new int[]{R.drawable.ic_red_box, R.drawable.ic_blue_box, R.drawable.ic_purple_box, R.drawable.ic_green_box};
+    int totalSpinsWon = 0;
+    /**
+     * At 0, further spins are refused and the idle animation stops rescheduling itself.
+     */
+    int remainingSpins;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.e("TAG", "Content");
+    }
+
+    /**
+     * Fallback for every result that cannot be shown. It returns to the spin layout with the "no
+     * spin" text and logs the outcome as "none".
+     */
+    final void showLuckNextTime() {
+        AnalyticsTracker.logEventParam(this.getApplicationContext(), "jackpot_click_go_show_para", "none");
+        this.spinLayout.setVisibility(View.VISIBLE);
+        this.resultLayout.setVisibility(View.GONE);
+        this.boxImage.setImageResource(R.drawable.ic_luck_next_time);
+        this.titleText.setText(R.string.no_spin);
+        this.subtitleText.setText(R.string.luck_next_time);
+    }
+
+    public static void launch(Context context) {
+    	AnalyticsTracker.logEvent(context, "jackpot_click_from_drawer_icon");
+    	context.startActivity(new Intent(context, LotteryActivity.class));
+    }
+    
+    TextView titleText;
+    TextView subtitleText;
+    ImageView boxImage;
+    private ImageView placeholderImage;
+    TextView spinLeftText;
+    TextView themeNameText;
+    TextView actionLabel;
+    ImageView sourceImage;
+    ImageView blurredImage;
+    Button actionButton;
+    Button secondaryButton;
+    ImageView spinWheel;
+    int extraSpinNum;
+    View spinLayout;
+    View resultLayout;
+    View spinContainer;
+    ViewGroup adContainer;
+    View contentView;
+    MaterialDialog dialog;
+    boolean spinning = false;
+    
+    /**
+     * Appends config themes that are not yet downloaded to themeList. It never clears the list, so
+     * a second call adds duplicates.
+     */
+    private void loadThemeList() {
+    	String configJson = null;
+		// A failed config read leaves configJson null, and nothing is loaded.
+		try {
+			configJson = ThemeConfigService.getThemeConfigDataNew();
+		} catch (Exception e) {
+		}
+
+		if (configJson != null) {
+			ArrayList<ThemeDataBeans> themes = new ArrayList<ThemeDataBeans>();
+
+			try {
+				JSONObject json = new JSONObject(configJson);
+				JSONArray themeItems = json.getJSONArray("themes");
+
+				// counter numbers only the kept themes, so mPosition runs 0..n-1 with no gaps.
+				for (int i = 0, counter = 0; i < themeItems.length(); i++) {
+					JSONObject themeItem = themeItems.getJSONObject(i);
+					// Items whose min_version is above the installed version code are skipped. A
+					// missing min_version reads as 0 and always passes.
+					if (themeItem.optInt("min_version") <= AppUtil.getVersionCode(this)) {
+						ThemeDataBeans theme = new ThemeDataBeans();
+						theme.mThemePackageName = themeItem.optString("package_name");
+						String pkg = theme.mThemePackageName;
+						theme.mThemeName = AppUtil.isChineseLang() ? themeItem.optString("theme_name_cn") : themeItem.optString("theme_name_en");
+						theme.mImgFilePath = FileUtil.THEME_FILE_PATH;
+						theme.mImgUrl = themeItem.optString("theme_preview");
+						theme.mNewHotType = themeItem.optInt("new_hot_tag");
+						theme.mImgZipUrl = themeItem.optString("apk_url");
+						theme.mIsNewStyleTheme = true;
+						// Drops the first 19 characters to build the local file name. A shorter
+						// package name throws, and the catch below then discards the whole batch.
+						pkg = pkg.substring(19);
+						File file = new File(theme.mImgFilePath + pkg);
+						// only themes that are not downloaded yet
+						if (!file.exists()) {
+							theme.mPosition = counter;
+							counter++;
+							themes.add(theme);
+						}
+					}
+
+				}
+				// Copying only after the loop means a parse error anywhere adds none of the
+				// themes.
+				for (ThemeDataBeans theme : themes) {
+					this.themeList.add(theme);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    ObjectAnimator spinAnimator;
+    AnimatorSet spinAnimatorSet;
+
+    int boxIndex;
+    float targetRotation;
+    Handler handler = new Handler();
+    /**
+     * A new spin sets this true, the theme and wallpaper cases set it false, and a loaded preview
+     * sets it true again. The result listener reads it to end the spin.
+     */
+    boolean spinPending = true;
+
+    Runnable repeatSpinTask = new SpinRepeatRunnable(this);
+
+	@Override
+	protected void onResume() {
+	    super.onResume();
+	}
+
+    /**
+     * These are raw lists, and the listeners cast their elements to ThemeDataBeans and
+     * WallpaperDataBeans.
+     */
+    List themeList = new ArrayList<ThemeDataBeans>();
+    List wallpaperList = new ArrayList<WallpaperDataBeans>();
+    /**
+     * -1 means nothing has been picked yet, and StoreClickListener ignores clicks while it is -1.
+     */
+    int selectedThemeIndex = -1;
+    int selectedWallpaperIndex = -1;
+    boolean showingThemes;
+    boolean showingWallpapers;
+ 
+}

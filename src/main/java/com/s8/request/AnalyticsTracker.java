@@ -1,0 +1,27 @@
+package com.s8.request;
+
+import android.content.Context;
+
+import com.analytics.agent.StatsAgent;
+
+import java.util.HashMap;
+
+public final class AnalyticsTracker {
+    public static final String[] TYPES = {"type1", "type2", "type3", "type4",
+            "type5", "type6", "type7", "type8", "type9", "type10"};
+
+    
+    public static void sendEvent(Context context, String eventId) {
+        StatsAgent.onEvent(context, eventId);
+        StatsAgent.class.getName();
+    }
+
+    
+    public static void sendEvent(Context context, String eventId, String label) {
+        HashMap map = new HashMap();
+        map.put("type", label);
+        StatsAgent.onEvent(context, eventId, map);
+        StatsAgent.class.getName();
+        new StringBuilder().append(eventId).append(" ").append(label);
+    }
+}

@@ -1,0 +1,4 @@
+package com.s8.request;
+
+public interface RequestCallback {
+}

@@ -1,0 +1,22 @@
+package com.welrovan.sidebar;
+
+import android.view.View;
+
+final class CheckBoxClickListener implements View.OnClickListener {
+
+   final AppListAdapter2 adapter;
+
+   final com.battery.model.AppItem item;
+
+   CheckBoxClickListener(AppListAdapter2 adapter, final com.battery.model.AppItem object) {
+      this.adapter = adapter;
+      this.item = object;
+   }
+
+   @Override
+   public final void onClick(final View view) {
+      // Flips only the model flag. The checkbox has already changed its own state, so no refresh
+      // is needed.
+      this.item.setChecked(!this.item.isChecked());
+   }
+}

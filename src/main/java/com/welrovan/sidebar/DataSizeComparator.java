@@ -1,0 +1,19 @@
+package com.welrovan.sidebar;
+
+import java.util.Comparator;
+
+final class DataSizeComparator implements Comparator {
+   final CleanerActivity activity;
+
+   DataSizeComparator(CleanerActivity activity) {
+      this.activity = activity;
+   }
+
+   public final int compare(Object first, Object second) {
+      com.battery.model.AppItem firstItem = (com.battery.model.AppItem) first;
+      com.battery.model.AppItem secondItem = (com.battery.model.AppItem) second;
+      // Largest data size first. For a first item of 100 and a second of 300 it returns 200, so
+      // the larger app sorts first.
+      return (int)(secondItem.getDataSize() - firstItem.getDataSize());
+   }
+}

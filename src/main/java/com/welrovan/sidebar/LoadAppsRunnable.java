@@ -1,0 +1,27 @@
+package com.welrovan.sidebar;
+
+import android.content.pm.ApplicationInfo;
+
+final class LoadAppsRunnable implements Runnable {
+   final CleanerActivity activity;
+
+   private LoadAppsRunnable(CleanerActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * The byte parameter is ignored and only selects this constructor.
+    */
+   LoadAppsRunnable(CleanerActivity activity, byte unused) {
+      this(activity);
+   }
+
+   public final void run() {
+      // collect non-system apps only
+      for (ApplicationInfo applicationInfo : this.activity.pm.getInstalledApplications(0))
+         if ((applicationInfo.flags & 1) <= 0)
+            this.activity.pack.add(applicationInfo);
+      // Runs only after pack holds every non-system app.
+      this.activity.getAllAppsNoSystem(this.activity.pack);
+   }
+}

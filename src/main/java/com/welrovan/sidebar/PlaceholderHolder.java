@@ -1,0 +1,7 @@
+package com.welrovan.sidebar;
+
+/**
+ * Empty class with no members.
+ */
+public final class PlaceholderHolder {
+}

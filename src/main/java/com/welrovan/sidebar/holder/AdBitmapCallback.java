@@ -1,0 +1,36 @@
+package com.welrovan.sidebar.holder;
+
+import android.graphics.Bitmap;
+
+import com.a.a.bh;
+
+/**
+ * Load callback for the banner image. It implements bh and stamps the holder's badge onto the
+ * bitmap before showing it.
+ */
+final class AdBitmapCallback implements bh {
+    final AdBannerHolder holder;
+    AdBitmapCallback(AdBannerHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+        try {
+            // Draw the badge into the bottom right corner of the bitmap
+            this.holder.canvas.setBitmap(bitmap);
+            this.holder.canvas.save();
+            // Example: a 300x200 bitmap with a 40x20 badge translates to (257, 180), flush with
+            // the bottom edge and 3 px in from the right.
+            this.holder.canvas.translate(bitmap.getWidth() - this.holder.adDrawable.getBounds().width() - 3, bitmap.getHeight() - this.holder.adDrawable.getBounds().height());
+            this.holder.adDrawable.draw(this.holder.canvas);
+            this.holder.canvas.restore();
+            this.holder.imageView.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            ;
+        }
+    }
+
+    @Override
+    public final void onBitmapFailed$130e17e7() {  }
+}
