@@ -24,4 +24,42 @@ public final class AnalyticsTracker {
         StatsAgent.class.getName();
         new StringBuilder().append(eventId).append(" ").append(label);
     }
+
+    // The other names the callers use for the same two kinds of event.
+
+    public static void logEvent(Context context, String eventId) {
+        sendEvent(context, eventId);
+    }
+
+    public static void logEvent(Context context, String eventId, String label) {
+        sendEvent(context, eventId, label);
+    }
+
+    public static void logEventParam(Context context, String eventId, String label) {
+        sendEvent(context, eventId, label);
+    }
+
+    public static void logParamEvent(Context context, String eventId, String label) {
+        sendEvent(context, eventId, label);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        sendEvent(context, eventId, label);
+    }
+
+    public static void track(Context context, String eventId) {
+        sendEvent(context, eventId);
+    }
+
+    public static void track(Context context, String eventId, String label) {
+        sendEvent(context, eventId, label);
+    }
+
+    public static void trackEvent(Context context, String eventId) {
+        sendEvent(context, eventId);
+    }
+
+    public static void trackEvent(Context context, String eventId, String label) {
+        sendEvent(context, eventId, label);
+    }
 }
