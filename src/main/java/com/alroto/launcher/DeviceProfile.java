@@ -193,7 +193,7 @@ public final class DeviceProfile {
         this.mListeners = new ArrayList();
         DisplayMetrics dm = res.getDisplayMetrics();
         ArrayList<DeviceProfileQuery> points = new ArrayList();
-        this.transposeLayoutWithOrientation = res.getBoolean(android.supports.v7.appcompat.R.id.progress_horizontal);
+        this.transposeLayoutWithOrientation = res.getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
         this.minWidthDps = minWidthDps;
         this.minHeightDps = minHeightDps;
         ComponentName cn = new ComponentName(context.getPackageName(), this.getClass().getName());
@@ -693,7 +693,7 @@ public final class DeviceProfile {
     final void updateFromConfiguration(Resources resources, int wPx, int hPx, int awPx, int ahPx, Context context, boolean updateAllAppsDefaults) {
         // Orientation 2 is landscape.
         this.isLandscape = resources.getConfiguration().orientation == 2;
-        this.isTablet = resources.getBoolean(android.supports.v7.appcompat.R.id.home);
+        this.isTablet = resources.getBoolean(R.bool.is_tablet);
         this.isLargeTablet = resources.getBoolean(R.bool.is_large_tablet);
         this.widthPx = wPx;
         this.heightPx = hPx;
@@ -701,8 +701,8 @@ public final class DeviceProfile {
         this.availableHeightPx = ahPx;
         this.hotseatWidthMarginScale = getHotseatWidthMarginScale(SettingData.getDockWidthMargin(context));
         Rect padding = this.getWorkspacePadding(this.isLandscape?0:1);
-        int pageIndicatorHeight = resources.getDimensionPixelSize(android.supports.v7.appcompat.R.integer.abc_config_activityDefaultDur);
-        int pageIndicatorBarHeight = resources.getDimensionPixelSize(android.supports.v7.appcompat.R.integer.abc_config_activityShortDur) + resources.getDimensionPixelSize(R.dimen.apps_customize_tab_bar_margin_top);
+        int pageIndicatorHeight = resources.getDimensionPixelSize(R.dimen.apps_customize_page_indicator_height);
+        int pageIndicatorBarHeight = resources.getDimensionPixelSize(R.dimen.apps_customize_tab_bar_height) + resources.getDimensionPixelSize(R.dimen.apps_customize_tab_bar_margin_top);
         if(this.isLandscape) {
             this.allAppsNumRows = (this.availableHeightPx - pageIndicatorBarHeight - pageIndicatorHeight - 4 * this.edgeMarginPx) / (this.iconSizePx + this.iconTextSizePx + 2 * this.edgeMarginPx);
         } else {

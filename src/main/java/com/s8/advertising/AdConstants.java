@@ -1,6 +1,6 @@
 package com.s8.advertising;
 
-import com.google.android.gms.R;
+import com.note8edge.note8launcher.galaxynote.R;
 
 public final class AdConstants {
 	public static final String[] adUnitIds = { "kk_ad_first",

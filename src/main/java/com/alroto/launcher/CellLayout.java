@@ -1,0 +1,151 @@
+package com.alroto.launcher;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Stack;
+
+/**
+ * One page of the workspace, or the dock: a grid of mCountX by mCountY cells that share the
+ * view's inner width and height evenly.
+ */
+public class CellLayout extends ViewGroup {
+    protected int mCellWidth;
+    protected int mCellHeight;
+    protected int mWidthGap;
+    protected int mHeightGap;
+    protected int mCountX;
+    protected int mCountY;
+    protected boolean[][] mOccupied;
+    protected boolean[][] mTmpOccupied;
+    protected final HashMap<LayoutParams, Animator> mReorderAnimators = new HashMap<LayoutParams, Animator>();
+    protected final Stack<Rect> mTempRectStack = new Stack<Rect>();
+    private final ShortcutAndWidgetContainer mShortcutsAndWidgets;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        mShortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
+        addView(mShortcutsAndWidgets);
+        setGridSize((int) grid.numColumns, (int) grid.numRows);
+    }
+
+    public void setGridSize(int x, int y) {
+        mCountX = x;
+        mCountY = y;
+        mOccupied = new boolean[mCountX][mCountY];
+        mTmpOccupied = new boolean[mCountX][mCountY];
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
+    public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
+        return mShortcutsAndWidgets;
+    }
+
+    public void markCellsAsOccupiedForView(View view, boolean[][] occupied) {
+        if (view == null || view.getParent() != mShortcutsAndWidgets) {
+            return;
+        }
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        markCellsForView(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, occupied, true);
+    }
+
+    private void markCellsForView(int cellX, int cellY, int spanX, int spanY, boolean[][] occupied, boolean value) {
+        if (cellX < 0 || cellY < 0) {
+            return;
+        }
+        for (int x = cellX; x < cellX + spanX && x < mCountX; x++) {
+            for (int y = cellY; y < cellY + spanY && y < mCountY; y++) {
+                occupied[x][y] = value;
+            }
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int innerWidth = width - getPaddingLeft() - getPaddingRight();
+        int innerHeight = height - getPaddingTop() - getPaddingBottom();
+        mCellWidth = DeviceProfile.calculateCellWidth(innerWidth, mCountX);
+        mCellHeight = DeviceProfile.calculateCellWidth(innerHeight, mCountY);
+        mShortcutsAndWidgets.setCellDimensions(mCellWidth, mCellHeight, mWidthGap, mHeightGap, mCountX, mCountY);
+        mShortcutsAndWidgets.measure(MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        mShortcutsAndWidgets.layout(getPaddingLeft(), getPaddingTop(),
+                r - l - getPaddingRight(), b - t - getPaddingBottom());
+    }
+
+    /**
+     * Where an item sits on the grid, in cells, and the pixel frame setup() gives it.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int tmpCellX;
+        public int tmpCellY;
+        public boolean useTmpCoords;
+        public int cellHSpan;
+        public int cellVSpan;
+        public boolean isLockedToGrid = true;
+        public int x;
+        public int y;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+
+        /**
+         * Computes the frame from the cell position; an item not locked to the grid keeps its
+         * x and y, so an animation can move it.
+         */
+        public void setup(int cellWidth, int cellHeight, int widthGap, int heightGap,
+                boolean invertHorizontally, int colCount) {
+            if (isLockedToGrid) {
+                int myCellX = useTmpCoords ? tmpCellX : cellX;
+                int myCellY = useTmpCoords ? tmpCellY : cellY;
+                if (invertHorizontally) {
+                    myCellX = colCount - myCellX - cellHSpan;
+                }
+                width = cellHSpan * cellWidth + (cellHSpan - 1) * widthGap - leftMargin - rightMargin;
+                height = cellVSpan * cellHeight + (cellVSpan - 1) * heightGap - topMargin - bottomMargin;
+                x = myCellX * (cellWidth + widthGap) + leftMargin;
+                y = myCellY * (cellHeight + heightGap) + topMargin;
+            }
+        }
+
+        public void setX(int x) {
+            this.x = x;
+        }
+    }
+}

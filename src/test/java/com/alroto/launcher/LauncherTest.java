@@ -1,0 +1,41 @@
+package com.alroto.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alroto.launcher.setting.data.SettingData;
+import com.note8edge.note8launcher.galaxynote.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    private Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
+
+    @Test
+    public void startShowsWorkspacePageAndDockLaidOutBySettings() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingData.setDesktopGridRow(context, 6);
+        SettingData.setDesktopGridColumn(context, 5);
+        Launcher launcher = startHome();
+
+        assertEquals(1, launcher.mWorkspace.getPageCount());
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        assertEquals(5, page.getCountX());
+        assertEquals(6, page.getCountY());
+        Hotseat hotseat = (Hotseat) launcher.findViewById(R.id.hotseat);
+        assertEquals(SettingData.getDockIconNum(context), hotseat.getLayout().getCountX());
+        assertEquals(1, hotseat.getLayout().getCountY());
+        assertTrue(page.getWidth() > 0 && hotseat.getHeight() > 0);
+    }
+}
