@@ -24,7 +24,7 @@ public class CardPreferenceBorder extends Preference {
      */
     public CardPreferenceBorder(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.alroto.launcher.R.styleable.CardPreferenceBorder);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CardPreferenceBorder);
         // attribute 0 shows the top border, attribute 1 the bottom border
         mTop = ta.getBoolean(0, true);
         mBottom = ta.getBoolean(1, true);

@@ -33,7 +33,7 @@ final class ListDismissListener implements DialogInterface.OnDismissListener {
 			if (which < 0) {
 			} else if (preference.getEntryValues() != null) {
 				CharSequence value = preference.getEntryValues()[which];
-				if (preference.callChangeListener(value.toString())) {
+				if (preference.getOnPreferenceChangeListener() == null || preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value.toString())) {
 					preference.setValue(value.toString());
 				}
 			}
