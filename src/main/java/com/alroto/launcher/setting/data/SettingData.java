@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.note8edge.note8launcher.galaxynote.R;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,10 +70,11 @@ public final class SettingData {
 
     // Desktop
 
-    /** The user's grid, else the default LauncherApplication seeds on first install, else 5 x 4. */
+    /** The user's grid, else the default seeded on first install, else the config value. */
     public static int getDesktopGridRow(Context context) {
         return getInt(context, "pref_desktop_grid_row_size",
-                getInt(context, "pref_desktop_grid_row_size" + DEFAULT_SIZE, 5));
+                getInt(context, "pref_desktop_grid_row_size" + DEFAULT_SIZE,
+                        context.getResources().getInteger(R.integer.config_desktop_grid_new_row)));
     }
 
     public static void setDesktopGridRow(Context context, int rows) {
@@ -84,7 +87,8 @@ public final class SettingData {
 
     public static int getDesktopGridColumn(Context context) {
         return getInt(context, "pref_desktop_grid_cloumn_size",
-                getInt(context, "pref_desktop_grid_cloumn_size" + DEFAULT_SIZE, 4));
+                getInt(context, "pref_desktop_grid_cloumn_size" + DEFAULT_SIZE,
+                        context.getResources().getInteger(R.integer.config_desktop_grid__new_column)));
     }
 
     public static void setDesktopGridColumn(Context context, int columns) {
