@@ -63,6 +63,41 @@ public class CellLayout extends ViewGroup {
         return mShortcutsAndWidgets;
     }
 
+    /** Adds an item view on its cells, and marks them taken when markCells is set. */
+    boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
+        child.setId(childId);
+        mShortcutsAndWidgets.addView(child, index, params);
+        if (markCells) {
+            markCellsAsOccupiedForView(child, mOccupied);
+        }
+        return true;
+    }
+
+    /** Removes an item view and frees its cells. */
+    @Override
+    public void removeView(View view) {
+        freeCells(view);
+        mShortcutsAndWidgets.removeView(view);
+    }
+
+    @Override
+    public void removeViewInLayout(View view) {
+        freeCells(view);
+        mShortcutsAndWidgets.removeViewInLayout(view);
+    }
+
+    void removeAllItems() {
+        mOccupied = new boolean[mCountX][mCountY];
+        mShortcutsAndWidgets.removeAllViews();
+    }
+
+    private void freeCells(View view) {
+        if (view != null && view.getParent() == mShortcutsAndWidgets) {
+            LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            markCellsForView(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, mOccupied, false);
+        }
+    }
+
     public void markCellsAsOccupiedForView(View view, boolean[][] occupied) {
         if (view == null || view.getParent() != mShortcutsAndWidgets) {
             return;

@@ -31,4 +31,8 @@ public class Hotseat extends FrameLayout {
     CellLayout getLayout() {
         return mContent;
     }
+
+    void resetLayout() {
+        mContent.removeAllItems();
+    }
 }

@@ -1,32 +1,68 @@
 package com.alroto.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.setting.data.SettingData;
 import com.note8edge.note8launcher.galaxynote.R;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+
 /**
  * The home screen activity: the workspace pages and the dock inside the drag layer, laid out by
- * the device profile.
+ * the device profile and filled by the model. A tap on an icon opens its app.
  */
-public class Launcher extends Activity {
+public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
+    static final int APPWIDGET_HOST_ID = 1024;
+    private static final int NEW_APPS_PAGE_MOVE_DELAY = 500;
+    public static long NEW_APPS_ANIMATION_DELAY = 500;
     public static boolean isSmallPhone;
+    /** The folders of the home screen and the dock, by id. */
+    private static final HashMap<Long, FolderInfo> sFolders = new HashMap<Long, FolderInfo>();
 
     public ViewGroup mLauncherView;
     public DragLayer mDragLayer;
     public Workspace mWorkspace;
+    public IconCache mIconCache;
+    public LauncherAppWidgetHost mAppWidgetHost;
+    public Runnable mBuildLayersRunnable = new Launcher$1(this);
     private Hotseat mHotseat;
     private View mSearchBar;
     private View mQsbBar;
+    private LauncherModel mModel;
+    private boolean mPaused = true;
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<Runnable>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LauncherAppState.setApplicationContext(getApplicationContext());
-        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        LauncherAppState app = LauncherAppState.getInstance();
+        DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
+        mModel = app.setLauncher(this);
+        mIconCache = app.getIconCache();
+        mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
+        mAppWidgetHost.startListening();
         setContentView(R.layout.launcher);
         mLauncherView = (ViewGroup) findViewById(R.id.launcher);
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
@@ -35,14 +71,43 @@ public class Launcher extends Activity {
         mSearchBar = findViewById(R.id.search_drop_target_bar);
         mQsbBar = findViewById(R.id.qsb_bar);
         grid.layout(this);
-        mWorkspace.insertNewWorkspaceScreen(0);
+        mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
+        mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        mDragLayer.setCircleRadius(0);
+        ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAppWidgetHost.stopListening();
         ((LauncherApplication) getApplication()).removeLauncher(this);
+    }
+
+    /** Keeps a bind for onResume while the launcher is paused; true if it was kept. */
+    private boolean waitUntilResume(Runnable run) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.add(run);
+            return true;
+        }
+        return false;
     }
 
     /** The bar at the top that holds the search bar. */
@@ -54,8 +119,209 @@ public class Launcher extends Activity {
         return mQsbBar;
     }
 
+    Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
     /** True while the applied theme is the Galaxy S one. */
     public static boolean isGalaxySTheme() {
         return "com.alroto.launcher.s8".equals(SettingData.getThemePackageName(LauncherApplication.getContext()));
+    }
+
+    /** True when app lock is on and the user picked this app to lock. */
+    public static boolean isAppLock(Context context, ComponentName component) {
+        if (component == null
+                || !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_common_enable_app_lock", false)) {
+            return false;
+        }
+        return (";" + SettingData.getCommonSelectApplication(context)).contains(";" + component.flattenToString() + ";");
+    }
+
+    /** Fades the calling screen out as the app it starts comes in. */
+    public static void setAppOpenAnimationIn(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(0, R.anim.fade_out_normal);
+        }
+    }
+
+    View createShortcut(ShortcutInfo info) {
+        BubbleTextView view = (BubbleTextView) LayoutInflater.from(this).inflate(R.layout.application, mWorkspace, false);
+        view.applyFromShortcutInfo(info, mIconCache);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            Intent intent = ((ShortcutInfo) tag).intent;
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            startActivitySafely(v, intent);
+        }
+    }
+
+    /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
+    private void startActivitySafely(View v, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int[] icon = new int[2];
+        int[] layer = new int[2];
+        v.getLocationOnScreen(icon);
+        mDragLayer.getLocationOnScreen(layer);
+        mDragLayer.setCircleCenter(icon[0] - layer[0] + v.getWidth() / 2, icon[1] - layer[1] + v.getHeight() / 2);
+        int radius = (int) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight());
+        ValueAnimator anim = ObjectAnimator.ofInt(mDragLayer, "circleRadius", 0, radius);
+        anim.setDuration(250);
+        anim.addListener(new ActivityStartAnimatorListener(this, intent));
+        anim.start();
+    }
+
+    // LauncherModel.Callbacks
+
+    public int getCurrentWorkspaceScreen() {
+        return mWorkspace.getCurrentPage();
+    }
+
+    public void startBinding() {
+        mBindOnResumeCallbacks.clear();
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.resetLayout();
+    }
+
+    public void bindScreens(ArrayList<Long> orderedScreenIds) {
+        for (long screenId : orderedScreenIds) {
+            mWorkspace.insertNewWorkspaceScreen(screenId);
+        }
+    }
+
+    public void bindFolders(HashMap<Long, FolderInfo> folders) {
+        if (waitUntilResume(new Launcher$63(this, folders))) {
+            return;
+        }
+        sFolders.clear();
+        sFolders.putAll(folders);
+    }
+
+    /** Adds the items' views; new ones bounce in after the page they are on comes into view. */
+    public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimateIcons) {
+        if (waitUntilResume(new Launcher$60(this, items, start, end, forceAnimateIcons))) {
+            return;
+        }
+        Collection<Animator> bounceAnims = new ArrayList<Animator>();
+        long newItemsScreenId = -1;
+        for (int i = start; i < end; i++) {
+            ItemInfo item = items.get(i);
+            View view;
+            if (item instanceof ShortcutInfo) {
+                view = createShortcut((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
+            } else {
+                continue;
+            }
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, 1, 1);
+            if (forceAnimateIcons) {
+                view.setAlpha(0f);
+                view.setScaleX(0f);
+                view.setScaleY(0f);
+                bounceAnims.add(createNewAppBounceAnimation(view, i));
+                newItemsScreenId = item.screenId;
+            }
+        }
+        if (newItemsScreenId > -1) {
+            Runnable startBounceAnimRunnable = new Launcher$61(this, new AnimatorSet(), bounceAnims);
+            int newScreenIndex = mWorkspace.getPageIndexForScreenId(newItemsScreenId);
+            if (newScreenIndex != mWorkspace.getNextPage()) {
+                mWorkspace.postDelayed(new Launcher$62(this, newScreenIndex, startBounceAnimRunnable), NEW_APPS_PAGE_MOVE_DELAY);
+            } else {
+                mWorkspace.postDelayed(startBounceAnimRunnable, NEW_APPS_ANIMATION_DELAY);
+            }
+        }
+        mWorkspace.requestLayout();
+    }
+
+    private ValueAnimator createNewAppBounceAnimation(View v, int i) {
+        ValueAnimator bounceAnim = ObjectAnimator.ofPropertyValuesHolder(v,
+                PropertyValuesHolder.ofFloat("alpha", 1f),
+                PropertyValuesHolder.ofFloat("scaleX", 1f),
+                PropertyValuesHolder.ofFloat("scaleY", 1f));
+        bounceAnim.setDuration(450);
+        bounceAnim.setStartDelay(i * 85);
+        return bounceAnim;
+    }
+
+    /** Shows a system widget; built-in widgets come with their own hosts. */
+    public void bindAppWidget(LauncherAppWidgetInfo item) {
+        if (waitUntilResume(new Launcher$64(this, item))) {
+            return;
+        }
+        if (item.itemType != Favorites.ITEM_TYPE_APPWIDGET) {
+            return;
+        }
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+        if (info == null) {
+            return;
+        }
+        AppWidgetHostView hostView = mAppWidgetHost.createView(this, item.appWidgetId, info);
+        hostView.setTag(item);
+        item.hostView = hostView;
+        mWorkspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /** The home screen is bound: the pages lay out with all their items. */
+    public void finishBindingItems(boolean upgradePath) {
+        if (waitUntilResume(new Launcher$66(this, upgradePath))) {
+            return;
+        }
+        mWorkspace.requestLayout();
+    }
+
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        ((LauncherApplication) getApplication()).setAllApps(apps);
+    }
+
+    public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
+            ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
+        if (waitUntilResume(new Launcher$59(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+            return;
+        }
+        bindScreens(newScreens);
+        if (!addNotAnimated.isEmpty()) {
+            bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
+        }
+        if (!addAnimated.isEmpty()) {
+            bindItems(addAnimated, 0, addAnimated.size(), true);
+        }
+    }
+
+    public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        if (waitUntilResume(new Launcher$68(this, apps))) {
+            return;
+        }
+        mWorkspace.updateShortcuts(apps);
+    }
+
+    public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos, boolean packageRemoved) {
+        if (waitUntilResume(new Launcher$69(this, packageNames, appInfos, packageRemoved))) {
+            return;
+        }
+        if (packageRemoved) {
+            mWorkspace.removeItemsByPackageName(packageNames);
+        } else {
+            HashSet<ComponentName> components = new HashSet<ComponentName>();
+            for (AppInfo info : appInfos) {
+                components.add(info.componentName);
+            }
+            mWorkspace.removeItemsByComponentName(components);
+        }
     }
 }

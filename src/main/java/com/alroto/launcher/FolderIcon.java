@@ -1,0 +1,85 @@
+package com.alroto.launcher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.note8edge.note8launcher.galaxynote.R;
+
+/**
+ * A folder on the home screen or in the dock: a preview of its first items and its name. It
+ * redraws as items come and go.
+ */
+public class FolderIcon extends LinearLayout implements FolderInfo.FolderListener {
+    private static final int PREVIEW_ITEMS = 4;
+    private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Rect mRect = new Rect();
+    Launcher mLauncher;
+    FolderInfo mInfo;
+    private ImageView mPreviewBackground;
+    private TextView mFolderName;
+
+    public FolderIcon(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    static FolderIcon fromXml(int resId, Launcher launcher, ViewGroup group, FolderInfo folderInfo) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(resId, group, false);
+        icon.mPreviewBackground = (ImageView) icon.findViewById(R.id.preview_background);
+        icon.mPreviewBackground.getLayoutParams().width = grid.iconSizePx;
+        icon.mPreviewBackground.getLayoutParams().height = grid.iconSizePx;
+        icon.mFolderName = (TextView) icon.findViewById(R.id.folder_icon_name);
+        icon.mFolderName.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.desktopTextSize);
+        icon.mFolderName.setText(folderInfo.title);
+        icon.setContentDescription(folderInfo.title);
+        icon.setTag(folderInfo);
+        icon.setOnClickListener(launcher);
+        icon.mInfo = folderInfo;
+        icon.mLauncher = launcher;
+        folderInfo.addListener(icon);
+        return icon;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int count = Math.min(PREVIEW_ITEMS, mInfo.contents.size());
+        int size = mPreviewBackground.getWidth();
+        int padding = size / 8;
+        int cell = (size - 3 * padding) / 2;
+        for (int i = 0; i < count; i++) {
+            Bitmap icon = ((ShortcutInfo) mInfo.contents.get(i)).getIcon(mLauncher.mIconCache);
+            int left = mPreviewBackground.getLeft() + padding + (i % 2) * (cell + padding);
+            int top = mPreviewBackground.getTop() + padding + (i / 2) * (cell + padding);
+            mRect.set(left, top, left + cell, top + cell);
+            canvas.drawBitmap(icon, null, mRect, mPaint);
+        }
+    }
+
+    public void onAdd(ShortcutInfo item) {
+        invalidate();
+    }
+
+    public void onRemove(ShortcutInfo item, boolean deleteFromDb) {
+        invalidate();
+    }
+
+    public void onItemsChanged() {
+        invalidate();
+    }
+
+    public void onTitleChanged(CharSequence title) {
+        mFolderName.setText(title);
+        setContentDescription(title);
+    }
+}

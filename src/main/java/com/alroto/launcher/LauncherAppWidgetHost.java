@@ -1,0 +1,13 @@
+package com.alroto.launcher;
+
+import android.appwidget.AppWidgetHost;
+import android.content.Context;
+
+/**
+ * The host of the system widgets placed on the home screen.
+ */
+public class LauncherAppWidgetHost extends AppWidgetHost {
+    public LauncherAppWidgetHost(Context context, int hostId) {
+        super(context, hostId);
+    }
+}
