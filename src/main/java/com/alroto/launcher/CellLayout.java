@@ -2,11 +2,14 @@ package com.alroto.launcher;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
@@ -26,6 +29,12 @@ public class CellLayout extends ViewGroup {
     protected final HashMap<LayoutParams, Animator> mReorderAnimators = new HashMap<LayoutParams, Animator>();
     protected final Stack<Rect> mTempRectStack = new Stack<Rect>();
     private final ShortcutAndWidgetContainer mShortcutsAndWidgets;
+    private final ArrayList<FolderIcon$FolderRingAnimator> mFolderOuterRings = new ArrayList<FolderIcon$FolderRingAnimator>();
+    private final Paint mOutlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The cell a dragged item would land on, or x -1 for none. */
+    private final int[] mDragOutline = {-1, -1};
+    /** The cell of the folder that is open, or x -1. */
+    private final int[] mFolderLeaveBehindCell = {-1, -1};
 
     public CellLayout(Context context) {
         this(context, null);
@@ -40,6 +49,8 @@ public class CellLayout extends ViewGroup {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         mShortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
         addView(mShortcutsAndWidgets);
+        setWillNotDraw(false);
+        mOutlinePaint.setColor(0x55FFFFFF);
         setGridSize((int) grid.numColumns, (int) grid.numRows);
     }
 
@@ -61,6 +72,100 @@ public class CellLayout extends ViewGroup {
 
     public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
+    }
+
+    /** The cell under a point of this view, clamped to the grid. */
+    void pointToCell(int x, int y, int[] result) {
+        result[0] = Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / Math.max(1, mCellWidth + mWidthGap)));
+        result[1] = Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / Math.max(1, mCellHeight + mHeightGap)));
+    }
+
+    /** The centre of a cell in this view's coordinates. */
+    void cellToCenterPoint(int cellX, int cellY, int[] result) {
+        result[0] = getPaddingLeft() + cellX * (mCellWidth + mWidthGap) + mCellWidth / 2;
+        result[1] = getPaddingTop() + cellY * (mCellHeight + mHeightGap) + mCellHeight / 2;
+    }
+
+    int getCellWidth() {
+        return mCellWidth;
+    }
+
+    boolean isOccupied(int x, int y) {
+        return x >= 0 && y >= 0 && x < mCountX && y < mCountY && mOccupied[x][y];
+    }
+
+    /** The free cell nearest to (cellX, cellY), or false when none is free. */
+    boolean findNearestVacantCell(int cellX, int cellY, int[] result) {
+        double best = Double.MAX_VALUE;
+        for (int x = 0; x < mCountX; x++) {
+            for (int y = 0; y < mCountY; y++) {
+                double distance = Math.hypot(x - cellX, y - cellY);
+                if (!mOccupied[x][y] && distance < best) {
+                    best = distance;
+                    result[0] = x;
+                    result[1] = y;
+                }
+            }
+        }
+        return best != Double.MAX_VALUE;
+    }
+
+    /** Frees the cells of the item that starts to be dragged. */
+    void markCellsAsUnoccupiedForView(View view) {
+        freeCells(view);
+    }
+
+    void visualizeDropLocation(int cellX, int cellY) {
+        if (mDragOutline[0] != cellX || mDragOutline[1] != cellY) {
+            mDragOutline[0] = cellX;
+            mDragOutline[1] = cellY;
+            invalidate();
+        }
+    }
+
+    public void clearDragOutlines() {
+        visualizeDropLocation(-1, -1);
+    }
+
+    public void showFolderAccept(FolderIcon$FolderRingAnimator ring) {
+        mFolderOuterRings.add(ring);
+        invalidate();
+    }
+
+    void hideFolderAccept(FolderIcon$FolderRingAnimator ring) {
+        mFolderOuterRings.remove(ring);
+        invalidate();
+    }
+
+    void setFolderLeaveBehindCell(int x, int y) {
+        mFolderLeaveBehindCell[0] = x;
+        mFolderLeaveBehindCell[1] = y;
+        invalidate();
+    }
+
+    public void clearFolderLeaveBehind() {
+        setFolderLeaveBehindCell(-1, -1);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int[] center = new int[2];
+        if (mDragOutline[0] >= 0) {
+            cellToCenterPoint(mDragOutline[0], mDragOutline[1], center);
+            canvas.drawRoundRect(center[0] - mCellWidth / 2f, center[1] - mCellHeight / 2f,
+                    center[0] + mCellWidth / 2f, center[1] + mCellHeight / 2f, mCellWidth / 8f, mCellWidth / 8f, mOutlinePaint);
+        }
+        int iconSize = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx;
+        if (mFolderLeaveBehindCell[0] >= 0) {
+            cellToCenterPoint(mFolderLeaveBehindCell[0], mFolderLeaveBehindCell[1], center);
+            canvas.drawCircle(center[0], getPaddingTop() + mFolderLeaveBehindCell[1] * (mCellHeight + mHeightGap) + iconSize / 2f,
+                    iconSize / 2f, mOutlinePaint);
+        }
+        for (FolderIcon$FolderRingAnimator ring : mFolderOuterRings) {
+            cellToCenterPoint(ring.mCellX, ring.mCellY, center);
+            ring.draw(canvas, center[0], getPaddingTop() + ring.mCellY * (mCellHeight + mHeightGap) + iconSize / 2f);
+        }
     }
 
     /** Adds an item view on its cells, and marks them taken when markCells is set. */

@@ -3,22 +3,47 @@ package com.alroto.launcher;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The launcher's top view: it holds the workspace, the dock and the bars above them, and draws
- * the circle that grows from an icon while its app opens.
+ * The launcher's top view: it holds the workspace, the dock and the bars above them, hands
+ * touches to the drag controller while a drag runs, and draws the circle that grows from an icon
+ * while its app opens.
  */
 public class DragLayer extends FrameLayout {
     private final Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mCircleX;
     private int mCircleY;
     private int mCircleRadius;
+    private DragController mDragController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCirclePaint.setColor(0xFFF5F5F5);
+    }
+
+    void setup(DragController controller) {
+        mDragController = controller;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragController.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mDragController.onTouchEvent(ev);
+    }
+
+    /** The descendant's bounds in this layer's coordinates. */
+    void getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        r.set(0, 0, descendant.getWidth(), descendant.getHeight());
+        offsetDescendantRectToMyCoords(descendant, r);
     }
 
     void setCircleCenter(int x, int y) {
@@ -37,6 +62,29 @@ public class DragLayer extends FrameLayout {
         super.dispatchDraw(canvas);
         if (mCircleRadius > 0) {
             canvas.drawCircle(mCircleX, mCircleY, mCircleRadius, mCirclePaint);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).customPosition) {
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+            }
+        }
+    }
+
+    /** Places a child at x, y when customPosition is set. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int x;
+        public int y;
+        public boolean customPosition;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
         }
     }
 }

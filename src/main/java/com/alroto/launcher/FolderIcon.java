@@ -66,6 +66,14 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         }
     }
 
+    /** Puts the item into the folder, after the others, and saves it there. */
+    void addItem(ShortcutInfo item) {
+        int rank = mInfo.contents.size();
+        int columns = (int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().numColumns;
+        LauncherModel.addOrMoveItemInDatabase(mLauncher, item, mInfo.id, 0, rank % columns, rank / columns);
+        mInfo.add(item);
+    }
+
     public void onAdd(ShortcutInfo item) {
         invalidate();
     }

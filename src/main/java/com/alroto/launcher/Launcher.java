@@ -32,11 +32,14 @@ import java.util.HashSet;
  * The home screen activity: the workspace pages and the dock inside the drag layer, laid out by
  * the device profile and filled by the model. A tap on an icon opens its app.
  */
-public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        LauncherModel.Callbacks {
     static final int APPWIDGET_HOST_ID = 1024;
     private static final int NEW_APPS_PAGE_MOVE_DELAY = 500;
     public static long NEW_APPS_ANIMATION_DELAY = 500;
     public static boolean isSmallPhone;
+    /** How much longer than usual launcher animations run. */
+    public static float mAnimationSpeed = 1f;
     /** The folders of the home screen and the dock, by id. */
     private static final HashMap<Long, FolderInfo> sFolders = new HashMap<Long, FolderInfo>();
 
@@ -45,10 +48,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public Workspace mWorkspace;
     public IconCache mIconCache;
     public LauncherAppWidgetHost mAppWidgetHost;
+    public SearchDropTargetBar mSearchDropTargetBar;
     public Runnable mBuildLayersRunnable = new Launcher$1(this);
     private Hotseat mHotseat;
-    private View mSearchBar;
     private View mQsbBar;
+    private DragController mDragController;
     private LauncherModel mModel;
     private boolean mPaused = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<Runnable>();
@@ -68,8 +72,14 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
-        mSearchBar = findViewById(R.id.search_drop_target_bar);
+        mSearchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.search_drop_target_bar);
         mQsbBar = findViewById(R.id.qsb_bar);
+        mDragController = new DragController(this);
+        mDragLayer.setup(mDragController);
+        mWorkspace.setup(mDragController);
+        mDragController.addDragListener(mWorkspace);
+        mDragController.addDropTarget(mWorkspace);
+        mSearchDropTargetBar.setup(this, mDragController);
         grid.layout(this);
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
@@ -112,7 +122,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** The bar at the top that holds the search bar. */
     public View getSearchBar() {
-        return mSearchBar;
+        return mSearchDropTargetBar;
     }
 
     public View getQsbBar() {
@@ -121,6 +131,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
     }
 
     public LauncherModel getModel() {
@@ -183,6 +197,38 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         anim.setDuration(250);
         anim.addListener(new ActivityStartAnimatorListener(this, intent));
         anim.start();
+    }
+
+    /** A long press on an item starts dragging it. */
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging()) {
+            return false;
+        }
+        mWorkspace.startDrag(v);
+        return true;
+    }
+
+    /** Makes an empty folder on the cell, saved and shown there. */
+    FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
+        sFolders.put(folderInfo.id, folderInfo);
+        FolderIcon folderIcon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
+        mWorkspace.addInScreen(folderIcon, container, screenId, cellX, cellY, 1, 1);
+        return folderIcon;
+    }
+
+    public static void removeFolder(FolderInfo folder) {
+        sFolders.remove(folder.id);
+    }
+
+    /** Lets go of a widget's view, and of its id when it is a system widget. */
+    public void removeAppWidget(LauncherAppWidgetInfo item) {
+        if (item.itemType == Favorites.ITEM_TYPE_APPWIDGET) {
+            mAppWidgetHost.deleteAppWidgetId(item.appWidgetId);
+        }
+        item.unbind();
     }
 
     // LauncherModel.Callbacks

@@ -1,6 +1,8 @@
 package com.alroto.launcher;
 
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /**
  * Animator factory for launcher animations.
@@ -8,5 +10,9 @@ import android.animation.ValueAnimator;
 public class LauncherAnimUtils {
     public static ValueAnimator ofFloat(float... values) {
         return ValueAnimator.ofFloat(values);
+    }
+
+    public static ObjectAnimator ofFloat(View target, String propertyName, float... values) {
+        return ObjectAnimator.ofFloat(target, propertyName, values);
     }
 }

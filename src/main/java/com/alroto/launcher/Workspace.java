@@ -2,13 +2,20 @@ package com.alroto.launcher;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.graphics.DragPreviewProvider;
+import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.widget.HotseatCellLayout;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -17,10 +24,35 @@ import java.util.HashSet;
 
 /**
  * The home screen: a paged view of CellLayout screens, each known by its screen id, that holds
- * the item views the Launcher binds.
+ * the item views the Launcher binds. Items are dragged from it and dropped on it (and on the
+ * dock): on a free cell, into a row whose items move aside, on another icon to make a folder, or
+ * on a folder to join it. A page is added while dragging and empty pages go after.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener {
+    static final int DRAG_MODE_NONE = 0;
+    static final int DRAG_MODE_CREATE_FOLDER = 1;
+    static final int DRAG_MODE_ADD_TO_FOLDER = 2;
+    private static final long EXTRA_EMPTY_SCREEN_ID = -201;
+    private static final int MAX_DOCK_COLUMNS = 7;
+    private static final int PAGE_SCROLL_DELAY = 500;
+
     public Launcher mLauncher;
+    public DragController mDragController;
+    public Workspace$State mState = Workspace$State.NORMAL;
+    public boolean mIsDragOccuring;
+    public boolean mAnimatingViewIntoPlace;
+    /** False while a caller shrinks the dock itself, so a drag's end leaves the dock alone. */
+    public boolean mReduce = true;
+    public int[] mTargetCell = new int[2];
+    public FolderIcon$FolderRingAnimator mDragFolderRingAnimator;
+    private View mDragView;
+    private CellLayout mDragSourceLayout;
+    private CellLayout mDragTargetLayout;
+    private boolean mHotseatExpanded;
+    private int mDragMode = DRAG_MODE_NONE;
+    private final Alarm mFolderCreationAlarm = new Alarm();
+    private final Alarm mScrollAlarm = new Alarm();
+    private final Rect mTempRect = new Rect();
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<Long, CellLayout>();
     private final ArrayList<Long> mScreenOrder = new ArrayList<Long>();
     /** Binds the pages left after a synchronous bind, once the first page has drawn. */
@@ -47,6 +79,10 @@ public class Workspace extends PagedView {
         mScreenOrder.add(screenId);
         addView(screen);
         return screen;
+    }
+
+    void setup(DragController dragController) {
+        mDragController = dragController;
     }
 
     void removeAllWorkspaceScreens() {
@@ -76,6 +112,396 @@ public class Workspace extends PagedView {
         }
         ItemInfo info = (ItemInfo) child.getTag();
         layout.addViewToCellLayout(child, -1, (int) info.id, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+        child.setOnLongClickListener(mLauncher);
+    }
+
+    public CellLayout getParentCellLayoutForView(View v) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            if (v.getParent() == layout.getShortcutsAndWidgets()) {
+                return layout;
+            }
+        }
+        return null;
+    }
+
+    /** The top compound drawable of an icon. */
+    public static Drawable getTextViewIcon(TextView tv) {
+        return tv.getCompoundDrawables()[1];
+    }
+
+    private boolean isHotseat(CellLayout layout) {
+        return layout == mLauncher.getHotseat().getLayout();
+    }
+
+    // Drag source
+
+    /** Starts dragging an item view of a page or of the dock; its cells are free until it lands. */
+    void startDrag(View child) {
+        CellLayout layout = getParentCellLayoutForView(child);
+        if (layout == null) {
+            return;
+        }
+        mDragView = child;
+        mDragSourceLayout = layout;
+        layout.markCellsAsUnoccupiedForView(child);
+        int padding = new DragPreviewProvider(child).previewPadding;
+        Bitmap bitmap = Bitmap.createBitmap(child.getWidth() + padding, child.getHeight() + padding, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(padding / 2f, padding / 2f);
+        child.draw(canvas);
+        mLauncher.mDragLayer.getDescendantRectRelativeToSelf(child, mTempRect);
+        child.setVisibility(INVISIBLE);
+        mDragController.startDrag(bitmap, mTempRect.left - padding / 2, mTempRect.top - padding / 2, this, child.getTag());
+    }
+
+    public boolean supportsFlingToDelete() {
+        return true;
+    }
+
+    /**
+     * The drag has ended: a view that went elsewhere leaves its cell, one that found no place
+     * goes back; a dock column left empty closes and empty pages go.
+     */
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        if (mDragView != null) {
+            CellLayout parent = getParentCellLayoutForView(mDragView);
+            if (success && target != this) {
+                if (parent != null) {
+                    parent.removeView(mDragView);
+                }
+            } else if (!success && parent != null) {
+                parent.markCellsAsOccupiedForView(mDragView, parent.mOccupied);
+                mDragView.setVisibility(VISIBLE);
+            }
+        }
+        HotseatCellLayout hotseat = (HotseatCellLayout) mLauncher.getHotseat().getLayout();
+        boolean dockChanged = false;
+        if (mHotseatExpanded) {
+            hotseat.collaspLayout();
+            mHotseatExpanded = false;
+            dockChanged = true;
+        }
+        if (mDragSourceLayout == hotseat && mReduce) {
+            removeCellToHotseat();
+            dockChanged = true;
+        }
+        if (dockChanged) {
+            updateDockLocationsInDatabase(hotseat);
+        }
+        mDragView = null;
+        mDragSourceLayout = null;
+        post(new Workspace$19(this, null));
+    }
+
+    // Drag listener
+
+    public void onDragStart(DragSource source, Object info) {
+        mIsDragOccuring = true;
+        post(new Workspace$2(this));
+    }
+
+    public void onDragEnd() {
+        mIsDragOccuring = false;
+    }
+
+    /** Adds an empty page at the end, so an item can be dragged onto a page of its own. */
+    public void addExtraEmptyScreenOnDrag() {
+        CellLayout last = (CellLayout) getPageAt(getPageCount() - 1);
+        if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID) && last != null
+                && last.getShortcutsAndWidgets().getChildCount() > 0) {
+            insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID);
+        }
+    }
+
+    /** Removes the pages without items, keeping at least one, and saves the page order. */
+    public void stripEmptyScreens() {
+        boolean changed = false;
+        for (int i = getPageCount() - 1; i >= 0 && getPageCount() > 1; i--) {
+            CellLayout page = (CellLayout) getPageAt(i);
+            if (page.getShortcutsAndWidgets().getChildCount() == 0) {
+                long id = mScreenOrder.remove(i);
+                mWorkspaceScreens.remove(id);
+                removeView(page);
+                changed |= id != EXTRA_EMPTY_SCREEN_ID;
+            }
+        }
+        if (mCurrentPage >= getPageCount()) {
+            setCurrentPage(getPageCount() - 1);
+        }
+        if (changed) {
+            LauncherModel.updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
+        }
+    }
+
+    /** Gives the page added while dragging a real id, once something is dropped on it. */
+    private long commitScreen(CellLayout layout) {
+        if (mWorkspaceScreens.get(EXTRA_EMPTY_SCREEN_ID) != layout) {
+            return mScreenOrder.get(indexOfChild(layout));
+        }
+        long id = LauncherAppState.getLauncherProvider().generateNewScreenId();
+        mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+        mWorkspaceScreens.put(id, layout);
+        mScreenOrder.set(indexOfChild(layout), id);
+        LauncherModel.updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
+        return id;
+    }
+
+    /** Closes the dock's empty column. */
+    public void removeCellToHotseat() {
+        HotseatCellLayout hotseat = (HotseatCellLayout) mLauncher.getHotseat().getLayout();
+        for (int x = 0; x < hotseat.getCountX(); x++) {
+            if (hotseat.getShortcutsAndWidgets().getChildAt(x, 0) == null) {
+                hotseat.collaspLayout();
+                return;
+            }
+        }
+    }
+
+    /** Saves where every dock item sits, and the dock's size. */
+    public void updateDockLocationsInDatabase(HotseatCellLayout layout) {
+        ViewGroup items = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View child = items.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            LauncherModel.moveItemInDatabase(mLauncher, (ItemInfo) child.getTag(),
+                    Favorites.CONTAINER_HOTSEAT, lp.cellX, lp.cellX, lp.cellY);
+        }
+        SettingData.setDockIconNum(mLauncher, layout.getCountX());
+    }
+
+    public static void clearDragState(Workspace workspace) {
+        workspace.mFolderCreationAlarm.cancelAlarm();
+        workspace.mScrollAlarm.cancelAlarm();
+        if (workspace.mDragFolderRingAnimator != null) {
+            workspace.mDragFolderRingAnimator.animateToNaturalState();
+            workspace.mDragFolderRingAnimator = null;
+        }
+        if (workspace.mDragTargetLayout != null) {
+            workspace.mDragTargetLayout.clearDragOutlines();
+        }
+        workspace.setDragMode(DRAG_MODE_NONE);
+    }
+
+    public static void resetAnimatingState(Workspace workspace) {
+        workspace.buildPageHardwareLayers();
+    }
+
+    public void setDragMode(int dragMode) {
+        mDragMode = dragMode;
+    }
+
+    // Drop target
+
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        outRect.set(0, 0, mLauncher.mDragLayer.getWidth(), mLauncher.mDragLayer.getHeight());
+    }
+
+    /** The page shown, or the dock when the point is over it. */
+    private CellLayout getLayoutUnder(int x, int y) {
+        Hotseat hotseat = mLauncher.getHotseat();
+        if (hotseat.getVisibility() == VISIBLE) {
+            mLauncher.mDragLayer.getDescendantRectRelativeToSelf(hotseat, mTempRect);
+            if (mTempRect.contains(x, y)) {
+                return hotseat.getLayout();
+            }
+        }
+        return (CellLayout) getPageAt(getNextPage());
+    }
+
+    /** The cell under the finger, into cell; the finger's point in the layout, into point. */
+    private void findCell(DragObject d, CellLayout layout, int[] cell, int[] point) {
+        mLauncher.mDragLayer.getDescendantRectRelativeToSelf(layout, mTempRect);
+        point[0] = d.x - mTempRect.left;
+        point[1] = d.y - mTempRect.top;
+        layout.pointToCell(point[0], point[1], cell);
+    }
+
+    /** The item view on the cell a drop there would make a folder with, or join; else null. */
+    private View getFolderTarget(DragObject d, CellLayout layout, int[] cell, int[] point) {
+        View over = layout.getShortcutsAndWidgets().getChildAt(cell[0], cell[1]);
+        if (over == null || over == mDragView || !(d.dragInfo instanceof ShortcutInfo)
+                || !(over.getTag() instanceof ShortcutInfo || over instanceof FolderIcon)) {
+            return null;
+        }
+        int[] center = new int[2];
+        layout.cellToCenterPoint(cell[0], cell[1], center);
+        return Math.hypot(point[0] - center[0], point[1] - center[1]) < layout.getCellWidth() / 3f ? over : null;
+    }
+
+    public void onDragEnter(DragObject d) {
+        mDragTargetLayout = null;
+    }
+
+    public void onDragOver(DragObject d) {
+        CellLayout layout = getLayoutUnder(d.x, d.y);
+        if (layout != mDragTargetLayout) {
+            clearDragState(this);
+            if (mHotseatExpanded && isHotseat(mDragTargetLayout)) {
+                ((HotseatCellLayout) mDragTargetLayout).collaspLayout();
+                mHotseatExpanded = false;
+            }
+            mDragTargetLayout = layout;
+        }
+        int[] point = new int[2];
+        if (isHotseat(layout) && !mHotseatExpanded && layout.getCountX() < MAX_DOCK_COLUMNS) {
+            findCell(d, layout, mTargetCell, point);
+            ((HotseatCellLayout) layout).expandLayout(point[0] - layout.getPaddingLeft());
+            mHotseatExpanded = true;
+        }
+        findCell(d, layout, mTargetCell, point);
+        if (!isHotseat(layout)) {
+            scrollAtEdge(d.x);
+        }
+        View folderTarget = getFolderTarget(d, layout, mTargetCell, point);
+        if (mDragFolderRingAnimator != null && (mDragFolderRingAnimator.mCellX != mTargetCell[0]
+                || mDragFolderRingAnimator.mCellY != mTargetCell[1])) {
+            clearDragState(this);
+        }
+        if (folderTarget == null) {
+            if (mDragMode != DRAG_MODE_NONE) {
+                clearDragState(this);
+            }
+            layout.visualizeDropLocation(mTargetCell[0], mTargetCell[1]);
+        } else if (mDragMode == DRAG_MODE_NONE && !mFolderCreationAlarm.alarmPending()) {
+            layout.clearDragOutlines();
+            if (folderTarget instanceof FolderIcon) {
+                mDragFolderRingAnimator = new FolderIcon$FolderRingAnimator(mLauncher, (FolderIcon) folderTarget);
+                mDragFolderRingAnimator.setCell(mTargetCell[0], mTargetCell[1]);
+                mDragFolderRingAnimator.setCellLayout(layout);
+                mDragFolderRingAnimator.animateToAcceptState();
+                layout.showFolderAccept(mDragFolderRingAnimator);
+                setDragMode(DRAG_MODE_ADD_TO_FOLDER);
+            } else {
+                mFolderCreationAlarm.setOnAlarmListener(
+                        new Workspace$FolderCreationAlarmListener(this, layout, mTargetCell[0], mTargetCell[1]));
+                mFolderCreationAlarm.setAlarm(0);
+            }
+        }
+    }
+
+    /** Turns the page after the item has been held at the left or right edge for a moment. */
+    private void scrollAtEdge(int x) {
+        int edge = getWidth() / 10;
+        final int page = x < edge ? getNextPage() - 1 : x > getWidth() - edge ? getNextPage() + 1 : -1;
+        if (page < 0 || page >= getPageCount()) {
+            mScrollAlarm.cancelAlarm();
+        } else if (!mScrollAlarm.alarmPending()) {
+            mScrollAlarm.setOnAlarmListener(new OnAlarmListener() {
+                public void onAlarm() {
+                    snapToPage(page);
+                }
+            });
+            mScrollAlarm.setAlarm(PAGE_SCROLL_DELAY);
+        }
+    }
+
+    public void onDragExit(DragObject d) {
+        clearDragState(this);
+    }
+
+    public void onFlingToDelete(DragObject d) {
+    }
+
+    public boolean acceptDrop(DragObject d) {
+        CellLayout layout = getLayoutUnder(d.x, d.y);
+        int[] point = new int[2];
+        findCell(d, layout, mTargetCell, point);
+        return d.dragInfo instanceof ItemInfo && (getFolderTarget(d, layout, mTargetCell, point) != null
+                || !layout.isOccupied(mTargetCell[0], mTargetCell[1])
+                || layout.findNearestVacantCell(mTargetCell[0], mTargetCell[1], new int[2]));
+    }
+
+    /**
+     * Puts the item where it was dropped: into a folder with the icon there, into the folder
+     * there, on the free cell, or, on a taken cell, with the row's items moved aside (the
+     * nearest free cell when the row is full). Every move is saved.
+     */
+    public void onDrop(DragObject d) {
+        CellLayout layout = getLayoutUnder(d.x, d.y);
+        int[] point = new int[2];
+        findCell(d, layout, mTargetCell, point);
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        View view = mDragView;
+        if (view != null) {
+            CellLayout parent = getParentCellLayoutForView(view);
+            if (parent != null) {
+                parent.removeViewInLayout(view);
+            }
+        } else if (info instanceof ShortcutInfo) {
+            view = mLauncher.createShortcut((ShortcutInfo) info);
+        } else {
+            return;
+        }
+        long container = isHotseat(layout) ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
+        View folderTarget = getFolderTarget(d, layout, mTargetCell, point);
+        if (folderTarget != null) {
+            FolderIcon folder;
+            if (folderTarget instanceof FolderIcon) {
+                folder = (FolderIcon) folderTarget;
+            } else {
+                ShortcutInfo destination = (ShortcutInfo) folderTarget.getTag();
+                layout.removeView(folderTarget);
+                folder = mLauncher.addFolder(layout, container, isHotseat(layout) ? mTargetCell[0] : commitScreen(layout),
+                        mTargetCell[0], mTargetCell[1]);
+                folder.addItem(destination);
+            }
+            folder.addItem((ShortcutInfo) info);
+            mLauncher.mDragLayer.invalidate();
+            return;
+        }
+        if (layout.isOccupied(mTargetCell[0], mTargetCell[1]) && !makeRoomInRow(layout, mTargetCell[0], mTargetCell[1])) {
+            layout.findNearestVacantCell(mTargetCell[0], mTargetCell[1], mTargetCell);
+        }
+        long screenId = isHotseat(layout) ? mTargetCell[0] : commitScreen(layout);
+        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, screenId, mTargetCell[0], mTargetCell[1]);
+        if (view instanceof BubbleTextView) {
+            ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) info, mLauncher.mIconCache);
+        }
+        addInScreen(view, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
+        view.setVisibility(VISIBLE);
+        if (isHotseat(layout)) {
+            mHotseatExpanded = false;
+            updateDockLocationsInDatabase((HotseatCellLayout) layout);
+        }
+    }
+
+    /**
+     * Frees the cell by moving the items between it and the nearest free cell of its row one
+     * step towards that cell; false when the row has no free cell.
+     */
+    private boolean makeRoomInRow(CellLayout layout, int cellX, int cellY) {
+        int empty = -1;
+        for (int distance = 1; distance < layout.getCountX() && empty < 0; distance++) {
+            if (cellX + distance < layout.getCountX() && !layout.isOccupied(cellX + distance, cellY)) {
+                empty = cellX + distance;
+            } else if (cellX - distance >= 0 && !layout.isOccupied(cellX - distance, cellY)) {
+                empty = cellX - distance;
+            }
+        }
+        if (empty < 0) {
+            return false;
+        }
+        int step = empty > cellX ? -1 : 1;
+        for (int x = empty + step; x != cellX + step; x += step) {
+            View item = layout.getShortcutsAndWidgets().getChildAt(x, cellY);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) item.getLayoutParams();
+            if (lp.cellHSpan != 1 || lp.cellVSpan != 1) {
+                return false;
+            }
+        }
+        for (int x = empty + step; x != cellX + step; x += step) {
+            View item = layout.getShortcutsAndWidgets().getChildAt(x, cellY);
+            ItemInfo info = (ItemInfo) item.getTag();
+            layout.removeViewInLayout(item);
+            LauncherModel.moveItemInDatabase(mLauncher, info, info.container,
+                    info.container == Favorites.CONTAINER_HOTSEAT ? x - step : info.screenId, x - step, cellY);
+            addInScreen(item, info.container, info.screenId, x - step, cellY, 1, 1);
+        }
+        return true;
     }
 
     ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {

@@ -195,6 +195,11 @@ public final class SettingData {
         return getListInt(context, "pref_dock_icon_num", "5");
     }
 
+    /** The dock's size after a drag opened or closed a column. */
+    public static void setDockIconNum(Context context, int count) {
+        putString(context, "pref_dock_icon_num", String.valueOf(count));
+    }
+
     public static float getDockIconSize(Context context) {
         return getFloat(context, "pref_dock_icon_size", 1.0f);
     }
