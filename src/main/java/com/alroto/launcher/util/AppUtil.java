@@ -13,8 +13,11 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 
+import com.alroto.launcher.dialog.MaterialDialog;
 import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.advertising.ProFeatureManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,6 +103,30 @@ public final class AppUtil {
         return isInstalledPackage(context, pkg)
                 && pm.checkSignatures(context.getPackageName(), pkg) == PackageManager.SIGNATURE_MATCH
                 && pm.checkPermission(permission, pkg) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The premium gate: answers false when feature key is unlocked or the paid key app is
+     * installed; else shows the premium dialog, which offers the key app's store page, and
+     * answers true so the caller stops.
+     */
+    public static boolean showPremiumDialog(final Context context, String key) {
+        if (ProFeatureManager.isUnlocked(context, key)
+                || isInstallPaidApk(context, "com.alroto.launcher.prokey", "com.alroto.launcher.PREMIUN_KEY")) {
+            return false;
+        }
+        final MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setTitle(R.string.premium_title).setMessage(R.string.premium_message)
+                .setPositiveButton(R.string.premium_get_key, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        gotoGooglePlay(context, "com.alroto.launcher.prokey");
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+        return true;
     }
 
     /** Marks the user free of ads; it unlocks no premium feature. */
