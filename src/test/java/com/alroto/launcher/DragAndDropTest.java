@@ -94,7 +94,6 @@ public class DragAndDropTest {
         assertEquals(3, row(info5)[2]);
 
         int[] dockPoint = cellCenter(launcher, dock, 4, 0);
-        System.out.println("DBG dock rect " + dr + " point " + dockPoint[0] + "," + dockPoint[1] + " count " + dock.getCountX() + " hotseat " + launcher.getHotseat().getHeight()+ " layer " + launcher.mDragLayer.getHeight());
         drag(launcher, app5, dockPoint[0], dockPoint[1]);
         assertEquals(6, dock.getCountX());
         assertEquals(Favorites.CONTAINER_HOTSEAT, row(info5)[0]);
