@@ -5,11 +5,11 @@ import android.view.View;
 final class Workspace$24 implements Runnable {
     final Workspace this$0;
     final View val$target;
-    final DropTarget$DragObject val$d;
+    final DropTarget.DragObject val$d;
     final boolean val$isFlingToDelete;
     final boolean val$success;
 
-    Workspace$24(Workspace workspace, View view, DropTarget$DragObject dragObject,
+    Workspace$24(Workspace workspace, View view, DropTarget.DragObject dragObject,
                  boolean z, boolean z2) {
         this$0 = workspace;
 		val$target = view;

@@ -79,7 +79,7 @@ final class WorkspaceItemMenuListener implements QuickAction$onActionListener
     {
         // The cast runs before the switch, so an extra of any other type fails every action, not
         // just the ones that use it.
-        DropTarget$DragObject dragObject = (DropTarget$DragObject)extra;
+        DropTarget.DragObject dragObject = (DropTarget.DragObject)extra;
         String packageName;
         // Only apps, shortcuts and pending items carry a package. Any exception while reading it
         // leaves packageName null, which makes app details, uninstall and share do nothing.
