@@ -40,9 +40,10 @@ public class DragLayer extends FrameLayout {
         return mDragController.onTouchEvent(ev);
     }
 
-    /** The descendant's bounds in this layer's coordinates. */
+    /** The descendant's bounds in this layer's coordinates; a TextView's own text scroll is left out. */
     void getDescendantRectRelativeToSelf(View descendant, Rect r) {
         r.set(0, 0, descendant.getWidth(), descendant.getHeight());
+        r.offset(descendant.getScrollX(), descendant.getScrollY());
         offsetDescendantRectToMyCoords(descendant, r);
     }
 
