@@ -8,11 +8,11 @@ import android.view.View;
 final class Folder$13 implements Runnable {
     final Folder folder;
     final View target;
-    final DropTarget$DragObject dragObject;
+    final DropTarget.DragObject dragObject;
     final boolean isFlingToDelete;
     final boolean success;
 
-    Folder$13(Folder folder, View view, DropTarget$DragObject dragObject, boolean isFlingToDelete, boolean success) {
+    Folder$13(Folder folder, View view, DropTarget.DragObject dragObject, boolean isFlingToDelete, boolean success) {
         this.folder = folder;
         this.target = view;
         this.dragObject = dragObject;

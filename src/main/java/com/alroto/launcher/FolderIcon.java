@@ -25,6 +25,8 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     private final Rect mRect = new Rect();
     Launcher mLauncher;
     FolderInfo mInfo;
+    /** The folder this icon opens. */
+    public Folder mFolder;
     private ImageView mPreviewBackground;
     private TextView mFolderName;
 
@@ -47,6 +49,9 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         icon.mInfo = folderInfo;
         icon.mLauncher = launcher;
         folderInfo.addListener(icon);
+        icon.mFolder = Folder.fromXml(launcher);
+        icon.mFolder.mFolderIcon = icon;
+        icon.mFolder.bind(folderInfo);
         return icon;
     }
 

@@ -12,12 +12,16 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.setting.data.SettingData;
@@ -80,6 +84,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragController.addDragListener(mWorkspace);
         mDragController.addDropTarget(mWorkspace);
         mSearchDropTargetBar.setup(this, mDragController);
+        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         grid.layout(this);
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
@@ -181,6 +186,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
             startActivitySafely(v, intent);
+        } else if (v instanceof FolderIcon && !((FolderInfo) tag).opened) {
+            closeFolder();
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -221,6 +229,115 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public static void removeFolder(FolderInfo folder) {
         sFolders.remove(folder.id);
+    }
+
+    // Open folders
+
+    private static final String FOLDER_CLING_DISMISSED_KEY = "cling.folder.dismissed";
+    /** A picture of the open folder's icon, which fades out as the folder opens and back as it closes. */
+    public ImageView mFolderIconImageView;
+    public SharedPreferences mSharedPrefs;
+
+    /** Shows the folder over the home screen; its icon's cell keeps a ring while it is open. */
+    private void openFolder(FolderIcon icon) {
+        Folder folder = icon.mFolder;
+        folder.mInfo.opened = true;
+        mDragLayer.addView(folder);
+        mDragController.addDropTarget(folder);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        ((CellLayout) icon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        copyFolderIconToImage(icon);
+        icon.setVisibility(View.INVISIBLE);
+        ObjectAnimator fade = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
+                PropertyValuesHolder.ofFloat("alpha", 0f),
+                PropertyValuesHolder.ofFloat("scaleX", 1.5f),
+                PropertyValuesHolder.ofFloat("scaleY", 1.5f));
+        fade.setDuration(Folder.ANIM_DURATION);
+        fade.start();
+        folder.animateOpen();
+    }
+
+    /** Closes the open folder, if any; its icon shows again once it has closed. */
+    public void closeFolder() {
+        Folder folder = null;
+        for (int i = 0; i < mDragLayer.getChildCount(); i++) {
+            View child = mDragLayer.getChildAt(i);
+            if (child instanceof Folder && ((Folder) child).mInfo.opened) {
+                folder = (Folder) child;
+            }
+        }
+        if (folder == null) {
+            return;
+        }
+        folder.mInfo.opened = false;
+        FolderIcon icon = folder.mFolderIcon;
+        copyFolderIconToImage(icon);
+        ObjectAnimator fade = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
+                PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
+                PropertyValuesHolder.ofFloat("scaleX", 1.5f, 1f),
+                PropertyValuesHolder.ofFloat("scaleY", 1.5f, 1f));
+        fade.addListener(new FolderCloseAnimatorListener(this, (ViewGroup) icon.getParent().getParent(), icon));
+        fade.setDuration(Folder.ANIM_DURATION);
+        fade.start();
+        folder.animateClosed();
+    }
+
+    private void copyFolderIconToImage(FolderIcon icon) {
+        Rect r = new Rect();
+        mDragLayer.getDescendantRectRelativeToSelf(icon, r);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, r.width()), Math.max(1, r.height()), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        if (mFolderIconImageView == null) {
+            mFolderIconImageView = new ImageView(this);
+        }
+        mDragLayer.removeView(mFolderIconImageView);
+        mFolderIconImageView.setImageBitmap(bitmap);
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(r.width(), r.height());
+        lp.customPosition = true;
+        lp.x = r.left;
+        lp.y = r.top;
+        mDragLayer.addView(mFolderIconImageView, lp);
+    }
+
+    /** The hint shown over the first folder opened, until its button is pressed; then null. */
+    public Cling showFirstRunFoldersCling() {
+        if (mSharedPrefs.getBoolean(FOLDER_CLING_DISMISSED_KEY, false)) {
+            return null;
+        }
+        Cling cling = (Cling) findViewById(R.id.folder_cling);
+        if (cling == null) {
+            cling = (Cling) getLayoutInflater().inflate(R.layout.folder_cling, mDragLayer, false);
+            cling.show(mDragLayer);
+        }
+        return cling;
+    }
+
+    /** The folder hint's button (android:onClick): the hint goes for good. */
+    public void dismissFolderCling(View v) {
+        Cling cling = (Cling) findViewById(R.id.folder_cling);
+        new Launcher$73(this, cling, FOLDER_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
+    }
+
+    /** While an item from a folder is dragged over the home screen. */
+    public void enterSpringLoadedDragMode() {
+        mWorkspace.mState = Workspace$State.SPRING_LOADED;
+    }
+
+    public void exitSpringLoadedDragMode() {
+        mWorkspace.mState = Workspace$State.NORMAL;
+    }
+
+    /** Back closes an open folder; the home screen itself stays. */
+    @Override
+    public void onBackPressed() {
+        closeFolder();
+    }
+
+    /** Home, pressed on the home screen, closes an open folder. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        closeFolder();
     }
 
     /** Lets go of a widget's view, and of its id when it is a system widget. */
