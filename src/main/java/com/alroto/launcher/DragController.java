@@ -48,10 +48,6 @@ public class DragController {
         mListeners.add(l);
     }
 
-    public void removeDragListener(DragListener l) {
-        mListeners.remove(l);
-    }
-
     public void addDropTarget(DropTarget target) {
         mDropTargets.add(target);
     }
@@ -122,7 +118,7 @@ public class DragController {
         return true;
     }
 
-    public void cancelDrag() {
+    private void cancelDrag() {
         if (mDragging) {
             if (mLastDropTarget != null) {
                 mLastDropTarget.onDragExit(mDragObject);

@@ -89,10 +89,6 @@ public class IconCache {
         }
     }
 
-    synchronized void flush() {
-        mCache.clear();
-    }
-
     private CacheEntry cacheLocked(ComponentName componentName, ResolveInfo info) {
         ComponentKey key = new ComponentKey(componentName, UserHandleCompat.myUserHandle());
         CacheEntry entry = mCache.get(key);
