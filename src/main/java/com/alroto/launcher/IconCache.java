@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * The icons and labels of the installed apps, read from the package manager once and kept until
- * the app changes or the cache is flushed.
+ * the app changes.
  */
 public class IconCache {
     private static class CacheEntry {
