@@ -12,7 +12,7 @@ import java.util.List;
  * The launchable activities of the installed apps, and what the last package change added,
  * removed or changed.
  */
-class AllAppsList {
+public class AllAppsList {
     public final ArrayList<AppInfo> data = new ArrayList<AppInfo>();
     final ArrayList<AppInfo> added = new ArrayList<AppInfo>();
     final ArrayList<AppInfo> removed = new ArrayList<AppInfo>();

@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -485,6 +486,41 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 components.add(info.componentName);
             }
             mWorkspace.removeItemsByComponentName(components);
+        }
+    }
+
+    // Settings and gestures (issue 9)
+
+    /** The dock item gestures dialog that is open, if any. */
+    public DockGesturesInfo dockGesturesInfo;
+    /** True once some dock item has swipe gestures. */
+    public static boolean isGuesturesDock;
+
+    public void startSettings() {
+        LauncherSetting.startLauncherSetting(this);
+    }
+
+    public void destoryIconDockGestures() {
+        dockGesturesInfo = null;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            startSettings();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** Takes the hidden apps and the private folder's apps out of an app list. */
+    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList apps) {
+        String hidden = ";" + SettingData.getHideAppsPkg(context) + SettingData.getCommonPrivateFolderApps(context);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            ComponentName component = ((AppInfo) apps.get(i)).componentName;
+            if (component != null && hidden.contains(";" + component.getPackageName() + ";")) {
+                apps.remove(i);
+            }
         }
     }
 }

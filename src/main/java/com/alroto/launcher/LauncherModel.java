@@ -109,10 +109,10 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    public static Comparator<ItemInfo> getAppNameComparator() {
+    public static <T extends ItemInfo> Comparator<T> getAppNameComparator() {
         final Collator collator = Collator.getInstance();
-        return new Comparator<ItemInfo>() {
-            public int compare(ItemInfo a, ItemInfo b) {
+        return new Comparator<T>() {
+            public int compare(T a, T b) {
                 return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
             }
         };

@@ -25,7 +25,7 @@ final class LauncherSetting$59 implements Preference.OnPreferenceClickListener {
 		boolean ischecked = launcherSetting.pref_desktop_show_notification.isChecked();
 		if (ischecked) {
 			boolean res = SystemUIUtils.isAccessibilityEnabled(launcherSetting, 
-					"com.alroto.launcher/com.s8.accessibility.NotificationAccessibilityService");
+					launcherSetting.getPackageName() + "/" + NotificationAccessibilityService.class.getName());
 			boolean isAccessibilityEnabled = res;
 			// Showing notifications needs the accessibility service on; until then the user is
 			// asked to enable it.

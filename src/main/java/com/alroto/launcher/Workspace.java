@@ -600,4 +600,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         }
     }
+
+    // Desktop gestures: on while some gesture of the pair has an action (AppChooserActivity.end).
+    public static boolean mSwipeGestureOn;
+    public static boolean mPinchGestureOn;
+    public static boolean mDoubleTapGestureOn;
+    public static boolean sTwoFingersUpDownOn;
+    public static boolean sTwoFingersRotateOn;
 }

@@ -460,7 +460,7 @@ public class AppChooserActivity extends Activity {
                 add(R.drawable.action_edit_mode, R.string.shortcut_edit_mode, 8);
                 add(R.drawable.action_toggle_notification_bar, R.string.shortcut_toggle_notificationbar, 10);
                 add(R.drawable.action_expand_notification_bar, R.string.shortcut_expand_notificationbar, 1);
-                add(R.drawable.abc_tab_indicator_mtrl_alpha, R.string.shortcut_recent_apps, 9);
+                add(R.drawable.action_recent_apps, R.string.shortcut_recent_apps, 9);
                 add(R.drawable.action_default_screen, R.string.shortcut_default_page, 5);
                 add(R.drawable.action_search, R.string.shortcut_search, 11);
                 add(R.drawable.action_voice, R.string.shortcut_voice, 12);

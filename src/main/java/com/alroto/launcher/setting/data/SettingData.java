@@ -111,6 +111,10 @@ public final class SettingData {
         return getFloat(context, "pref_desktop_icon_scale", 1.0f);
     }
 
+    public static void setDesktopIconScale(Context context, float scale) {
+        putFloat(context, "pref_desktop_icon_scale", scale);
+    }
+
     /** "0", "1" or "2"; DeviceProfile turns it into a margin scale. */
     public static int getDesktopHorizontalMargin(Context context) {
         return getListInt(context, "pref_desktop_horizontal_margin", "1");
@@ -202,6 +206,10 @@ public final class SettingData {
 
     public static float getDockIconSize(Context context) {
         return getFloat(context, "pref_dock_icon_size", 1.0f);
+    }
+
+    public static void setDockIconSize(Context context, float scale) {
+        putFloat(context, "pref_dock_icon_size", scale);
     }
 
     /** Falls back to the default seeded by DeviceProfile, else "2". */
@@ -401,6 +409,10 @@ public final class SettingData {
 
     public static float getFolderIconScale(Context context) {
         return getFloat(context, "pref_folder_icon_scale", 1.0f);
+    }
+
+    public static void setFolderIconScale(Context context, float scale) {
+        putFloat(context, "pref_folder_icon_scale", scale);
     }
 
     public static float getFolderTextSize(Context context) {

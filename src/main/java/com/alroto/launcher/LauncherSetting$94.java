@@ -1,0 +1,19 @@
+package com.alroto.launcher;
+
+import android.content.DialogInterface;
+
+/**
+ * When the "set as default launcher" dialog closes, the switch shows whether this launcher really
+ * is the default home.
+ */
+final class LauncherSetting$94 implements DialogInterface.OnDismissListener {
+	final LauncherSetting launcherSetting;
+
+	LauncherSetting$94(LauncherSetting launcherSetting) {
+		this.launcherSetting = launcherSetting;
+	}
+
+	public void onDismiss(DialogInterface dialog) {
+		launcherSetting.pref_set_default_launcher.setChecked(LauncherSetting.access$200(launcherSetting));
+	}
+}

@@ -1,0 +1,670 @@
+package com.alroto.launcher;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.preference.TwoStatePreference;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import com.alroto.launcher.dialog.MaterialDialog;
+import com.alroto.launcher.gesture.AppChooserActivity;
+import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.setting.sub.CustomSwitchPreference;
+import com.alroto.launcher.util.AppUtil;
+import com.alroto.launcher.util.FileUtil;
+import com.alroto.launcher.util.GestureActionUtil;
+import com.alroto.launcher.util.HelpActivity;
+import com.alroto.launcher.util.SystemUIUtils;
+import com.alroto.launcher.util.UIUtil;
+import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.accessibility.NotificationAccessibilityService;
+import com.s8.advertising.ProFeatureManager;
+import com.s8.request.AnalyticsTracker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * The launcher's settings screen: one list of sub-screens (desktop, dock, folder, gestures,
+ * notifications, more, about), each opening as a dialog with an action bar. Changes that the home
+ * screen only reads at start make the launcher restart when the user leaves settings.
+ */
+public class LauncherSetting extends PreferenceActivity {
+    static final String[] GESTURE_KEYS = {"pref_guesture_swipe_down", "pref_guesture_swipe_up",
+            "pref_guesture_pinch_in", "pref_guesture_pinch_out", "pref_guesture_desktop_double_tap",
+            "pref_guesture_two_fingers_up", "pref_guesture_two_fingers_down",
+            "pref_guesture_two_fingers_rotate_ccw", "pref_guesture_two_fingers_rotate_cw"};
+
+    public boolean isUpdataDefaultLauncherSummarry;
+    public int mDesktopTitleSize;
+    public int mTitlePart = 4;
+    public DeviceProfile mProfile;
+
+    CustomSwitchPreference pref_set_default_launcher;
+    CheckBoxPreference pref_test;
+    CheckBoxPreference pref_desktop_show_notification;
+    CheckBoxPreference pref_enable_notification_toolbar;
+    CheckBoxPreference pref_desktop_hide_notification_bar;
+    CheckBoxPreference pref_desktop_transparent_status_bar_clone;
+    CheckBoxPreference pref_destop_enable_infinite_scrolling;
+    CheckBoxPreference pref_guesture_home_button_to_turn_off_screen;
+    CheckBoxPreference pref_guesture_desktop_double_tap_to_turn_off_screen;
+    Preference pref_desktop_grid_size;
+    Preference pref_desktop_icon_scale;
+    Preference pref_desktop_text_size;
+    Preference pref_max_folder_grid_size;
+    Preference pref_folder_icon_scale;
+    Preference pref_dock_icon_size;
+
+    /** True once a setting the home screen reads at start has changed: leaving restarts it. */
+    boolean mNeedRestart;
+    private boolean mThemeChanged;
+    private boolean mFolderPreviewChanged;
+    private LauncherSetting$62 mToolbarReceiver;
+    private SidebarGoogleNowReceiver mSidebarReceiver;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mChangeListener =
+            (prefs, key) -> mNeedRestart = true;
+
+    public static void startLauncherSetting(Launcher launcher) {
+        launcher.startActivity(new Intent(launcher, LauncherSetting.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.launcher_settings);
+        LauncherAppState.setApplicationContext(getApplicationContext());
+        mProfile = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        screen("pref_desktop").setOnPreferenceClickListener(new DesktopPrefClickListener(this, screen("pref_desktop")));
+        screen("pref_dock").setOnPreferenceClickListener(new DockPrefClickListener(this, screen("pref_dock")));
+        screen("pref_folder").setOnPreferenceClickListener(new FolderPrefClickListener(this, screen("pref_folder")));
+        screen("pref_gesture").setOnPreferenceClickListener(new GesturePrefClickListener(this, screen("pref_gesture")));
+        screen("pref_common").setOnPreferenceClickListener(new CommonPrefClickListener(this, screen("pref_common")));
+        screen("pref_more").setOnPreferenceClickListener(new MorePrefClickListener(this, screen("pref_more")));
+        screen("pref_about").setOnPreferenceClickListener(new AboutPrefClickListener(this, screen("pref_about")));
+
+        pref_set_default_launcher = (CustomSwitchPreference) findPreference("pref_set_default_launcher");
+        pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$66(this));
+
+        // Desktop
+        pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
+        pref_desktop_grid_size.setSummary((int) mProfile.numRows + " x " + (int) mProfile.numColumns);
+        pref_desktop_grid_size.setOnPreferenceClickListener(p -> {
+            GAOnPreferenceClick(p);
+            showGridDialog(true);
+            return false;
+        });
+        pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
+        pref_desktop_icon_scale.setSummary(scaleSummary(SettingData.getDesktopIconScale(this)));
+        pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$60(this));
+        pref_desktop_text_size = findPreference("pref_desktop_text_size");
+        pref_desktop_text_size.setSummary(textSizeSummary(SettingData.getDesktopTextSize(this)));
+        pref_desktop_text_size.setOnPreferenceClickListener(p -> {
+            GAOnPreferenceClick(p);
+            showDesktopTextSizeSet();
+            return false;
+        });
+        ListPreference horizontal = (ListPreference) findPreference("pref_desktop_horizontal_margin");
+        horizontal.setSummary(horizontal.getEntry());
+        horizontal.setOnPreferenceChangeListener(new HorizontalMarginChangeListener(this, horizontal));
+        ListPreference vertical = (ListPreference) findPreference("pref_desktop_vertical_margin");
+        vertical.setSummary(vertical.getEntry());
+        vertical.setOnPreferenceChangeListener(new VerticalMarginChangeListener(this, vertical));
+        findPreference("pref_desktop_editmode_style").setOnPreferenceChangeListener(new DesktopEditModeChangeListener(this));
+        pref_destop_enable_infinite_scrolling = (CheckBoxPreference) findPreference("pref_destop_enable_infinite_scrolling");
+
+        // Dock
+        findPreference("pref_dock_icon_num").setOnPreferenceChangeListener(new DockWidthChangeListener(this));
+        findPreference("pref_dock_show_app_label").setOnPreferenceChangeListener(new DockLabelChangeListener(this));
+        pref_dock_icon_size = findPreference("pref_dock_icon_size");
+        pref_dock_icon_size.setSummary(scaleSummary(SettingData.getDockIconSize(this)));
+        pref_dock_icon_size.setOnPreferenceClickListener(new DockClickListener(this));
+
+        // Folder
+        pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
+        pref_max_folder_grid_size.setSummary(mProfile.folderNumRows + " x " + mProfile.folderNumColumns);
+        pref_max_folder_grid_size.setOnPreferenceClickListener(p -> {
+            GAOnPreferenceClick(p);
+            showGridDialog(false);
+            return false;
+        });
+        pref_folder_icon_scale = findPreference("pref_folder_icon_scale");
+        pref_folder_icon_scale.setSummary(scaleSummary(SettingData.getFolderIconScale(this)));
+        pref_folder_icon_scale.setOnPreferenceClickListener(new FolderIconScaleClickListener(this));
+        findPreference("pref_folder_preview").setOnPreferenceChangeListener(new FolderPreviewChangeListener(this));
+
+        // Gestures
+        findPreference(GESTURE_KEYS[0]).setOnPreferenceClickListener(new AppChooserClickListener1(this));
+        findPreference(GESTURE_KEYS[1]).setOnPreferenceClickListener(new AppChooserClickListener2(this));
+        findPreference(GESTURE_KEYS[2]).setOnPreferenceClickListener(new AppChooserClickListener3(this));
+        findPreference(GESTURE_KEYS[3]).setOnPreferenceClickListener(new AppChooserClickListener4(this));
+        findPreference(GESTURE_KEYS[4]).setOnPreferenceClickListener(new AppChooserClickListener5(this));
+        findPreference(GESTURE_KEYS[5]).setOnPreferenceClickListener(new AppChooserClickListener6(this));
+        findPreference(GESTURE_KEYS[6]).setOnPreferenceClickListener(new AppChooserClickListener7(this));
+        findPreference(GESTURE_KEYS[7]).setOnPreferenceClickListener(new AppChooserClickListener8(this));
+        findPreference(GESTURE_KEYS[8]).setOnPreferenceClickListener(new AppChooserClickListener9(this));
+        pref_guesture_home_button_to_turn_off_screen = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
+        pref_guesture_home_button_to_turn_off_screen.setOnPreferenceClickListener(new HomeButtonScreenOffClickListener(this));
+        pref_guesture_desktop_double_tap_to_turn_off_screen = (CheckBoxPreference) findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen");
+        pref_guesture_desktop_double_tap_to_turn_off_screen.setOnPreferenceClickListener(new DesktopDoubleTapScreenOffClickListener(this));
+
+        // Notifications
+        pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
+        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new NotificationBarClickListener(this));
+        pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
+        pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
+        pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$59(this));
+        pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
+        findPreference("pref_charging_screen").setOnPreferenceChangeListener(new ChargingToggleChangeListener(this));
+
+        // More
+        findPreference("pref_restart_launcher").setOnPreferenceClickListener(new RestartLauncherClickListener(this));
+        findPreference("pref_exit_launcher").setOnPreferenceClickListener(new ExitLauncherClickListener(this));
+        findPreference("pref_show_guide").setOnPreferenceClickListener(new LauncherSetting$6(this));
+        findPreference("pref_setting_action").setOnPreferenceClickListener(new SettingActionClickListener(this));
+
+        // About
+        findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$7(this));
+        findPreference("pref_share").setOnPreferenceClickListener(new LauncherSetting$8(this));
+        findPreference("pref_update").setOnPreferenceClickListener(new LauncherSetting$63(this));
+        findPreference("pref_prime").setOnPreferenceClickListener(new LauncherSetting$65(this));
+        findPreference("pref_help").setOnPreferenceClickListener(new HelpClickListener(this));
+        findPreference("pref_privacy").setOnPreferenceClickListener(new PrivacyClickListener(this));
+        findPreference("pref_terms").setOnPreferenceClickListener(new TermsClickListener(this));
+        findPreference("pref_features").setOnPreferenceClickListener(new LauncherFeatureClickListener(this));
+
+        mToolbarReceiver = new LauncherSetting$62(this);
+        registerReceiver(mToolbarReceiver, new IntentFilter("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR_CHANGED"));
+        mSidebarReceiver = new SidebarGoogleNowReceiver(this);
+        registerReceiver(mSidebarReceiver, new IntentFilter("com.alroto.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mChangeListener);
+    }
+
+    private PreferenceScreen screen(String key) {
+        return (PreferenceScreen) findPreference(key);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pref_set_default_launcher.setChecked(access$200(this));
+        isUpdataDefaultLauncherSummarry = false;
+        Resources res = getResources();
+        String[] actions = res.getStringArray(R.array.pref_guesture_action_entries);
+        for (String key : GESTURE_KEYS) {
+            findPreference(key).setSummary(gestureSummary(this, key, actions));
+        }
+    }
+
+    /** What a gesture row shows: the action's name, the chosen app's title or the shortcut's label. */
+    static String gestureSummary(Context context, String key, String[] actions) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        int action = GestureActionUtil.switchGuestureStringToInt(GestureActionUtil.getGestureAction(context, key));
+        if (action == 6) {
+            String[] app = SettingData.getNotificationAppsPkg(context, key + "_string").split(";");
+            if (app.length > 2) {
+                return app[2];
+            }
+        } else if (action == 7) {
+            try {
+                String name = Intent.parseUri(prefs.getString(key + "_shortcut", ""), 0)
+                        .getStringExtra("shortcut_extra_name");
+                if (name != null) {
+                    return name;
+                }
+            } catch (Exception e) {
+            }
+        }
+        return actions[Math.max(action, 0)];
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1:
+                if (resultCode == RESULT_OK && data != null && data.getData() != null
+                        && saveFolderPreviewImage(data.getData())) {
+                    break;
+                }
+                ((ListPreference) findPreference("pref_folder_preview")).setValue("0");
+                SettingData.setFolderPreviewBackground(this, "0");
+                break;
+            case 2001:
+                if (SystemUIUtils.isAccessibilityEnabled(this,
+                        getPackageName() + "/" + NotificationAccessibilityService.class.getName())) {
+                    pref_desktop_show_notification.setChecked(true);
+                }
+                break;
+            case 3101:
+            case 3102:
+                if (resultCode == RESULT_OK) {
+                    (requestCode == 3101 ? pref_guesture_home_button_to_turn_off_screen
+                            : pref_guesture_desktop_double_tap_to_turn_off_screen).setChecked(true);
+                    SettingData.setShortcutEnableTrunOffScreen(this, true);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Copies the picked image to the folder preview file; false if it cannot be read. */
+    private boolean saveFolderPreviewImage(Uri uri) {
+        File file = new File(FileUtil.getBasePath(), ".folder/custom_preview");
+        file.getParentFile().mkdirs();
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mToolbarReceiver);
+        unregisterReceiver(mSidebarReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mChangeListener);
+        if (isFinishing() && (mNeedRestart || mThemeChanged || mFolderPreviewChanged)) {
+            Process.killProcess(Process.myPid());
+        }
+    }
+
+    // Analytics: events only, never an error for the screen.
+
+    public static void GAOnPreferenceClick(Preference preference) {
+        try {
+            AnalyticsTracker.logEvent(preference.getContext(), "KKSetting_onPreferenceClick", preference.getKey());
+        } catch (Exception e) {
+        }
+    }
+
+    public static void GAOnPreferenceChange(Preference preference, Object newValue) {
+        try {
+            AnalyticsTracker.logEvent(preference.getContext(), "KKSetting_onPreferenceChange",
+                    preference.getKey() + "_" + newValue);
+        } catch (Exception e) {
+        }
+    }
+
+    public static void GAOnPrimeFeatureEnable(String feature, Context context) {
+        GAOnPrimeFeatureEnable("KKSetting_prime_feature", feature, context);
+    }
+
+    public static void GAOnPrimeFeatureEnable(String event, String feature, Context context) {
+        try {
+            AnalyticsTracker.logEvent(context, event, feature);
+        } catch (Exception e) {
+        }
+    }
+
+    public static void GAOnImportAndGuide(String event, String label, Context context) {
+        GAOnPrimeFeatureEnable(event, label, context);
+    }
+
+    /**
+     * Puts the premium gate in front of a row. A check box can not be turned on while its feature
+     * is locked: the change is refused and the click shows the premium dialog.
+     */
+    public static void setupPrimePreferenceClick(final PreferenceActivity activity, Preference pref) {
+        if (pref == null) {
+            return;
+        }
+        pref.setOnPreferenceClickListener(new PremiumCheckClickListener(activity, pref.getOnPreferenceClickListener()));
+        if (pref instanceof TwoStatePreference) {
+            final Preference.OnPreferenceChangeListener old = pref.getOnPreferenceChangeListener();
+            pref.setOnPreferenceChangeListener((p, newValue) -> {
+                if (Boolean.TRUE.equals(newValue) && isPremiumLocked(activity, p.getKey())) {
+                    return false;
+                }
+                return old == null || old.onPreferenceChange(p, newValue);
+            });
+        }
+    }
+
+    /** The same test AppUtil.showPremiumDialog makes before it shows its dialog. */
+    static boolean isPremiumLocked(Context context, String key) {
+        return !ProFeatureManager.isUnlocked(context, key)
+                && !AppUtil.isInstallPaidApk(context, "com.alroto.launcher.prokey", "com.alroto.launcher.PREMIUN_KEY");
+    }
+
+    /** Gives a sub-screen's dialog the settings look: action bar with an Up arrow that closes it. */
+    public static void initDialogActionBar(PreferenceScreen screen) {
+        Dialog dialog = screen.getDialog();
+        if (dialog == null) {
+            return;
+        }
+        ActionBar actionBar = dialog.getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setTitle(screen.getTitle());
+        }
+        View.OnClickListener up = new DismissDialogClickListener(dialog);
+        int barId = Resources.getSystem().getIdentifier("action_bar", "id", "android");
+        View bar = barId == 0 ? null : dialog.findViewById(barId);
+        if (bar instanceof Toolbar) {
+            ((Toolbar) bar).setNavigationOnClickListener(up);
+        } else {
+            View home = dialog.findViewById(android.R.id.home);
+            if (home != null) {
+                ((View) home.getParent()).setOnClickListener(up);
+            }
+        }
+        Context context = screen.getContext();
+        UIUtil.setWindowStatusBarColor(dialog.getWindow(),
+                context.getResources().getColor(R.color.setting_primary_color), 0);
+    }
+
+    public static void showAppChooserAcivity(LauncherSetting setting, Preference preference) {
+        AppChooserActivity.showAppChooserAcivity(setting, preference.getKey());
+    }
+
+    /** Hiding the status bar leaves swipe down to show it: the user agrees to that first. */
+    public static void showNoticesDialog(LauncherSetting setting, CheckBoxPreference preference) {
+        MaterialDialog dialog = new MaterialDialog(setting);
+        dialog.setTitle(R.string.notice).setMessage(R.string.pref_desktop_hide_notification_bar_msg)
+                .setPositiveButton(R.string.yes, new LauncherSetting$69(setting, preference, dialog))
+                .setNegativeButton(R.string.no, null).show();
+    }
+
+    // Default launcher, exit, restart
+
+    /** Whether this launcher is the default home. */
+    public static boolean access$200(LauncherSetting setting) {
+        ResolveInfo info = setting.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null
+                && setting.getPackageName().equals(info.activityInfo.packageName);
+    }
+
+    /** Lets the user pick the default home app in the system settings. */
+    public static void makeDefaultLauncherPre(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
+        } catch (Exception e) {
+            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+        }
+    }
+
+    // About
+
+    /** Shows a circle moving over the stars twice, then opens the store page to rate. */
+    public static void rate(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.rate_guide_layout, null);
+        ImageView circle = (ImageView) view.findViewById(R.id.rate_guide_circle);
+        MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setView(view);
+        float distance = context.getResources().getDisplayMetrics().density * 160;
+        AnimatorSet circleAnim = new AnimatorSet();
+        circleAnim.playTogether(ObjectAnimator.ofFloat(circle, "translationX", 0, distance),
+                ObjectAnimator.ofFloat(circle, "alpha", 1f, 0.4f));
+        circleAnim.setDuration(800);
+        circleAnim.addListener(new LauncherSetting$73(circleAnim, circle));
+        ValueAnimator end = ValueAnimator.ofFloat(0, 1).setDuration(2 * 800 + 600);
+        end.addListener(new LauncherSetting$74(dialog, context));
+        dialog.show();
+        new Handler().postDelayed(new LauncherSetting$75(circleAnim), 300);
+        end.start();
+    }
+
+    public static void helpIntent(LauncherSetting setting) {
+        startHelp(setting, 204);
+    }
+
+    public static void privacyPolicyIntent(LauncherSetting setting) {
+        startHelp(setting, 205);
+    }
+
+    public static void termsServiceIntent(LauncherSetting setting) {
+        startHelp(setting, 206);
+    }
+
+    private static void startHelp(LauncherSetting setting, int page) {
+        setting.startActivity(new Intent(setting, HelpActivity.class)
+                .putExtra("show_or_hide_title", 101).putExtra("switch_webview_select", page));
+    }
+
+    /** The launcher's features. */
+    public static void access$1700(LauncherSetting setting, LauncherSetting activity) {
+        new MaterialDialog(activity).setTitle(R.string.pref_features_title)
+                .setMessage(R.string.pref_features_msg).setPositiveButton(R.string.got_it, null).show();
+    }
+
+    /** How to put a launcher action on the desktop. */
+    public static void access$1300(LauncherSetting setting, LauncherSetting activity) {
+        new MaterialDialog(activity).setTitle(R.string.pref_setting_action_title)
+                .setMessage(R.string.pref_setting_action_msg).setPositiveButton(R.string.got_it, null).show();
+    }
+
+    // Screen off by device admin
+
+    /** Explains the device admin, then asks Android for it with requestCode (3101 or 3102). */
+    public static void access$400(LauncherSetting setting, int requestCode) {
+        MaterialDialog dialog = new MaterialDialog(setting);
+        dialog.setTitle(R.string.notice).setMessage(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg)
+                .setPositiveButton(R.string.got_it, v -> {
+                    dialog.dismiss();
+                    Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                            .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
+                                    new ComponentName(setting, DeviceAdminHomeButtonReceiver.class));
+                    setting.startActivityForResult(intent, requestCode);
+                })
+                .setNegativeButton(R.string.no, new LauncherSetting$72(setting, dialog)).show();
+    }
+
+    /** With neither screen-off switch on, the device admin is released so the app can be removed. */
+    public void setTurnOffScreenEnable(LauncherSetting setting) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(setting);
+        if (!prefs.getBoolean("pref_guesture_home_button_to_turn_off_screen", false)
+                && !prefs.getBoolean("pref_guesture_desktop_double_tap_to_turn_off_screen", false)) {
+            DevicePolicyManager dpm = (DevicePolicyManager) setting.getSystemService(Context.DEVICE_POLICY_SERVICE);
+            ComponentName admin = new ComponentName(setting, DeviceAdminHomeButtonReceiver.class);
+            if (dpm.isAdminActive(admin)) {
+                dpm.removeActiveAdmin(admin);
+            }
+            SettingData.setShortcutEnableTrunOffScreen(setting, false);
+        }
+    }
+
+    // Grid, scale and label size dialogs
+
+    private void showGridDialog(final boolean desktop) {
+        View view = getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
+        NumberPicker rows = (NumberPicker) view.findViewById(R.id.picker1);
+        NumberPicker columns = (NumberPicker) view.findViewById(R.id.picker2);
+        ((TextView) view.findViewById(R.id.title1)).setText(R.string.row);
+        ((TextView) view.findViewById(R.id.title2)).setText(R.string.column);
+        rows.setMinValue(2);
+        rows.setMaxValue(desktop ? 10 : 8);
+        columns.setMinValue(2);
+        columns.setMaxValue(desktop ? 10 : 8);
+        rows.setValue(desktop ? (int) mProfile.numRows : mProfile.folderNumRows);
+        columns.setValue(desktop ? (int) mProfile.numColumns : mProfile.folderNumColumns);
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(desktop ? pref_desktop_grid_size.getTitle() : pref_max_folder_grid_size.getTitle())
+                .setContentView(view)
+                .setPositiveButton(R.string.confirm, desktop
+                        ? new LauncherSetting$81(this, rows, columns, this, dialog)
+                        : new LauncherSetting$78(this, rows, columns, this, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    public void showDesktopIconScaleSet(LauncherSetting activity, Preference preference) {
+        showScaleDialog(activity, preference);
+    }
+
+    /** Folder icon scale. */
+    public static void access$1600(LauncherSetting setting, LauncherSetting activity, Preference preference) {
+        setting.showScaleDialog(activity, preference);
+    }
+
+    /** Dock icon size. */
+    public static void access$1800(LauncherSetting setting, LauncherSetting activity) {
+        setting.showScaleDialog(activity, setting.pref_dock_icon_size);
+    }
+
+    /** A scale of 0.70 to 1.50 in steps of 0.10 on a bar of 8 steps, shown 10 below (60% to 140%). */
+    private void showScaleDialog(Activity activity, final Preference preference) {
+        View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
+        final SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
+        seekBar.setMax(160);
+        seekBar.setProgress(Math.round((readScale(preference) * 100 - 70) / 10) * 20);
+        final MaterialDialog dialog = new MaterialDialog(activity);
+        dialog.setTitle(preference.getTitle()).setContentView(view)
+                .setPositiveButton(R.string.confirm, v -> {
+                    float scale = (70 + Math.round(seekBar.getProgress() / 20f) * 10) / 100f;
+                    writeScale(preference, scale);
+                    preference.setSummary(scaleSummary(scale));
+                    dialog.dismiss();
+                })
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    private float readScale(Preference preference) {
+        if (preference == pref_folder_icon_scale) {
+            return SettingData.getFolderIconScale(this);
+        }
+        return preference == pref_dock_icon_size ? SettingData.getDockIconSize(this) : SettingData.getDesktopIconScale(this);
+    }
+
+    private void writeScale(Preference preference, float scale) {
+        if (preference == pref_folder_icon_scale) {
+            SettingData.setFolderIconScale(this, scale);
+        } else if (preference == pref_dock_icon_size) {
+            SettingData.setDockIconSize(this, scale);
+        } else {
+            SettingData.setDesktopIconScale(this, scale);
+        }
+    }
+
+    static String scaleSummary(float scale) {
+        return (Math.round(scale * 100) - 10) + "%";
+    }
+
+    /** The label sizes 0.70/0.90/1.05/1.30/1.50 read 60% to 140%. */
+    static String textSizeSummary(float size) {
+        int[] sizes = {70, 90, 105, 130, 150};
+        int value = Math.round(size * 100);
+        for (int i = 0; i < sizes.length; i++) {
+            if (value <= sizes[i]) {
+                return (60 + 20 * i) + "%";
+            }
+        }
+        return "140%";
+    }
+
+    private void showDesktopTextSizeSet() {
+        View view = getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
+        int step = seekBar.getMax() / mTitlePart;
+        int part = (Integer.parseInt(textSizeSummary(SettingData.getDesktopTextSize(this)).replace("%", "")) - 60) / 20;
+        mDesktopTitleSize = part * step;
+        seekBar.setProgress(mDesktopTitleSize);
+        seekBar.setOnSeekBarChangeListener(new LauncherSetting$82(this));
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
+                .setPositiveButton(R.string.confirm, new LauncherSetting$83(this, this, seekBar, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Snaps the bar to the nearest of its parts steps. */
+    public static int getDesktopTitleCaculate(SeekBar seekBar, int parts) {
+        int step = seekBar.getMax() / parts;
+        int progress = seekBar.getProgress();
+        int snapped = progress / step;
+        if (progress % step > step / 2) {
+            snapped++;
+        }
+        snapped *= step;
+        if (snapped <= step / 2) {
+            return 0;
+        }
+        return snapped > seekBar.getMax() - step / 2 ? seekBar.getMax() : snapped;
+    }
+
+    /** The band of the bar: 0..half a step is 0, then one band per step up to 4. */
+    private static int textBand(SeekBar seekBar) {
+        int step = seekBar.getMax() / 4;
+        int progress = seekBar.getProgress();
+        for (int band = 0; band < 4; band++) {
+            if (progress <= (2 * band + 1) * step / 2) {
+                return band;
+            }
+        }
+        return 4;
+    }
+
+    /** The label size, in percent, that the bar stands at: 70, 90, 105, 130 or 150. */
+    public static double getDesktopTextCaculate(SeekBar seekBar) {
+        return new int[] {70, 90, 105, 130, 150}[textBand(seekBar)];
+    }
+
+    /** The label size as shown: 60, 80, 100, 120 or 140. */
+    public static String getDesktopTextShow(SeekBar seekBar) {
+        return String.valueOf(60 + 20 * textBand(seekBar));
+    }
+
+    // Flags that make leaving settings restart the launcher.
+
+    public static void access$1102$da27a09(LauncherSetting setting) {
+        setting.mThemeChanged = true;
+    }
+
+    public static void access$1402$da27a09(LauncherSetting setting) {
+        setting.mFolderPreviewChanged = true;
+    }
+
+    /** Applies an edit-mode style: the launcher reloads with it when settings close. */
+    public static void onclickCommonLauncherLightStyle(LauncherSetting setting, int style) {
+        setting.mNeedRestart = true;
+    }
+}

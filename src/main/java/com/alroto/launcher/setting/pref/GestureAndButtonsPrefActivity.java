@@ -1,0 +1,26 @@
+package com.alroto.launcher.setting.pref;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceScreen;
+
+import com.alroto.launcher.Launcher;
+import com.alroto.launcher.LauncherSetting;
+
+/**
+ * The gestures and buttons part of the launcher settings on a screen of its own.
+ */
+public class GestureAndButtonsPrefActivity extends LauncherSetting {
+
+    public static void startPrefActivity(Launcher launcher) {
+        launcher.startActivity(new Intent(launcher, GestureAndButtonsPrefActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PreferenceScreen gesture = (PreferenceScreen) findPreference("pref_gesture");
+        setPreferenceScreen(gesture);
+        setTitle(gesture.getTitle());
+    }
+}
