@@ -48,6 +48,11 @@ public class IconCache {
         return mDefaultIcon;
     }
 
+    /** Forgets every icon and label, so they are read again (in a new locale, say). */
+    public synchronized void flush() {
+        mCache.clear();
+    }
+
     /** Replaces the cached icon and label of a component; a null one stays as it was. */
     public synchronized void resetComponentNameCache(ComponentKey key, Bitmap icon, String title) {
         CacheEntry entry = mCache.get(key);

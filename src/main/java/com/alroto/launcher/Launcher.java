@@ -6,27 +6,44 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.SearchManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.util.GestureActionUtil;
+import com.alroto.launcher.util.IOUtil;
+import com.alroto.launcher.util.UIUtil;
 import com.note8edge.note8launcher.galaxynote.R;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -86,6 +103,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mSearchDropTargetBar.setup(this, mDragController);
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         grid.layout(this);
+        setupDesktopExtras();
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
@@ -96,6 +114,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onResume();
         mPaused = false;
         mDragLayer.setCircleRadius(0);
+        resumeDesktopExtras();
         ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
@@ -107,12 +126,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onPause() {
         super.onPause();
         mPaused = true;
+        mVisible = false;
+        updateRunning();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mAppWidgetHost.stopListening();
+        destroyDesktopExtras();
         ((LauncherApplication) getApplication()).removeLauncher(this);
     }
 
@@ -209,7 +231,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** A long press on an item starts dragging it. */
     public boolean onLongClick(View v) {
-        if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging()) {
+        if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging() || checkDesktopLocked()) {
             return false;
         }
         mWorkspace.startDrag(v);
@@ -357,6 +379,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void startBinding() {
         mBindOnResumeCallbacks.clear();
         mWorkspace.removeAllWorkspaceScreens();
+        if (isEnableAllowSwipeLeft) {
+            mWorkspace.createCustomContentContainer();
+        }
         mHotseat.resetLayout();
     }
 
@@ -445,6 +470,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (waitUntilResume(new Launcher$66(this, upgradePath))) {
             return;
         }
+        mWorkspace.post(new Launcher$67(this));
         mWorkspace.requestLayout();
     }
 
@@ -485,6 +511,248 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 components.add(info.componentName);
             }
             mWorkspace.removeItemsByComponentName(components);
+        }
+    }
+
+    // Desktop extras: search bar, custom content page, status bar clone, desktop lock, locale,
+    // daily counts (issue 17)
+
+    private static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
+    /** Three hours between two runs of the daily counter. */
+    static final long GA_EVERY_DAY_INTERVAL = 10800000;
+    /** The Google app's search was opened from the custom content page. */
+    public static boolean isGoogleNow;
+    /** A page left of the first one opens search (setting). */
+    public static boolean isEnableAllowSwipeLeft;
+    static Launcher$LocaleConfiguration sLocaleConfiguration;
+    public boolean mUserPresent = true;
+    private boolean mVisible;
+    public boolean isSortFavorite;
+    /** The notification bar is hidden and the launcher shows its own in its place. */
+    public boolean isShowStatusBarClone;
+    public final boolean[] isAlreadyOpenLockDialog = new boolean[1];
+    private View mStatusBarClone;
+    public ImageView statusBarWifiImage;
+    public ImageView statusBarSoundImage;
+    public ImageView statusBarPhoneImage;
+    private ImageView statusBarBatteryImage;
+    private TextView statusBarBatteryText;
+    public int phoneLevel;
+    public int levelBattery;
+    public boolean isBoonBattery;
+    private final ArrayList<BroadcastReceiver> mStatusBarReceivers = new ArrayList<BroadcastReceiver>();
+    private PhoneStateListener mSignalListener;
+    public Handler mGAEveryDayHandler = new Handler();
+    public Runnable mGAEveryDayRunnable = new Launcher$2(this);
+
+    private void resumeDesktopExtras() {
+        mVisible = true;
+        updateRunning();
+        if (isGoogleNow && mWorkspace.hasCustomContent()) {
+            isGoogleNow = false;
+            mWorkspace.setCurrentPage(1);
+        }
+        if (SettingData.getDesktopShowSearchBar(this) != (mQsbBar.getVisibility() == View.VISIBLE)) {
+            resetSearcherBarAndResetWorkspace();
+        }
+    }
+
+    /** Called once the views are laid out in onCreate. */
+    private void setupDesktopExtras() {
+        isEnableAllowSwipeLeft = SettingData.getDesktopEnableAllowSwipeLeft(this);
+        Workspace.loadGestureSettings(this);
+        mQsbBar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                openSearch();
+            }
+        });
+        mQsbBar.setOnLongClickListener(new Launcher$24(this));
+        resetSearcherBarAndResetWorkspace();
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            isShowStatusBarClone = SettingData.getDesktopTransparentStatusBarClone(this);
+            if (isShowStatusBarClone) {
+                setupStatusBarClone();
+            }
+            mWorkspace.post(new Launcher$83(this));
+        }
+        checkForLocaleChange();
+        mGAEveryDayHandler.post(mGAEveryDayRunnable);
+    }
+
+    private void destroyDesktopExtras() {
+        for (BroadcastReceiver receiver : mStatusBarReceivers) {
+            unregisterReceiver(receiver);
+        }
+        if (mSignalListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
+        }
+        mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
+    }
+
+    /** Opens the search the setting picks: the launcher's own, or the system's global search. */
+    public void openSearch() {
+        Intent intent = new Intent().setClassName(this, "com.example.search.SearchActivity");
+        if ("native_search_style".equals(SettingData.getDesktopSearchBarStyle(this))) {
+            intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH)
+                    .setComponent(((SearchManager) getSystemService(SEARCH_SERVICE)).getGlobalSearchActivity());
+        }
+        try {
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            // No search screen on this phone.
+        }
+    }
+
+    /** Shows or hides the desktop search bar as the setting says; the pages take its room. */
+    public void resetSearcherBarAndResetWorkspace() {
+        boolean show = SettingData.getDesktopShowSearchBar(this);
+        if (show) {
+            mSearchDropTargetBar.showSearchBar(false);
+        } else {
+            mSearchDropTargetBar.hideSearchBar(false);
+        }
+        mQsbBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().resetWorkspaceLayout(this, mWorkspace);
+    }
+
+    /** The launcher's own status bar, at the top where the hidden one was. */
+    private void setupStatusBarClone() {
+        mStatusBarClone = getLayoutInflater().inflate(R.layout.status_bar_clone, mLauncherView, false);
+        mStatusBarClone.getLayoutParams().height = GestureActionUtil.getStatusBarHeight(this);
+        mLauncherView.addView(mStatusBarClone);
+        statusBarWifiImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_wifi);
+        statusBarSoundImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_sound);
+        statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
+        statusBarBatteryImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_battery);
+        statusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery_text);
+        setStatusBarCloneVisibility(false);
+        registerStatusBarReceiver(new Launcher$84(this), ConnectivityManager.CONNECTIVITY_ACTION);
+        registerStatusBarReceiver(new Launcher$85(this), Intent.ACTION_BATTERY_CHANGED);
+        registerStatusBarReceiver(new Launcher$86(this), AudioManager.RINGER_MODE_CHANGED_ACTION);
+        mSignalListener = new Launcher$87(this);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    }
+
+    private void registerStatusBarReceiver(BroadcastReceiver receiver, String action) {
+        mStatusBarReceivers.add(receiver);
+        Intent sticky = registerReceiver(receiver, new IntentFilter(action));
+        receiver.onReceive(this, sticky != null ? sticky : new Intent(action));
+    }
+
+    /** Hides the system's notification bar; the launcher's own shows in its place if set. */
+    public void hideNotificationBar() {
+        GestureActionUtil.setFullScreen(this, true);
+        if (isShowStatusBarClone) {
+            setStatusBarCloneVisibility(true);
+        }
+    }
+
+    public void setStatusBarCloneVisibility(boolean visible) {
+        if (mStatusBarClone != null) {
+            mStatusBarClone.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The battery of the launcher's status bar: its level, in the charging look while charging. */
+    private void updateBatteryIcon() {
+        statusBarBatteryImage.setImageResource(isBoonBattery ? R.drawable.stat_sys_battery_charge : R.drawable.stat_sys_battery);
+        statusBarBatteryImage.setImageLevel(levelBattery * 100);
+        statusBarBatteryText.setText(levelBattery + "%");
+    }
+
+    static void access$6900(Launcher launcher) {
+        launcher.updateBatteryIcon();
+    }
+
+    /** The black screen's time is up: locks now with device admin, else asks for it. */
+    public void setTurnOffScreen() {
+        ComponentName admin = new ComponentName(this, DeviceAdminHomeButtonReceiver.class);
+        DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        if (dpm.isAdminActive(admin)) {
+            dpm.lockNow();
+        } else {
+            startActivity(new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                    .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin)
+                    .putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,
+                            getString(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg)));
+        }
+    }
+
+    /** True while the desktop is locked; then shows the lock dialog (once). */
+    boolean checkDesktopLocked() {
+        if (SettingData.getDesktopLockDesktop(this) && !SettingData.getDesktopUnLockDesktop(this)) {
+            UIUtil.showDesktopLockDialog(this, isAlreadyOpenLockDialog);
+            return true;
+        }
+        return false;
+    }
+
+    /** Starts or stops what runs only while the user sees the launcher: widgets' auto-advance. */
+    void updateRunning() {
+        boolean running = mVisible && mUserPresent;
+        if (running) {
+            mAppWidgetHost.startListening();
+        } else {
+            mAppWidgetHost.stopListening();
+        }
+    }
+
+    /** Reloads the labels and icons when the locale or the mobile network changed since last time. */
+    void checkForLocaleChange() {
+        if (sLocaleConfiguration == null) {
+            new Launcher$8(this).execute();
+            return;
+        }
+        Configuration configuration = getResources().getConfiguration();
+        String locale = configuration.locale.toString();
+        Launcher$LocaleConfiguration saved = sLocaleConfiguration;
+        if (!locale.equals(saved.locale) || configuration.mcc != saved.mcc || configuration.mnc != saved.mnc) {
+            boolean firstStart = saved.locale == null;
+            saved.locale = locale;
+            saved.mcc = configuration.mcc;
+            saved.mnc = configuration.mnc;
+            new Launcher$9(this, "WriteLocaleConfiguration", saved).start();
+            if (!firstStart) {
+                mIconCache.flush();
+                mModel.forceReload();
+            }
+        }
+    }
+
+    static void access$2300(Launcher launcher, Launcher$LocaleConfiguration configuration) {
+        readConfiguration(launcher, configuration);
+    }
+
+    static void access$2600(Launcher launcher, Launcher$LocaleConfiguration configuration) {
+        writeConfiguration(launcher, configuration);
+    }
+
+    private static void readConfiguration(Context context, Launcher$LocaleConfiguration configuration) {
+        DataInputStream in = null;
+        try {
+            in = new DataInputStream(context.openFileInput(LOCALE_CONFIGURATION_FILE));
+            configuration.locale = in.readUTF();
+            configuration.mcc = in.readInt();
+            configuration.mnc = in.readInt();
+        } catch (IOException e) {
+            // Not saved yet: the defaults stay.
+        } finally {
+            IOUtil.close(in);
+        }
+    }
+
+    private static void writeConfiguration(Context context, Launcher$LocaleConfiguration configuration) {
+        DataOutputStream out = null;
+        try {
+            out = new DataOutputStream(context.openFileOutput(LOCALE_CONFIGURATION_FILE, MODE_PRIVATE));
+            out.writeUTF(configuration.locale);
+            out.writeInt(configuration.mcc);
+            out.writeInt(configuration.mnc);
+            out.flush();
+        } catch (IOException e) {
+            context.getFileStreamPath(LOCALE_CONFIGURATION_FILE).delete();
+        } finally {
+            IOUtil.close(out);
         }
     }
 }

@@ -148,6 +148,13 @@ public class LauncherModel extends BroadcastReceiver {
         });
     }
 
+    /** Forgets what was loaded, then loads and binds all again, labels and icons read anew. */
+    void forceReload() {
+        mWorkspaceLoaded = false;
+        mAllAppsLoaded = false;
+        startLoader(-1);
+    }
+
     public void bindRemainingSynchronousPages() {
         ArrayList<Runnable> deferred;
         synchronized (mDeferredBindRunnables) {
@@ -697,6 +704,7 @@ public class LauncherModel extends BroadcastReceiver {
     /** Stores the order of the home screen pages. */
     static void updateWorkspaceScreenOrder(Context context, final ArrayList<Long> screens) {
         final ArrayList<Long> ordered = new ArrayList<Long>(screens);
+        ordered.remove(Long.valueOf(Workspace.CUSTOM_CONTENT_SCREEN_ID));
         final ContentResolver cr = context.getContentResolver();
         runOnWorkerThread(new Runnable() {
             public void run() {

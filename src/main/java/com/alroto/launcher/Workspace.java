@@ -1,20 +1,27 @@
 package com.alroto.launcher;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.desktop.FakeCloseWindowBlackView;
 import com.alroto.launcher.graphics.DragPreviewProvider;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.widget.HotseatCellLayout;
 import com.note8edge.note8launcher.galaxynote.R;
 
@@ -407,6 +414,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public boolean acceptDrop(DragObject d) {
+        if (d.dragSource != this && mLauncher.checkDesktopLocked()) {
+            return false;
+        }
         CellLayout layout = getLayoutUnder(d.x, d.y);
         int[] point = new int[2];
         findCell(d, layout, mTargetCell, point);
@@ -598,6 +608,200 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 items.requestLayout();
                 items.invalidate();
             }
+        }
+    }
+
+    // Desktop gestures, the custom content page and screen off (issue 17)
+
+    /** Which desktop gestures have an action, as the gesture settings give them. */
+    public static boolean mSwipeGestureOn;
+    public static boolean mPinchGestureOn;
+    public static boolean mDoubleTapGestureOn;
+    public static boolean sTwoFingersUpDownOn;
+    public static boolean sTwoFingersRotateOn;
+    static final long CUSTOM_CONTENT_SCREEN_ID = -301;
+    /** A swipe is a move of at least this part of the workspace height, mostly up or down. */
+    static final float SWIPE_MIN_FRACTION = 1 / 8f;
+    /** Two fingers pinch when their distance ends below or above these parts of the start. */
+    static final float PINCH_IN_RATIO = 0.7f;
+    static final float PINCH_OUT_RATIO = 1.4f;
+    static final float ROTATE_MIN_DEGREES = 45f;
+    /** The last touch went down on a cell without an item. */
+    public boolean mTabEmptySpace;
+    /** The black overlay while the screen is "off" without device admin. */
+    public FakeCloseWindowBlackView mFakeBlackView;
+    private final GestureDetector mGestureDetector = new GestureDetector(getContext(), new WorkspaceGestureListener(this));
+    private Launcher$CustomContentCallbacks mCustomContentCallbacks;
+    private int mGesturePointers;
+    private final float[] mGestureStart = new float[5];
+    private final float[] mGestureEnd = new float[5];
+
+    /** Reads which gestures have an action. */
+    static void loadGestureSettings(Context context) {
+        mSwipeGestureOn = GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_SWIPE_UP, context) != 0
+                || GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_SWIPE_DOWN, context) != 0;
+        mPinchGestureOn = GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_PINCH_IN, context) != 0
+                || GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_PINCH_OUT, context) != 0;
+        mDoubleTapGestureOn = GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_DOUBLE_TAP, context) != 0;
+        sTwoFingersUpDownOn = GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_TWO_FINGERS_UP, context) != 0
+                || GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_TWO_FINGERS_DOWN, context) != 0;
+        sTwoFingersRotateOn = GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_ROTATE_CW, context) != 0
+                || GestureActionUtil.getGestureAction(GestureActionUtil.GESTURE_ROTATE_CCW, context) != 0;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!mLauncher.getDragController().isDragging()) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                CellLayout page = (CellLayout) getPageAt(getCurrentPage());
+                int[] cell = new int[2];
+                if (page != null) {
+                    page.pointToCell((int) ev.getX() + getScrollX() - page.getLeft(), (int) ev.getY() - page.getTop(), cell);
+                }
+                mTabEmptySpace = page != null && !page.isOccupied(cell[0], cell[1]);
+            }
+            mGestureDetector.onTouchEvent(ev);
+            trackGesture(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Follows one or two fingers and runs the gesture they made when the last one lifts. */
+    private void trackGesture(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mGesturePointers = 1;
+                readPointers(ev, mGestureStart);
+                readPointers(ev, mGestureEnd);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                mGesturePointers = Math.max(mGesturePointers, ev.getPointerCount());
+                readPointers(ev, mGestureStart);
+                readPointers(ev, mGestureEnd);
+                break;
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_POINTER_UP:
+                if (ev.getPointerCount() == mGesturePointers) {
+                    readPointers(ev, mGestureEnd);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (mGesturePointers == 1) {
+                    readPointers(ev, mGestureEnd);
+                }
+                int gesture = recognizeGesture(mGesturePointers, mGestureStart, mGestureEnd, getHeight() * SWIPE_MIN_FRACTION);
+                if (isGestureOn(gesture)) {
+                    GestureActionUtil.startGestureAction(gesture, mLauncher);
+                }
+                break;
+        }
+    }
+
+    /** Centre x and y, distance and angle of the first two fingers (one finger: its point). */
+    private static void readPointers(MotionEvent ev, float[] out) {
+        int last = Math.min(ev.getPointerCount(), 2) - 1;
+        float dx = ev.getX(last) - ev.getX(0);
+        float dy = ev.getY(last) - ev.getY(0);
+        out[0] = ev.getX(0) + dx / 2;
+        out[1] = ev.getY(0) + dy / 2;
+        out[2] = (float) Math.hypot(dx, dy);
+        out[3] = (float) Math.toDegrees(Math.atan2(dy, dx));
+    }
+
+    /**
+     * The gesture from the fingers' start and end (as readPointers gives them): one finger moved
+     * mostly up or down by minMove is a swipe; two fingers pinch, else rotate, else move up or
+     * down together. 0 when it is none of these.
+     */
+    static int recognizeGesture(int pointers, float[] start, float[] end, float minMove) {
+        float dx = end[0] - start[0];
+        float dy = end[1] - start[1];
+        boolean vertical = Math.abs(dy) >= minMove && Math.abs(dy) > 2 * Math.abs(dx);
+        if (pointers == 1) {
+            return !vertical ? 0 : dy < 0 ? GestureActionUtil.GESTURE_SWIPE_UP : GestureActionUtil.GESTURE_SWIPE_DOWN;
+        } else if (pointers != 2 || start[2] == 0) {
+            return 0;
+        }
+        float degrees = (end[3] - start[3] + 540) % 360 - 180;
+        if (end[2] / start[2] < PINCH_IN_RATIO) {
+            return GestureActionUtil.GESTURE_PINCH_IN;
+        } else if (end[2] / start[2] > PINCH_OUT_RATIO) {
+            return GestureActionUtil.GESTURE_PINCH_OUT;
+        } else if (Math.abs(degrees) >= ROTATE_MIN_DEGREES) {
+            return degrees > 0 ? GestureActionUtil.GESTURE_ROTATE_CW : GestureActionUtil.GESTURE_ROTATE_CCW;
+        } else if (vertical) {
+            return dy < 0 ? GestureActionUtil.GESTURE_TWO_FINGERS_UP : GestureActionUtil.GESTURE_TWO_FINGERS_DOWN;
+        }
+        return 0;
+    }
+
+    private static boolean isGestureOn(int gesture) {
+        switch (gesture) {
+            case GestureActionUtil.GESTURE_SWIPE_UP:
+            case GestureActionUtil.GESTURE_SWIPE_DOWN:
+                return mSwipeGestureOn;
+            case GestureActionUtil.GESTURE_PINCH_IN:
+            case GestureActionUtil.GESTURE_PINCH_OUT:
+                return mPinchGestureOn;
+            case GestureActionUtil.GESTURE_TWO_FINGERS_UP:
+            case GestureActionUtil.GESTURE_TWO_FINGERS_DOWN:
+                return sTwoFingersUpDownOn;
+            case GestureActionUtil.GESTURE_ROTATE_CW:
+            case GestureActionUtil.GESTURE_ROTATE_CCW:
+                return sTwoFingersRotateOn;
+        }
+        return false;
+    }
+
+    /**
+     * Turns the screen off: at once with device admin, else a black overlay covers it until a
+     * double tap, locking after a while.
+     */
+    public static void turnOffScreen(Workspace workspace) {
+        Launcher launcher = workspace.mLauncher;
+        DevicePolicyManager dpm = (DevicePolicyManager) launcher.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (dpm.isAdminActive(new ComponentName(launcher, DeviceAdminHomeButtonReceiver.class))) {
+            dpm.lockNow();
+            return;
+        }
+        workspace.mFakeBlackView = new FakeCloseWindowBlackView(launcher);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.OPAQUE);
+        launcher.getWindowManager().addView(workspace.mFakeBlackView, lp);
+        GestureActionUtil.setFullScreen(launcher, true);
+        workspace.mFakeBlackView.beginTimer();
+    }
+
+    /** Makes the empty page left of the first one, which addToCustomContentPage fills. */
+    void createCustomContentContainer() {
+        CellLayout page = (CellLayout) LayoutInflater.from(getContext()).inflate(R.layout.workspace_screen, this, false);
+        mWorkspaceScreens.put(CUSTOM_CONTENT_SCREEN_ID, page);
+        mScreenOrder.add(0, CUSTOM_CONTENT_SCREEN_ID);
+        addView(page, 0);
+        if (mCurrentPage == 0) {
+            mCurrentPage = 1;
+        }
+    }
+
+    public boolean hasCustomContent() {
+        return !mScreenOrder.isEmpty() && mScreenOrder.get(0) == CUSTOM_CONTENT_SCREEN_ID;
+    }
+
+    /** Fills the custom content page; callbacks hear when it comes into view. */
+    public void addToCustomContentPage(View customContent, Launcher$CustomContentCallbacks callbacks, String description) {
+        CellLayout page = getScreenWithId(CUSTOM_CONTENT_SCREEN_ID);
+        page.getShortcutsAndWidgets().removeAllViews();
+        page.addViewToCellLayout(customContent, 0, 0, new CellLayout.LayoutParams(0, 0, page.getCountX(), page.getCountY()), true);
+        page.setContentDescription(description);
+        mCustomContentCallbacks = callbacks;
+    }
+
+    @Override
+    public void computeScroll() {
+        boolean settling = mNextPage != INVALID_PAGE;
+        super.computeScroll();
+        if (settling && mNextPage == INVALID_PAGE && mCurrentPage == 0 && hasCustomContent() && mCustomContentCallbacks != null) {
+            mCustomContentCallbacks.onShow();
         }
     }
 }

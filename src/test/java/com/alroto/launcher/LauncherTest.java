@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.alroto.launcher.setting.data.SettingData;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -19,8 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    /** Starts the launcher as Android starts a home screen, and lets the model load and bind. */
+    /**
+     * Starts the launcher as Android starts a home screen, and lets the model load and bind. The
+     * search page left of the first one is off, so page 0 is the first home page.
+     */
     static Launcher startHome() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_enable_allow_swipe_left", false).commit();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         idle();

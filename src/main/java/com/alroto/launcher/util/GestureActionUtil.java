@@ -1,14 +1,121 @@
 package com.alroto.launcher.util;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+import com.alroto.launcher.Launcher;
+import com.alroto.launcher.setting.data.SettingData;
 
 /**
  * Helpers of the desktop and dock gestures.
  */
 public class GestureActionUtil {
+    /** Desktop gestures, as the Workspace reports them; 3 and 4 are also the dock's up and down. */
+    public static final int GESTURE_PINCH_IN = 1;
+    public static final int GESTURE_PINCH_OUT = 2;
+    public static final int GESTURE_SWIPE_UP = 3;
+    public static final int GESTURE_SWIPE_DOWN = 4;
+    public static final int GESTURE_TWO_FINGERS_UP = 5;
+    public static final int GESTURE_TWO_FINGERS_DOWN = 6;
+    public static final int GESTURE_DOUBLE_TAP = 7;
+    public static final int GESTURE_ROTATE_CCW = 8;
+    public static final int GESTURE_ROTATE_CW = 9;
+    private static final String[] GESTURE_KEYS = {null, "pref_guesture_pinch_in", "pref_guesture_pinch_out",
+            "pref_guesture_swipe_up", "pref_guesture_swipe_down", "pref_guesture_two_fingers_up",
+            "pref_guesture_two_fingers_down", "pref_guesture_desktop_double_tap",
+            "pref_guesture_two_fingers_rotate_ccw", "pref_guesture_two_fingers_rotate_cw"};
+
     /** The system status bar's height in pixels, 0 where the system has none. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Hides (or shows again) the system status bar over the activity. */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public static void startSystemSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The action code the gesture settings give a gesture; 0 is none. */
+    public static int getGestureAction(int gesture, Context context) {
+        switch (gesture) {
+            case GESTURE_PINCH_IN:
+                return SettingData.getGuesturePinchIn(context);
+            case GESTURE_PINCH_OUT:
+                return SettingData.getGuesturePinchOut(context);
+            case GESTURE_SWIPE_UP:
+                return SettingData.getGuestureSwipeUp(context);
+            case GESTURE_SWIPE_DOWN:
+                return SettingData.getGuestureSwipeDown(context);
+            case GESTURE_TWO_FINGERS_UP:
+                return SettingData.getGuestureTwoFingersUp(context);
+            case GESTURE_TWO_FINGERS_DOWN:
+                return SettingData.getGuestureTwoFingersDown(context);
+            case GESTURE_ROTATE_CCW:
+                return SettingData.getGuestureTwoFingersRotateCCW(context);
+            case GESTURE_ROTATE_CW:
+                return SettingData.getGuestureTwoFingersRotateCW(context);
+            default:
+                String action = SettingData.getNotificationAppsPkg(context, GESTURE_KEYS[gesture]);
+                return action.isEmpty() ? 0 : Integer.parseInt(action);
+        }
+    }
+
+    /**
+     * Runs the action the gesture settings give this gesture: 1 expand the notification bar,
+     * 2 system settings, 3 launcher settings, 5 the first page, 6 the chosen app, 7 the chosen
+     * shortcut, 10 hide or show the notification bar, 11 search; 0 is none.
+     */
+    public static void startGestureAction(int gesture, Launcher launcher) {
+        String key = GESTURE_KEYS[gesture];
+        try {
+            switch (getGestureAction(gesture, launcher)) {
+                case 1:
+                    Object statusBar = launcher.getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                    break;
+                case 2:
+                    startSystemSettings(launcher);
+                    break;
+                case 3:
+                    launcher.startActivity(new Intent().setClassName(launcher, "com.alroto.launcher.LauncherSetting"));
+                    break;
+                case 5:
+                    launcher.mWorkspace.snapToPage(launcher.mWorkspace.hasCustomContent() ? 1 : 0);
+                    break;
+                case 6:
+                    String[] app = SettingData.getNotificationAppsPkg(launcher, key + "_string").split(";");
+                    launcher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                            .setComponent(new ComponentName(app[0], app[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case 7:
+                    launcher.startActivity(Intent.parseUri(SettingData.getNotificationAppsPkg(launcher, key + "_shortcut"), 0)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case 10:
+                    boolean hidden = (launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+                    setFullScreen(launcher, !hidden);
+                    break;
+                case 11:
+                    launcher.openSearch();
+                    break;
+            }
+        } catch (Exception e) {
+            // The chosen app or shortcut is gone, or the system has no such panel: nothing runs.
+        }
     }
 }

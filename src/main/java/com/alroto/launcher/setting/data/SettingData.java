@@ -167,6 +167,10 @@ public final class SettingData {
         return getBoolean(context, "pref_desktop_enable_side_bar", true);
     }
 
+    public static boolean getDesktopEnableAllowSwipeLeft(Context context) {
+        return getBoolean(context, "pref_desktop_enable_allow_swipe_left", false);
+    }
+
     public static void setDesktopEnableAllowSwipeLeftDefault(Context context) {
         if (!prefs(context).contains("pref_desktop_enable_allow_swipe_left")) {
             putBoolean(context, "pref_desktop_enable_allow_swipe_left", true);
