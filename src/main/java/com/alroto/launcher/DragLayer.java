@@ -20,6 +20,7 @@ public class DragLayer extends FrameLayout {
     private int mCircleY;
     private int mCircleRadius;
     private DragController mDragController;
+    private DragLayer$TouchCompleteListener mTouchCompleteListener;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +33,11 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        int action = ev.getAction();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchCompleteListener != null) {
+            mTouchCompleteListener.onTouchComplete();
+            mTouchCompleteListener = null;
+        }
         return mDragController.onInterceptTouchEvent(ev);
     }
 
@@ -45,6 +51,11 @@ public class DragLayer extends FrameLayout {
         r.set(0, 0, descendant.getWidth(), descendant.getHeight());
         r.offset(descendant.getScrollX(), descendant.getScrollY());
         offsetDescendantRectToMyCoords(descendant, r);
+    }
+
+    /** Tells the listener when the current touch ends. */
+    public void setTouchCompleteListener(DragLayer$TouchCompleteListener listener) {
+        mTouchCompleteListener = listener;
     }
 
     void setCircleCenter(int x, int y) {

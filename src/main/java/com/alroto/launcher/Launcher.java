@@ -185,6 +185,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            noteRecentApp(intent.getComponent());
             startActivitySafely(v, intent);
         } else if (v instanceof FolderIcon && !((FolderInfo) tag).opened) {
             closeFolder();
@@ -422,9 +423,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return bounceAnim;
     }
 
-    /** Shows a system widget; built-in widgets come with their own hosts. */
+    /** Shows a system widget, or a built-in one from its catalogue id. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
         if (waitUntilResume(new Launcher$64(this, item))) {
+            return;
+        }
+        if (item.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
+            bindKKWidget(item);
             return;
         }
         if (item.itemType != Favorites.ITEM_TYPE_APPWIDGET) {
@@ -486,5 +491,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             mWorkspace.removeItemsByComponentName(components);
         }
+    }
+
+    // Built-in widgets
+
+    /** The apps opened from the home screen, the latest first. */
+    private final ArrayList<ComponentName> mRecentApps = new ArrayList<ComponentName>();
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    /** Shows a built-in widget; a long press on it starts a drag. Unknown ids show nothing. */
+    private void bindKKWidget(LauncherAppWidgetInfo item) {
+        View view = LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id);
+        if (view == null) {
+            return;
+        }
+        view.setTag(item);
+        view.setOnLongClickListener(this);
+        mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    private void noteRecentApp(ComponentName component) {
+        if (component != null) {
+            mRecentApps.remove(component);
+            mRecentApps.add(0, component);
+        }
+    }
+
+    /** Hands the apps opened lately, the latest first, to the search screen. */
+    public void setRecentAppsToSearchPage() {
+        LauncherApplication app = (LauncherApplication) getApplication();
+        ArrayList<AppInfo> recent = new ArrayList<AppInfo>();
+        for (ComponentName component : mRecentApps) {
+            for (Object info : app.getAllApps()) {
+                if (component.equals(((AppInfo) info).componentName)) {
+                    recent.add((AppInfo) info);
+                }
+            }
+        }
+        app.setRecentApps(recent);
     }
 }

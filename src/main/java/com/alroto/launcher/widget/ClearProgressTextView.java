@@ -38,4 +38,9 @@ public class ClearProgressTextView extends TextView {
         canvas.drawText(progress + "%", x - (percentlen / 2), (float) (y * 1.5) + (float)(mTextSize * 0.5), mTextPaint);
     }
 
+    /** The percent shown, 0 to 100. */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 }
