@@ -131,8 +131,8 @@ public class SwitchWidgetView extends LauncherKKWidgetHostView implements View.O
                             : Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         } else if (id == R.id.switch_torch) {
             try {
+                // The torch callback tells the new state.
                 camera().setTorchMode(mTorchCamera, !mTorchOn);
-                mTorchOn = !mTorchOn;
             } catch (CameraAccessException e) {
                 mTorchOn = false;
             }

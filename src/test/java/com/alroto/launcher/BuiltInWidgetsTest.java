@@ -1,7 +1,9 @@
 package com.alroto.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,17 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.AlarmClock;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.view.View;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
@@ -18,17 +30,30 @@ import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.cleanupwidget.CleanupHelper;
 import com.s8.cleanupwidget.SizeFormatter;
 import com.s8.widget.ClearAdDialogActivity;
+import com.s8.widget.clock.ClockSettingActivity;
+import com.s8.widget.weather.WeatherClient;
+import com.s8.widget.weather.WeatherInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
 import java.util.Arrays;
+import java.util.Locale;
+
+import weatherserver.WeatherServer;
 
 /** Built-in widgets shown from saved rows after a restart, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuiltInWidgetsTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
 
@@ -90,5 +115,174 @@ public class BuiltInWidgetsTest {
         assertEquals("3 GB", SizeFormatter.format(3L << 30));
         assertEquals("148 MB of memory released", CleanupHelper.releaseMessage(mApp, 148));
         assertEquals(mApp.getString(R.string.cleaner_widget_toast_have_nothing_to_release), CleanupHelper.releaseMessage(mApp, -3));
+    }
+
+    @Test
+    public void clockWidgetsFollowTheTimeFormatAndTheChosenDial() {
+        Settings.System.putString(mApp.getContentResolver(), Settings.System.TIME_12_24, "24");
+        Launcher launcher = LauncherTest.startHome();
+        insertWidget(launcher, 8093, 0, 0, 2, 1);
+        insertWidget(launcher, 8090, 2, 0, 2, 2);
+        launcher = restart();
+        View digital = widgetAt(launcher, 0, 0);
+        DigitalClock time = digital.findViewById(R.id.digital_clock_time);
+        assertTrue(time.getText().toString().matches("\\d{1,2}:\\d\\d"));
+        assertEquals("k:mm", time.mFormat);
+        assertEquals(View.GONE, digital.findViewById(R.id.digital_clock_am_pm).getVisibility());
+        Settings.System.putString(mApp.getContentResolver(), Settings.System.TIME_12_24, "12");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("h:mm", time.mFormat);
+        mApp.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, digital.findViewById(R.id.digital_clock_am_pm).getVisibility());
+        digital.performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        ClockSettingActivity.start(launcher, 102, false);
+        ClockSettingActivity setting = Robolectric.buildActivity(ClockSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((RadioGroup) setting.findViewById(R.id.clock_styles)).check(R.id.clock_style_dark);
+        setting.findViewById(R.id.clock_save).performClick();
+        assertTrue(setting.isFinishing());
+        Intent update = shadowOf(mApp).getBroadcastIntents().get(shadowOf(mApp).getBroadcastIntents().size() - 1);
+        assertEquals("action_clock_view_update", update.getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        View analog = widgetAt(launcher, 2, 0);
+        Bitmap dial = Bitmap.createBitmap(analog.getWidth(), analog.getHeight(), Bitmap.Config.ARGB_8888);
+        analog.draw(new Canvas(dial));
+        int cx = dial.getWidth() / 2;
+        int cy = dial.getHeight() / 2;
+        int d = Math.min(cx, cy) / 2;
+        int dark = 0;
+        for (int[] p : new int[][] {{cx - d, cy - d}, {cx + d, cy - d}, {cx - d, cy + d}, {cx + d, cy + d}}) {
+            dark += dial.getPixel(p[0], p[1]) == 0xFF212121 ? 1 : 0;
+        }
+        assertTrue(dark >= 2);
+    }
+
+    @Test
+    public void switchWidgetShowsAndChangesTheSettings() {
+        CameraManager cameras = (CameraManager) mApp.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        WifiManager wifi = (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        Launcher launcher = LauncherTest.startHome();
+        insertWidget(launcher, 8089, 0, 0, 4, 1);
+        launcher = restart();
+        View widget = widgetAt(launcher, 0, 0);
+
+        View wifiSwitch = widget.findViewById(R.id.switch_wifi);
+        assertFalse(wifiSwitch.isActivated());
+        wifiSwitch.performClick();
+        assertTrue(wifi.isWifiEnabled());
+        assertTrue(wifiSwitch.isActivated());
+
+        TextView ringer = widget.findViewById(R.id.switch_ringer);
+        ringer.performClick();
+        AudioManager audio = (AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(mApp.getString(R.string.switch_vibrate), ringer.getText().toString());
+
+        widget.findViewById(R.id.switch_torch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertTrue(widget.findViewById(R.id.switch_torch).isActivated());
+
+        widget.findViewById(R.id.switch_brightness).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(mApp.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertTrue(widget.findViewById(R.id.switch_brightness).isActivated());
+    }
+
+    private static WeatherServer weatherServer() throws Exception {
+        WeatherServer server = new WeatherServer();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        server.observe("Paris", today.toString(), 21, 15, 24, "Sunny");
+        server.observe("Paris", today.plusDays(1).toString(), 18, 12, 19, "Light rain");
+        server.observe("Paris", today.plusDays(2).toString(), 10, 5, 11, "Snow showers");
+        server.observe("Paris", today.plusDays(3).toString(), 14, 9, 16, "Cloudy");
+        return server;
+    }
+
+    @Test
+    public void weatherWidgetsShowTheCitysWeatherFromTheServer() throws Exception {
+        WeatherServer server = weatherServer();
+        try {
+            WeatherClient.prefs(mApp).edit().putString(WeatherClient.KEY_SERVER, server.url())
+                    .putString(WeatherClient.KEY_CITY, "Paris").commit();
+            Launcher launcher = LauncherTest.startHome();
+            insertWidget(launcher, 8094, 0, 0, 3, 1);
+            insertWidget(launcher, 8095, 0, 1, 2, 1);
+            launcher = restart();
+            LauncherTest.idle();
+            View yahoo = widgetAt(launcher, 0, 0);
+            assertEquals("Paris", ((TextView) yahoo.findViewById(R.id.weather_city)).getText().toString());
+            assertEquals("70\u00b0F", ((TextView) yahoo.findViewById(R.id.weather_temp)).getText().toString());
+            assertEquals("Sunny", ((TextView) yahoo.findViewById(R.id.weather_condition)).getText().toString());
+            ViewGroup days = yahoo.findViewById(R.id.weather_forecast);
+            assertEquals(3, days.getChildCount());
+            assertEquals(LocalDate.now(ZoneOffset.UTC).plusDays(1).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US),
+                    ((TextView) days.getChildAt(0).findViewById(R.id.weather_day_name)).getText().toString());
+            View galaxy = widgetAt(launcher, 0, 1);
+            assertEquals("70\u00b0F", ((TextView) galaxy.findViewById(R.id.weather_temp)).getText().toString());
+
+            // A tap fetches it again.
+            server.observe("Paris", LocalDate.now(ZoneOffset.UTC).toString(), 23, 15, 24, "Clear");
+            yahoo.performClick();
+            LauncherTest.idle();
+            assertEquals("73\u00b0F", ((TextView) yahoo.findViewById(R.id.weather_temp)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void weatherIsKeptAnHourUsedWhenTheServerIsDownAndParsedInTheLocalesUnit() throws Exception {
+        WeatherServer server = weatherServer();
+        final WeatherInfo[] got = new WeatherInfo[1];
+        WeatherClient.Listener listener = new WeatherClient.Listener() {
+            public void onWeather(WeatherInfo info) {
+                got[0] = info;
+            }
+        };
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.FRANCE);
+            WeatherClient.prefs(mApp).edit().putString(WeatherClient.KEY_SERVER, server.url())
+                    .putString(WeatherClient.KEY_CITY, "Paris").commit();
+            WeatherClient.load(mApp, false, listener);
+            LauncherTest.idle();
+            assertEquals(21, got[0].temp);
+            server.observe("Paris", LocalDate.now(ZoneOffset.UTC).toString(), 25, 15, 26, "Sunny");
+            WeatherClient.load(mApp, false, listener);
+            assertEquals(21, got[0].temp);
+            WeatherClient.prefs(mApp).edit().putLong("cache_time", System.currentTimeMillis() - 61 * 60 * 1000).commit();
+            WeatherClient.load(mApp, false, listener);
+            LauncherTest.idle();
+            assertEquals(25, got[0].temp);
+
+            Locale.setDefault(Locale.US);
+            WeatherClient.load(mApp, false, listener);
+            LauncherTest.idle();
+            assertEquals("f", got[0].unit);
+            assertEquals(77, got[0].temp);
+            assertEquals(3, got[0].forecast.size());
+            assertEquals(R.drawable.weather_rain, WeatherInfo.icon(got[0].forecast.get(0).condition));
+
+            server.stop();
+            WeatherClient.load(mApp, true, listener);
+            LauncherTest.idle();
+            assertEquals(77, got[0].temp);
+
+            WeatherClient.prefs(mApp).edit().putString(WeatherClient.KEY_CITY, "Atlantis").commit();
+            WeatherClient.load(mApp, true, listener);
+            LauncherTest.idle();
+            assertNull(got[0]);
+            assertNull(WeatherInfo.parse("{\"error\":\"unknown city\"}"));
+            assertNull(WeatherInfo.parse("<html>"));
+        } finally {
+            Locale.setDefault(locale);
+            server.stop();
+        }
     }
 }
