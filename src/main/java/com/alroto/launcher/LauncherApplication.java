@@ -225,6 +225,7 @@ public class LauncherApplication extends Application implements SearchAppsProvid
 							if (z) {
 								Intent intent = new Intent("com.alroto.launcher.LauncherService.ACTION_SIDEBAR");
 								intent.setFlags(300);
+								intent.setPackage(getPackageName());
 								startService(intent);
 							}
 						} else {

@@ -72,7 +72,7 @@ public class LauncherService extends Service {
 	SidebarConfiguration mConfiguration;
 	SidebarManager mManager;
     private KeepAliveHandler mKeephandler;
-    boolean isShowHandle = true;
+    public boolean isShowHandle = true;
     
     /**
      * Collapses the status bar through the hidden StatusBarManager by reflection. Failures are
@@ -121,7 +121,7 @@ public class LauncherService extends Service {
 				 PendingIntent.getService(
 						 getApplicationContext(), 
 						 1, 
-						 new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra(
+						 new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra(
 								 "extra_tools_notify_operation", 1), 
 								 PendingIntent.FLAG_UPDATE_CURRENT));
 		 Iterator iterator = list.iterator();
@@ -135,12 +135,12 @@ public class LauncherService extends Service {
 			 // App shortcuts also carry the component to launch
 			 if (toolInfo.notify == 10) 
 			    	mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, 
-					new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR")
+					new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
 					.putExtra("extra_tools_notify_operation", toolInfo.notify)
 					.putExtra("extra_tools_notify_com", toolInfo.tabStr), PendingIntent.FLAG_UPDATE_CURRENT));
 			 else {
 				 mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId,
-						 new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolInfo.notify), 
+						 new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify), 
 						 PendingIntent.FLAG_UPDATE_CURRENT));
 			 }
 	   }

@@ -587,6 +587,10 @@ public final class SettingData {
         return getString(context, "pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps");
     }
 
+    public static void setNotificationToolbarMore(Context context, String tools) {
+        putString(context, "pref_notification_toolbar_more", tools);
+    }
+
     public static void setNotificationEnableMissedCall(Context context) {
         putBoolean(context, "pref_more_missed_call_count", true);
     }
