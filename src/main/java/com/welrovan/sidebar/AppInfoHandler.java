@@ -33,6 +33,7 @@ final class AppInfoHandler extends Handler {
       }
 
       // firstInstallTime is milliseconds since the epoch, which Date takes as is.
+      if (packageInfo == null) return;
       Date date = new Date(packageInfo.firstInstallTime);
       com.battery.model.AppItem item = new com.battery.model.AppItem(appInfo.packageName, appInfo.loadLabel(activity.pm).toString(),
               appInfo.loadIcon(activity.pm), date);

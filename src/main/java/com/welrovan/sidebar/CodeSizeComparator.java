@@ -12,8 +12,8 @@ final class CodeSizeComparator implements Comparator {
    public final int compare(Object first, Object second) {
       com.battery.model.AppItem firstItem = (com.battery.model.AppItem) first;
       com.battery.model.AppItem secondItem = (com.battery.model.AppItem) second;
-      // Largest code size first. For a first item of 100 and a second of 300 it returns 200, so
+      // Largest code size first. For a first item of 100 and a second of 300 it is positive, so
       // the larger app sorts first.
-      return (int)(secondItem.getCodeSize() - firstItem.getCodeSize());
+      return Long.compare(secondItem.getCodeSize(), firstItem.getCodeSize());
    }
 }

@@ -23,7 +23,7 @@ final class IconLoadHandler extends Handler {
         super.handleMessage(msg);
         AppInfo2 appInfo = (AppInfo2) msg.obj;
         appInfo.icon = appInfo.info.loadIcon(this.activity.getPackageManager());
-        appInfo.label = (String) appInfo.info.loadLabel(this.activity.getPackageManager());
+        appInfo.label = appInfo.info.loadLabel(this.activity.getPackageManager()).toString();
         //更新 UI
         this.activity.uiHandler.post(new IconLoadedRunnable(this));
     }

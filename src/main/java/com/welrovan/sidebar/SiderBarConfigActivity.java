@@ -116,11 +116,11 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        menuRecyclerView.setLayoutManager(new LinearLayoutManager());
+        menuRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         menuRecyclerView.setItemAnimator(new DefaultItemAnimator());
         menuRecyclerView.addItemDecoration(new LineItemDecoration(Color.parseColor("#e8e8e8")));
         menuRecyclerView.a(menuCreator);

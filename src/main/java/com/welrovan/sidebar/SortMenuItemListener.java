@@ -1,19 +1,19 @@
 package com.welrovan.sidebar;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 /**
  * Menu callback that re-sorts the app list by name, code size or install date.
  */
-final class SortMenuItemListener implements em {
+final class SortMenuItemListener implements PopupMenu.OnMenuItemClickListener {
   final CleanerActivity activity;
 
   SortMenuItemListener(CleanerActivity activity) {
     this.activity = activity;
   }
 
-  public final boolean a(final MenuItem menuItem) {
+  public final boolean onMenuItemClick(final MenuItem menuItem) {
     if (menuItem.getItemId() == IdRes.sort_by_name)
       this.activity.sortByName(this.activity.apps);
     else if (menuItem.getItemId() == IdRes.sort_by_size)

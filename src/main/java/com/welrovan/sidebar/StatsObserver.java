@@ -19,8 +19,8 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
   }
 
   public final void onGetStatsCompleted(final PackageStats stats, final boolean succeeded) {
-    // Only successful callbacks reach the counter. A package whose name lookup fails here is still
-    // counted.
+    // Every callback is counted, failed ones too, so the list appears once all packages have
+    // reported.
     if (succeeded) {
       try {
         final com.battery.model.AppItem item = new com.battery.model.AppItem(stats.packageName,
@@ -45,6 +45,7 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
       catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
       }
+    }
       // Callbacks share count, so it is only changed under the lock.
       this.activity.lock.lock();
       try {
@@ -63,6 +64,5 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
       catch (Exception e) {
       }
       this.activity.lock.unlock();
-    }
   }
 }

@@ -118,6 +118,7 @@ public final class NewsCollectionAdapter extends RecyclerView.Adapter {
 
       this.imageUrl = ((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl();
       if(this.imageUrl != null) {
+         holder.iconView.setVisibility(0);
          ak.a(this.context).a(((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl()).a(DrawableIds.news_placeholder).a().b(DrawableIds.news_placeholder).a(holder.iconView);
       } else {
          // With no image URL, the icon is hidden (8 is View.GONE).

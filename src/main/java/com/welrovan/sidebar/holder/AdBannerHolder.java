@@ -26,6 +26,8 @@ public final class AdBannerHolder extends RecyclerView.ViewHolder {
     private TextView titleView;
     private TextView subtitleView;
     Rect bounds;
+    /** The ad shown in this row; none is ever loaded. */
+    com.facebook.ads.z adSource;
     Canvas canvas;
     public AdBannerHolder(View view, ViewGroup parent) {
         super(view);
@@ -47,5 +49,9 @@ public final class AdBannerHolder extends RecyclerView.ViewHolder {
             this.adDrawable.setBounds(0, 0, this.adDrawable.getBitmap().getWidth(), this.adDrawable.getBitmap().getHeight());
             this.canvas = new Canvas();
         }
+    }
+
+    static com.facebook.ads.z getAdSource(AdBannerHolder holder) {
+        return holder.adSource;
     }
 }

@@ -19,6 +19,8 @@ final class CleanupScanTask
   String usedText = "";
   long totalMemory = 0L;
   long usedMemory = 0L;
+  /** Used memory before this clean, which the freed amount is counted from. */
+  long previousUsed;
   int progressStep;
   int targetProgress;
   
@@ -74,6 +76,7 @@ final class CleanupScanTask
     if (this.cleanupView.remainMemorySize == 0L) {
       this.cleanupView.remainMemorySize = sharedPreferences.getLong("RemainMemorySize", 0L);
     }
+    this.previousUsed = this.cleanupView.remainMemorySize;
     this.cleanupView.isCleaning = true;
     // -1 marks the new value as not yet known
     this.cleanupView.newProgress = -1.0F;

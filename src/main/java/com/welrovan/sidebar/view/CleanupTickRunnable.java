@@ -30,7 +30,7 @@ final class CleanupTickRunnable implements Runnable {
          // Both sizes are shifted right 20 bits to whole megabytes. Freed is previous used minus
          // current used, e.g. 2048 - 1800 = 248 MB.
          float usedMb = this.scanTask.usedMemory >> 20;
-         int freedMb = (int)((this.scanTask.cleanupView.remainMemorySize >> 20) - usedMb);
+         int freedMb = (int)((this.scanTask.previousUsed >> 20) - usedMb);
          if(freedMb <= 0) {
             Toast.makeText(this.scanTask.cleanupView.context, StringIds2.noMemoryFreed, 0).show();
          } else {
