@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
  */
 public class AppInfo extends ItemInfo {
     public Intent intent;
-    public ComponentName componentName;
     public Bitmap iconBitmap;
     /** The gesture this app is picked for, in the gesture settings. */
     public int guestureTag;

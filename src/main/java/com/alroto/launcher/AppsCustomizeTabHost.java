@@ -44,9 +44,7 @@ import com.android.colorpicker.ColorPickerPreference;
 import com.example.search.SearchActivity;
 import com.alroto.launcher.allapps.AllAppsRecyclerView;
 import com.alroto.launcher.dialog.MaterialDialog;
-import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
-import com.alroto.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.alroto.launcher.setting.sub.MaterialListPreference;
 import com.alroto.launcher.util.AppUtil;
 import com.alroto.launcher.widget.RulerView;
@@ -57,7 +55,6 @@ import com.alroto.launcher.widget.SimpleSpinner.OnDropDownListener;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.advertising.ProFeatureManager;
 import com.s8.blurfilter.BlurFilter;
-import com.s8.lottery.LotteryActivity;
 import com.s8.request.AnalyticsTracker;
 import com.s8.ripple.layout.OnRippleCompleteListener;
 import com.s8.ripple.layout.RippleView;
@@ -336,7 +333,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
         mGiftBoxContainer = (ViewGroup) findViewById(R.id.gift_box_container);
         if (null != mGiftBoxContainer) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mGiftBoxContainer.getLayoutParams();
-            params.height = mContext.getResources().getDimensionPixelOffset(android.supports.v7.appcompat.R.integer.abc_config_activityShortDur);
+            params.height = mContext.getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_bar_height);
             params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             params.leftMargin = mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
             params.gravity = Gravity.BOTTOM;
@@ -360,7 +357,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements
                     if (!Utilities.isNetworkConnected(mContext)) {
                         Toast.makeText(mContext, R.string.no_network_text, Toast.LENGTH_SHORT).show();
                     }else  {
-                        LotteryActivity.launch(mContext);
+                        // PENDING issue 12 (LotteryActivity not in the build yet):
+                        // LotteryActivity.launch(mContext);
                     }
                 }
             });
@@ -382,7 +380,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
                 rulerViewLayoutParams.setMargins(0,
                         DynamicGrid.pxFromDp(6, dm),
                         DynamicGrid.pxFromDp(7, dm), 
-                        res.getDimensionPixelOffset(android.supports.v7.appcompat.R.integer.abc_config_activityDefaultDur) + DynamicGrid.pxFromDp(9, dm));
+                        res.getDimensionPixelOffset(R.dimen.apps_customize_page_indicator_height) + DynamicGrid.pxFromDp(9, dm));
             }else {
                 mRulerView.setPadding(0, DynamicGrid.pxFromDp(7, dm), DynamicGrid.pxFromDp(5, dm), DynamicGrid.pxFromDp(8, dm));
                 MarginLayoutParams rulerViewLayoutParams = (MarginLayoutParams) mRulerView.getLayoutParams();
@@ -563,7 +561,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
      * the workspace is not in overview mode. Any other case returns false.
      */
     public final boolean shouldContainerScroll(MotionEvent ev) {
-        if (mAppsCustomizePane.getContentType() == AppsCustomizePagedView.ContentType.Applications &&
+        if (mAppsCustomizePane.getContentType() == AppsCustomizePagedView$ContentType.Applications &&
                 (((Launcher)mContext).isAllAppsVisible() ||
                         !((Launcher)mContext).mWorkspace.isInOverviewMode())) {
             int x = (int)ev.getX();
@@ -705,7 +703,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
      */
     public final void onWindowVisible() {
         if (getVisibility() == VISIBLE) {
-            if(HideAppsShowActivity.isHideAppsShow) {
+            if(false /* PENDING issue 10: HideAppsShowActivity.isHideAppsShow */) {
                 setContentVisibility(INVISIBLE);
             } else {
                 setContentVisibility(VISIBLE);
@@ -841,7 +839,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
             stylePref.showDialog(null);
             break;
         case DRAWER_MENU_ITEM_SORT:
-            DrawerSortingPrefActivity.startDrawerSortingPreActivity(mContext);
+            // PENDING (this issue, next step): DrawerSortingPrefActivity.startDrawerSortingPreActivity(mContext);
             try {
                 AnalyticsTracker.track(mContext, "DrawerMenu", "sort");
             } catch (Exception e) {
@@ -856,11 +854,12 @@ public class AppsCustomizeTabHost extends FrameLayout implements
                         mContext.getResources().getString(R.string.pref_drawer_orientation_list))) {
                     Toast.makeText(mContext, R.string.tip_drawer_list_newfolder_tips, Toast.LENGTH_SHORT).show();
                 } else {
-                    LauncherSetting.GAOnPrimeFeatureEnable("AppsCustomizeTabHost", "Add Folder", mContext);
-                    ChoseAppsActivity.startActivityForComponentNameResult(
-                            (Launcher) mContext,
-                            new ArrayList<>(),
-                            mContext.getString(R.string.select_drawer_folder_apps_title));
+                    // PENDING issue 9/10 (ChoseAppsActivity, LauncherSetting not on main yet):
+                    // LauncherSetting.GAOnPrimeFeatureEnable("AppsCustomizeTabHost", "Add Folder", mContext);
+                    // ChoseAppsActivity.startActivityForComponentNameResult(
+                    //         (Launcher) mContext,
+                    //         new ArrayList<>(),
+                    //         mContext.getString(R.string.select_drawer_folder_apps_title));
                 }
             }
             try {
@@ -873,7 +872,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements
             // request code 1101. Otherwise the hidden-apps screen opens directly.
             if ( SettingData.getCommonLockHiddenApp( mContext )) {
                 if (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(mContext))) {
-                    UnlockPatternActivity.startUnlockActivity(mContext, 1101, null, null);
+                    // PENDING issue 10 (UnlockPatternActivity not on main yet):
+                    // UnlockPatternActivity.startUnlockActivity(mContext, 1101, null, null);
                 }else {
                     startHideAppsShowActivity();
                 }                
@@ -934,7 +934,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
             ((Launcher)mContext).mAppsCustomizeContent.appsModeChange();
             break;
         case DRAWER_MENU_ITEM_SETTING:
-            DrawerPrefActivity.startSettingDrawer(mContext);
+            // PENDING (this issue, next step): DrawerPrefActivity.startSettingDrawer(mContext);
             try {
                 AnalyticsTracker.track(mContext, "DrawerMenu", "kkSetting");
             } catch (Exception e) {
@@ -1027,7 +1027,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements
      */
     public final void startHideAppsShowActivity() {
         setContentVisibility(View.INVISIBLE);
-        HideAppsShowActivity.startActivity((Launcher) mContext, 1001);
+        // PENDING issue 10 (HideAppsShowActivity not on main yet):
+        // HideAppsShowActivity.startActivity((Launcher) mContext, 1001);
     }
 
     /**

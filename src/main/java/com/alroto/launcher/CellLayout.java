@@ -35,6 +35,7 @@ public class CellLayout extends ViewGroup {
     private final int[] mDragOutline = {-1, -1};
     /** The cell of the folder that is open, or x -1. */
     private final int[] mFolderLeaveBehindCell = {-1, -1};
+    private float mBackgroundAlpha;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -147,9 +148,21 @@ public class CellLayout extends ViewGroup {
         setFolderLeaveBehindCell(-1, -1);
     }
 
+    /** How strongly the page's bounds show behind its items (0 none, 1 full). */
+    public void setBackgroundAlpha(float alpha) {
+        mBackgroundAlpha = alpha;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (mBackgroundAlpha > 0) {
+            int alpha = mOutlinePaint.getAlpha();
+            mOutlinePaint.setAlpha((int) (alpha * mBackgroundAlpha));
+            canvas.drawRoundRect(0, 0, getWidth(), getHeight(), 16, 16, mOutlinePaint);
+            mOutlinePaint.setAlpha(alpha);
+        }
         int[] center = new int[2];
         if (mDragOutline[0] >= 0) {
             cellToCenterPoint(mDragOutline[0], mDragOutline[1], center);

@@ -47,6 +47,13 @@ public class DragLayer extends FrameLayout {
         offsetDescendantRectToMyCoords(descendant, r);
     }
 
+    /** True when the touch falls inside the view. */
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        Rect r = new Rect();
+        getDescendantRectRelativeToSelf(view, r);
+        return r.contains((int) ev.getX(), (int) ev.getY());
+    }
+
     void setCircleCenter(int x, int y) {
         mCircleX = x;
         mCircleY = y;

@@ -95,4 +95,13 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         mFolderName.setText(title);
         setContentDescription(title);
     }
+
+    /** The folder's name in the given colour, as the drawer's labels are. */
+    public void setFolderIconNameColor(int color) {
+        mFolderName.setTextColor(color);
+    }
+
+    public void setTextVisible(boolean visible) {
+        mFolderName.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
 }

@@ -1,6 +1,7 @@
 package com.alroto.launcher;
 
 import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -26,6 +27,8 @@ public class ItemInfo {
     public int minSpanX = 1;
     public int minSpanY = 1;
     public CharSequence title;
+    /** The app the item starts, where it starts one. */
+    public ComponentName componentName;
     public UserHandleCompat user = UserHandleCompat.myUserHandle();
     /** Where a drop landed, in drag layer coordinates. */
     public int[] dropPos;

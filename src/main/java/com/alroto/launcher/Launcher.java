@@ -84,6 +84,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragController.addDragListener(mWorkspace);
         mDragController.addDropTarget(mWorkspace);
         mSearchDropTargetBar.setup(this, mDragController);
+        setupDrawer();
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         grid.layout(this);
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
@@ -180,7 +181,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
+        if (tag instanceof ShortcutInfo && runLauncherAction(((ShortcutInfo) tag).intent)) {
+            return;
+        } else if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
@@ -193,8 +196,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
-    private void startActivitySafely(View v, Intent intent) {
+    void startActivitySafely(View v, Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        addRecentApp(intent.getComponent());
         int[] icon = new int[2];
         int[] layer = new int[2];
         v.getLocationOnScreen(icon);
@@ -321,23 +325,37 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** While an item from a folder is dragged over the home screen. */
     public void enterSpringLoadedDragMode() {
         mWorkspace.mState = Workspace$State.SPRING_LOADED;
+        if (mState == State.APPS_CUSTOMIZE) {
+            hideAppsCustomizeHelper(false, null);
+            mState = State.APPS_CUSTOMIZE_SPRING_LOADED;
+        }
     }
 
     public void exitSpringLoadedDragMode() {
         mWorkspace.mState = Workspace$State.NORMAL;
+        if (mState == State.APPS_CUSTOMIZE_SPRING_LOADED) {
+            mState = State.WORKSPACE;
+            showAllApps(true);
+        }
     }
 
-    /** Back closes an open folder; the home screen itself stays. */
+    /** Back closes an open folder, or the drawer; the home screen itself stays. */
     @Override
     public void onBackPressed() {
+        if (isAllAppsVisible()) {
+            showWorkspace(true);
+        }
         closeFolder();
     }
 
-    /** Home, pressed on the home screen, closes an open folder. */
+    /** Home closes an open folder and the drawer; a launcher action or the drawer extra runs. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         closeFolder();
+        if (!runLauncherAction(intent) && isAllAppsVisible()) {
+            showWorkspace(true);
+        }
     }
 
     /** Lets go of a widget's view, and of its id when it is a system widget. */
@@ -450,6 +468,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         ((LauncherApplication) getApplication()).setAllApps(apps);
+        mAppsCustomizeContent.setApps(apps);
     }
 
     public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
@@ -458,6 +477,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         bindScreens(newScreens);
+        mAppsCustomizeContent.updateApps(addedApps, AppsCustomizePagedView$Type.Add);
         if (!addNotAnimated.isEmpty()) {
             bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
         }
@@ -471,12 +491,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         mWorkspace.updateShortcuts(apps);
+        mAppsCustomizeContent.updateApps(apps, AppsCustomizePagedView$Type.Update);
     }
 
     public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos, boolean packageRemoved) {
         if (waitUntilResume(new Launcher$69(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
+        mAppsCustomizeContent.updateApps(appInfos, AppsCustomizePagedView$Type.Remove);
         if (packageRemoved) {
             mWorkspace.removeItemsByPackageName(packageNames);
         } else {
@@ -486,5 +508,394 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             mWorkspace.removeItemsByComponentName(components);
         }
+    }
+
+    // The app drawer and launcher actions (issue 13)
+
+    /** What the launcher shows: the home screen, the drawer, or the home screen with a drawer item held. */
+    public enum State { NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED }
+
+    private static final int EXIT_SPRINGLOADED_MODE_SHORT_TIMEOUT = 300;
+    private static final int EXIT_SPRINGLOADED_MODE_LONG_TIMEOUT = 600;
+    private static final int RECENT_APPS_COUNT = 5;
+    /** How the drawer comes in, from the drawer transition setting: a circle reveal, a slide up, or else a zoom. */
+    public static boolean isCircle;
+    public static boolean ALL_APPS_PULL_UP;
+    /** The dark drawer colours are on. */
+    public static boolean DRAWER_NIGHT_MODE;
+    public AppsCustomizeTabHost mAppsCustomizeTabHost;
+    public AppsCustomizePagedView mAppsCustomizeContent;
+    public ViewGroup mOverviewPanel;
+    /** The panel with the widgets to add; hidden with the drawer after a drop. */
+    public View mWidgetsView;
+    public AnimatorSet mStateAnimation;
+    private State mState = State.WORKSPACE;
+    /** The apps started from the launcher, the latest first. */
+    private final ArrayList<ComponentName> mRecentApps = new ArrayList<ComponentName>();
+
+    private void setupDrawer() {
+        String transition = SettingData.getDrawerTransitionAnimation(this);
+        isCircle = "Circle".equals(transition);
+        ALL_APPS_PULL_UP = "SlideUp".equals(transition);
+        DRAWER_NIGHT_MODE = "Dark".equals(SettingData.getDrawerBgColorStyle(this));
+        mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
+        mWidgetsView = mOverviewPanel;
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public boolean isAllAppsVisible() {
+        return mState == State.APPS_CUSTOMIZE || mState == State.APPS_CUSTOMIZE_SPRING_LOADED;
+    }
+
+    /**
+     * Runs a launcher action: an intent for this activity with data "<package>://<action>", as
+     * the launcher-action shortcuts carry, or the service's "open the drawer" extra. False when
+     * the intent is none of these.
+     */
+    boolean runLauncherAction(Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
+            showAllApps(true);
+            return true;
+        }
+        android.net.Uri data = intent.getData();
+        if (data == null || !getPackageName().equals(data.getScheme())) {
+            return false;
+        }
+        String action = data.getHost();
+        if ("launcher_custompageview".equals(action)) {
+            showAllApps(true);
+        } else if ("kk_launcher_system_settings".equals(action)) {
+            startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if ("kk_launcher_toggle_notificationbar".equals(action)) {
+            getWindow().setFlags(getWindow().getAttributes().flags ^ android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else if ("kk_launcher_expand_otificationbar".equals(action)) {
+            callStatusBar("expandNotificationsPanel");
+        } else if ("kk_launcher_recent_apps".equals(action)) {
+            callStatusBar("toggleRecentApps");
+        } else if ("kk_launcher_default_page".equals(action)) {
+            if (isAllAppsVisible()) {
+                showWorkspace(true);
+            }
+            mWorkspace.snapToPage(0);
+        } else if ("kk_launcher_search".equals(action)) {
+            setRecentAppsToSearchPage();
+            startActivity(new Intent(this, com.example.search.SearchActivity.class));
+        } else if ("kk_launcher_voice".equals(action)) {
+            startVoice();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Asks the system bar to do something; where it can't, nothing happens. */
+    private void callStatusBar(String method) {
+        try {
+            Object statusBar = getSystemService("statusbar");
+            statusBar.getClass().getMethod(method).invoke(statusBar);
+        } catch (Exception e) {
+        }
+    }
+
+    /** Hands the apps last started from the launcher to the search page. */
+    public void setRecentAppsToSearchPage() {
+        LauncherApplication app = (LauncherApplication) getApplication();
+        ArrayList<AppInfo> recent = new ArrayList<AppInfo>();
+        for (ComponentName component : mRecentApps) {
+            for (Object o : app.getAllApps()) {
+                if (component.equals(((AppInfo) o).componentName)) {
+                    recent.add((AppInfo) o);
+                }
+            }
+        }
+        app.setRecentApps(recent);
+    }
+
+    /** Notes an app started from the launcher as the latest one. */
+    void addRecentApp(ComponentName component) {
+        if (component == null) {
+            return;
+        }
+        mRecentApps.remove(component);
+        mRecentApps.add(0, component);
+        while (mRecentApps.size() > RECENT_APPS_COUNT) {
+            mRecentApps.remove(RECENT_APPS_COUNT);
+        }
+    }
+
+    /** Starts speech recognition, or says there is none. */
+    public void startVoice() {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(this, R.string.search_widget_no_search_and_voice, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Removes the hidden apps and the apps in private folders from the list. */
+    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
+        String hidden = ";" + SettingData.getHideAppsPkg(context);
+        HashSet<ComponentName> inPrivateFolders = new HashSet<ComponentName>();
+        for (FolderInfo folder : LauncherModel.sBgFolders.values()) {
+            if (folder.itemType == -4) { // a private folder
+                addComponents(folder, inPrivateFolders);
+            }
+        }
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            AppInfo app = apps.get(i);
+            if (hidden.contains(";" + app.componentName.getPackageName() + ";") || inPrivateFolders.contains(app.componentName)) {
+                apps.remove(i);
+            }
+        }
+    }
+
+    /** Removes the apps that are inside drawer folders from the list. */
+    public static void folderAppIfNeeds(ArrayList<AppInfo> apps) {
+        HashSet<ComponentName> inFolders = new HashSet<ComponentName>();
+        for (FolderInfo folder : LauncherModel.sAppsFolders) {
+            addComponents(folder, inFolders);
+        }
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (inFolders.contains(apps.get(i).componentName)) {
+                apps.remove(i);
+            }
+        }
+    }
+
+    private static void addComponents(FolderInfo folder, HashSet<ComponentName> components) {
+        for (Object o : folder.contents) {
+            Intent intent = ((ShortcutInfo) o).intent;
+            if (intent != null && intent.getComponent() != null) {
+                components.add(intent.getComponent());
+            }
+        }
+    }
+
+    /** Opens the drawer over the home screen, with the transition of the settings. */
+    void showAllApps(boolean animated) {
+        if (mState != State.WORKSPACE) {
+            return;
+        }
+        closeFolder();
+        showAppsCustomizeHelper(animated);
+        mAppsCustomizeTabHost.requestFocus();
+        mState = State.APPS_CUSTOMIZE;
+    }
+
+    public void showWorkspace(boolean animated) {
+        showWorkspace(animated, null);
+    }
+
+    /** Closes the drawer, back to the home screen; onCompleteRunnable runs once it is closed. */
+    public void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
+        if (mState == State.APPS_CUSTOMIZE) {
+            hideAppsCustomizeHelper(animated, onCompleteRunnable);
+        } else if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
+        }
+        mWorkspace.setVisibility(View.VISIBLE);
+        mHotseat.setVisibility(View.VISIBLE);
+        mState = State.WORKSPACE;
+    }
+
+    private void cancelStateAnimation() {
+        if (mStateAnimation != null) {
+            mStateAnimation.setDuration(0);
+            mStateAnimation.cancel();
+            mStateAnimation = null;
+        }
+    }
+
+    private void showAppsCustomizeHelper(boolean animated) {
+        cancelStateAnimation();
+        final View fromView = mWorkspace;
+        final AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        toView.setTranslationX(0);
+        toView.setTranslationY(0);
+        toView.setScaleX(1f);
+        toView.setScaleY(1f);
+        toView.setAlpha(1f);
+        if (!animated) {
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionPrepare(fromView, false, false);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, false);
+            dispatchOnLauncherTransitionPrepare(toView, false, false);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(toView, false, false);
+            access$5100(this);
+            return;
+        }
+        int duration = (int) (getResources().getInteger(R.integer.config_appsCustomizeZoomInTime) * mAnimationSpeed);
+        final AnimatorSet stateAnimation = new AnimatorSet();
+        mStateAnimation = stateAnimation;
+        dispatchOnLauncherTransitionPrepare(fromView, true, false);
+        dispatchOnLauncherTransitionPrepare(toView, true, false);
+        ValueAnimator step = LauncherAnimUtils.ofFloat(0f, 1f).setDuration(duration);
+        step.addUpdateListener(new TransitionStepUpdateListener(this, fromView, toView));
+        if (isCircle) {
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            View content = toView.findViewById(R.id.apps_customize_content);
+            com.reveal.widget.RevealBackgroundView revealView = (com.reveal.widget.RevealBackgroundView) toView.findViewById(R.id.apps_customize_bg);
+            revealView.setVisibility(View.VISIBLE);
+            revealView.setAlpha(1f);
+            float radius = (float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight());
+            Animator reveal = android.view.ViewAnimationUtils.createCircularReveal(toView,
+                    toView.getWidth() / 2, toView.getHeight(), 0, radius);
+            reveal.setDuration(duration);
+            reveal.addListener(new AppsCustomizeRevealListener(this, fromView, toView,
+                    toView.mTabsContainer.getBackground(), revealView, mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage()),
+                    content, mAppsCustomizeContent));
+            stateAnimation.playTogether(reveal, step);
+            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+        } else if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            ObjectAnimator slide = LauncherAnimUtils.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
+            slide.setDuration(duration);
+            slide.addListener(new AllAppsShowAnimatorListener(this, toView, fromView, true));
+            stateAnimation.playTogether(slide, step);
+            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+        } else {
+            float scale = 0.8f;
+            toView.setScaleX(scale);
+            toView.setScaleY(scale);
+            toView.setAlpha(0f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            ObjectAnimator zoom = ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat("scaleX", 1f), PropertyValuesHolder.ofFloat("scaleY", 1f),
+                    PropertyValuesHolder.ofFloat("alpha", 1f));
+            zoom.setDuration(duration);
+            stateAnimation.playTogether(zoom, step);
+            stateAnimation.addListener(new TransitionEndAnimatorListener(this, fromView, toView));
+            toView.post(new ZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true));
+        }
+    }
+
+    private void hideAppsCustomizeHelper(boolean animated, Runnable onCompleteRunnable) {
+        cancelStateAnimation();
+        final View fromView = mAppsCustomizeTabHost;
+        final View toView = mWorkspace;
+        if (!animated) {
+            fromView.setVisibility(View.GONE);
+            dispatchOnLauncherTransitionPrepare(fromView, false, true);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, true);
+            dispatchOnLauncherTransitionPrepare(toView, false, true);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(toView, false, true);
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+            return;
+        }
+        int duration = (int) (getResources().getInteger(R.integer.config_appsCustomizeZoomOutTime) * mAnimationSpeed);
+        final AnimatorSet stateAnimation = new AnimatorSet();
+        mStateAnimation = stateAnimation;
+        dispatchOnLauncherTransitionPrepare(fromView, true, true);
+        dispatchOnLauncherTransitionPrepare(toView, true, true);
+        ValueAnimator step = LauncherAnimUtils.ofFloat(0f, 1f).setDuration(duration);
+        step.addUpdateListener(new ReverseStepUpdateListener(this, fromView, toView));
+        if (isCircle) {
+            com.reveal.widget.RevealBackgroundView revealView = (com.reveal.widget.RevealBackgroundView) fromView.findViewById(R.id.apps_customize_bg);
+            float radius = (float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight());
+            Animator reveal = android.view.ViewAnimationUtils.createCircularReveal(fromView,
+                    fromView.getWidth() / 2, fromView.getHeight(), radius, 0);
+            reveal.setDuration(duration);
+            reveal.addListener(new RevealEndAnimatorListener(this, revealView, fromView, toView, onCompleteRunnable,
+                    mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage()),
+                    fromView.findViewById(R.id.apps_customize_content), mAppsCustomizeContent));
+            stateAnimation.playTogether(reveal, step);
+            stateAnimation.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    dispatchOnLauncherTransitionStart(fromView, true);
+                    dispatchOnLauncherTransitionStart(toView, true);
+                }
+            });
+        } else if (ALL_APPS_PULL_UP) {
+            ObjectAnimator slide = LauncherAnimUtils.ofFloat(fromView, "translationY", 0f, mDragLayer.getHeight());
+            slide.setDuration(duration);
+            stateAnimation.playTogether(slide, step);
+            stateAnimation.addListener(new ToViewAnimatorListener(this, fromView, true, toView, onCompleteRunnable));
+            stateAnimation.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    dispatchOnLauncherTransitionStart(fromView, true);
+                    dispatchOnLauncherTransitionStart(toView, true);
+                }
+            });
+        } else {
+            ObjectAnimator zoom = ObjectAnimator.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat("scaleX", 0.8f), PropertyValuesHolder.ofFloat("scaleY", 0.8f),
+                    PropertyValuesHolder.ofFloat("alpha", 0f));
+            zoom.setDuration(duration);
+            stateAnimation.playTogether(zoom, step);
+            stateAnimation.addListener(new FadeOutAnimatorListener(this, fromView, toView, onCompleteRunnable));
+        }
+        fromView.post(new StateAnimationStartCheckRunnable(this, stateAnimation));
+    }
+
+    /** The drawer is fully open: the home screen behind it needs no drawing, the animation is done. */
+    static void access$5100(Launcher launcher) {
+        launcher.mWorkspace.setVisibility(View.INVISIBLE);
+        launcher.mHotseat.setVisibility(View.INVISIBLE);
+        launcher.mStateAnimation = null;
+    }
+
+    /** After a drawer drag: the drawer closes after a drop, or comes back, a little later. */
+    public void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
+        if (mState != State.APPS_CUSTOMIZE_SPRING_LOADED) {
+            return;
+        }
+        mWorkspace.postDelayed(new Launcher$57(this, successfulDrop),
+                extendedDelay ? EXIT_SPRINGLOADED_MODE_LONG_TIMEOUT : EXIT_SPRINGLOADED_MODE_SHORT_TIMEOUT);
+    }
+
+    void dispatchOnLauncherTransitionPrepare(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionPrepare(this, animated, toWorkspace);
+        }
+    }
+
+    void dispatchOnLauncherTransitionStart(View v, boolean animated) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated);
+        }
+    }
+
+    static void dispatchOnLauncherTransitionStep(View v, float t) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStep(t);
+        }
+    }
+
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(this, animated, toWorkspace);
+        }
+    }
+
+    /** The zoom grows from the middle of the view. */
+    static void setPivotsForZoom(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    /** The home screen's first-run hint goes away; there is none yet to remove. */
+    public void dismissWorkspaceCling(View v) {
     }
 }

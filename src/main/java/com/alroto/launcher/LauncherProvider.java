@@ -171,6 +171,9 @@ public class LauncherProvider extends ContentProvider {
         ContentValues screen = new ContentValues();
         screen.put(WorkspaceScreens.SCREEN_RANK, 0);
         long firstScreen = insertIntoTable(db, WorkspaceScreens.TABLE_NAME, screen);
+        int allAppsRank = grid.hotseatAllAppsRank;
+        insertIntoTable(db, Favorites.TABLE_NAME, allAppsButton(allAppsRank));
+        dockCount--;
         int placed = 0;
         for (ResolveInfo app : apps) {
             if (app.activityInfo.packageName.equals(getContext().getPackageName())) {
@@ -186,8 +189,9 @@ public class LauncherProvider extends ContentProvider {
                     app.activityInfo.packageName, app.activityInfo.name)).toUri(0));
             values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_APPLICATION);
             values.put(Favorites.CONTAINER, inDock ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP);
-            values.put(Favorites.SCREEN, inDock ? placed : firstScreen);
-            values.put(Favorites.CELLX, inDock ? placed : placed - dockCount);
+            int dockCell = placed < allAppsRank ? placed : placed + 1;
+            values.put(Favorites.SCREEN, inDock ? dockCell : firstScreen);
+            values.put(Favorites.CELLX, inDock ? dockCell : placed - dockCount);
             values.put(Favorites.CELLY, 0);
             values.put(Favorites.SPANX, 1);
             values.put(Favorites.SPANY, 1);
@@ -195,6 +199,27 @@ public class LauncherProvider extends ContentProvider {
             placed++;
         }
         prefs.edit().remove(EMPTY_DATABASE_CREATED).commit();
+    }
+
+    /** The dock's drawer button: a launcher-action shortcut that opens the app drawer. */
+    private ContentValues allAppsButton(int cell) {
+        Context context = getContext();
+        Intent intent = new Intent(context, Launcher.class)
+                .setData(android.net.Uri.parse(context.getPackageName() + "://launcher_custompageview"));
+        ContentValues values = new ContentValues();
+        values.put(Favorites.TITLE, context.getString(com.note8edge.note8launcher.galaxynote.R.string.shortcut_appdrawer));
+        values.put(Favorites.INTENT, intent.toUri(0));
+        values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_SHORTCUT);
+        values.put(Favorites.CONTAINER, Favorites.CONTAINER_HOTSEAT);
+        values.put(Favorites.SCREEN, cell);
+        values.put(Favorites.CELLX, cell);
+        values.put(Favorites.CELLY, 0);
+        values.put(Favorites.SPANX, 1);
+        values.put(Favorites.SPANY, 1);
+        values.put(Favorites.ICON_TYPE, Favorites.ICON_TYPE_BITMAP);
+        values.put(Favorites.ICON, ItemInfo.flattenBitmap(android.graphics.BitmapFactory.decodeResource(context.getResources(),
+                com.note8edge.note8launcher.galaxynote.R.drawable.all_apps_button_icon)));
+        return values;
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {

@@ -17,6 +17,36 @@ import android.util.DisplayMetrics;
  */
 public final class Utilities {
     /** True on phones whose screen diagonal is about six inches or more. */
+    /**
+     * Turns a point in root's coordinates into the descendant's, in place; the scale of the
+     * views between them is taken into account.
+     */
+    public static void mapCoordInSelfToDescendent(android.view.View descendant, android.view.View root, int[] coord) {
+        java.util.ArrayList<android.view.View> ancestorChain = new java.util.ArrayList<android.view.View>();
+        float[] pt = {coord[0], coord[1]};
+        android.view.View v = descendant;
+        while (v != root && v != null) {
+            ancestorChain.add(v);
+            v = (android.view.View) v.getParent();
+        }
+        ancestorChain.add(root);
+        android.graphics.Matrix inverse = new android.graphics.Matrix();
+        for (int i = ancestorChain.size() - 1; i >= 0; i--) {
+            android.view.View ancestor = ancestorChain.get(i);
+            android.view.View next = i > 0 ? ancestorChain.get(i - 1) : null;
+            pt[0] += ancestor.getScrollX();
+            pt[1] += ancestor.getScrollY();
+            if (next != null) {
+                pt[0] -= next.getLeft();
+                pt[1] -= next.getTop();
+                next.getMatrix().invert(inverse);
+                inverse.mapPoints(pt);
+            }
+        }
+        coord[0] = Math.round(pt[0]);
+        coord[1] = Math.round(pt[1]);
+    }
+
     public static boolean isSixInChPhone(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         double inches = Math.sqrt(dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels) / dm.densityDpi;

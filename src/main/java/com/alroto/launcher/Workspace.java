@@ -286,6 +286,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         workspace.buildPageHardwareLayers();
     }
 
+    public boolean isInOverviewMode() {
+        return mState == Workspace$State.OVERVIEW;
+    }
+
     public void setDragMode(int dragMode) {
         mDragMode = dragMode;
     }

@@ -103,7 +103,7 @@ public class DragAndDropTest {
         Launcher restarted = LauncherTest.startHome();
         CellLayout newDock = restarted.getHotseat().getLayout();
         assertEquals(6, newDock.getCountX());
-        assertEquals("App 5", ((BubbleTextView) newDock.getShortcutsAndWidgets().getChildAt(info5.cellX, 0))
+        assertEquals("App 4", ((BubbleTextView) newDock.getShortcutsAndWidgets().getChildAt(info5.cellX, 0))
                 .getContentDescription().toString());
     }
 

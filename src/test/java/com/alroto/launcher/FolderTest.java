@@ -27,7 +27,7 @@ import java.time.Duration;
 public class FolderTest {
     /** The home screen with a folder at (0, 0) of page 0 holding `count` apps, dropped in one by one. */
     private static Launcher homeWithFolder(int count) {
-        for (int i = 0; i < 5 + count; i++) {
+        for (int i = 0; i < 4 + count; i++) {
             HomeScreenItemsTest.installApp("com.example.app" + i, "App " + i);
         }
         Launcher launcher = LauncherTest.startHome();

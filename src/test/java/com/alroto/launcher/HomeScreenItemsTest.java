@@ -92,7 +92,7 @@ public class HomeScreenItemsTest {
         ComponentName mail = installApp("com.example.mail", "Mail");
         ComponentName maps = installApp("com.example.maps", "Maps");
         Launcher first = LauncherTest.startHome();
-        assertEquals(3, items(first.getHotseat().getLayout()).size());
+        assertEquals(4, items(first.getHotseat().getLayout()).size());
 
         long screen = first.mWorkspace.getScreenIdForPageIndex(0);
         insert("Maps", maps, Favorites.ITEM_TYPE_APPLICATION, Favorites.CONTAINER_DESKTOP, screen, 1, 1);
@@ -110,14 +110,14 @@ public class HomeScreenItemsTest {
         assertTrue(folderView instanceof FolderIcon);
         assertEquals(2, ((FolderInfo) folderView.getTag()).contents.size());
         assertEquals("Tools", ((android.widget.TextView) folderView.findViewById(R.id.folder_icon_name)).getText().toString());
-        assertEquals(3, items(launcher.getHotseat().getLayout()).size());
+        assertEquals(4, items(launcher.getHotseat().getLayout()).size());
     }
 
     @Test
     public void tappingAnIconStartsItsAppAndAMissingAppShowsAToast() {
         ComponentName mail = installApp("com.example.mail", "Mail");
         Launcher launcher = LauncherTest.startHome();
-        View icon = items(launcher.getHotseat().getLayout()).get(0);
+        View icon = launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0, 0);
 
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -152,7 +152,7 @@ public class HomeScreenItemsTest {
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes", false);
         assertTrue(items(page).isEmpty());
         Cursor c = mApp.getContentResolver().query(Favorites.CONTENT_URI, null, null, null, null);
-        assertEquals(0, c.getCount());
+        assertEquals(1, c.getCount()); // the dock's drawer button
         c.close();
     }
 

@@ -40,13 +40,13 @@ public class LauncherProviderTest {
         Launcher launcher = LauncherTest.startHome();
         assertEquals(5, HomeScreenItemsTest.items(launcher.getHotseat().getLayout()).size());
         CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
-        assertEquals("App 5", ((BubbleTextView) page.getShortcutsAndWidgets().getChildAt(0, 0)).getText().toString());
-        assertEquals("App 6", ((BubbleTextView) page.getShortcutsAndWidgets().getChildAt(1, 0)).getText().toString());
+        assertEquals("App 4", ((BubbleTextView) page.getShortcutsAndWidgets().getChildAt(0, 0)).getText().toString());
+        assertEquals("App 5", ((BubbleTextView) page.getShortcutsAndWidgets().getChildAt(1, 0)).getText().toString());
 
         LauncherAppState.getInstance().onTerminate();
         LauncherTest.startHome();
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Favorites.CONTENT_URI, null, null, null, null);
-        assertEquals(7, c.getCount());
+        assertEquals(8, c.getCount());
         c.close();
     }
 }

@@ -350,6 +350,15 @@ public final class SettingData {
         putFloat(context, "pref_drawer_text_size", scale);
     }
 
+    /** The drawer's rows in portrait or landscape; the device default while none is chosen. */
+    public static int getDrawerGridRow(Context context, boolean landscape, int defaultRows) {
+        return getInt(context, landscape ? "pref_drawer_landscape_grid_row_size" : "pref_drawer_grid_row_size", defaultRows);
+    }
+
+    public static int getDrawerGridColumn(Context context, boolean landscape, int defaultColumns) {
+        return getInt(context, landscape ? "pref_drawer_landscape_grid_cloumn_size" : "pref_drawer_grid_cloumn_size", defaultColumns);
+    }
+
     public static void setDrawerGridRow(Context context, int rows) {
         putInt(context, "pref_drawer_grid_row_size", rows);
     }
