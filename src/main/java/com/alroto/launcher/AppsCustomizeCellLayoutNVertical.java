@@ -23,8 +23,7 @@ public class AppsCustomizeCellLayoutNVertical extends FrameLayout {
 
     public AppsCustomizeCellLayoutNVertical(final Launcher launcher, final AppsCustomizePagedView paged, ArrayList<ItemInfo> items) {
         super(launcher);
-        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        final int columns = Math.max(1, grid.allAppsPortraitGridNumCols);
+        final int columns = paged.getColumnCount();
         ArrayList<String> sections = new ArrayList<String>();
         for (ItemInfo item : items) {
             sections.add(AppsCustomizePagedView.sectionOf(item));

@@ -12,9 +12,8 @@ public class AppsCustomizeCellLayoutVertical extends FrameLayout {
 
     public AppsCustomizeCellLayoutVertical(Launcher launcher, AppsCustomizePagedView paged, ArrayList<ItemInfo> items) {
         super(launcher);
-        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         mGrid = new AppsCustomizeCellLayoutVertical$AppsCustomizeVerticalContainer(launcher);
-        mGrid.setNumColumns(Math.max(1, grid.allAppsPortraitGridNumCols));
+        mGrid.setNumColumns(paged.getColumnCount());
         AppsCustomizeVerticalAdapter adapter = new AppsCustomizeVerticalAdapter(items, launcher, paged, mGrid);
         adapter.setGridView(mGrid);
         mGrid.setAdapter(adapter);

@@ -161,14 +161,8 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
 
     /** The horizontal style: pages of cells, as many as the items need. */
     private void syncAppsPages() {
-        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        boolean landscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        int countX = SettingData.getDrawerGridColumn(mLauncher, landscape,
-                landscape ? grid.allAppsLandscapeGridNumCols : grid.allAppsPortraitGridNumCols);
-        int countY = SettingData.getDrawerGridRow(mLauncher, landscape,
-                landscape ? grid.allAppsLandscapeGridNumRows : grid.allAppsPortraitGridNumRows);
-        countX = Math.max(1, countX);
-        countY = Math.max(1, countY);
+        int countX = getColumnCount();
+        int countY = SettingData.getDrawerGridRow(mLauncher, isLandscape());
         int perPage = countX * countY;
         LayoutInflater inflater = LayoutInflater.from(mLauncher);
         AppsCustomizeCellLayout page = null;
@@ -188,6 +182,15 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
             page.setGridSize(countX, countY);
             addView(page, new PagedView$LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The drawer's columns for the screen's orientation, from the drawer settings. */
+    int getColumnCount() {
+        return SettingData.getDrawerGridColumn(mLauncher, isLandscape());
     }
 
     /** An app's icon or a drawer folder's icon, wired to the drawer's handlers. */

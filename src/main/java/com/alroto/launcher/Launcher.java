@@ -327,6 +327,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.mState = Workspace$State.SPRING_LOADED;
         if (mState == State.APPS_CUSTOMIZE) {
             hideAppsCustomizeHelper(false, null);
+            mWorkspace.setVisibility(View.VISIBLE);
+            mHotseat.setVisibility(View.VISIBLE);
             mState = State.APPS_CUSTOMIZE_SPRING_LOADED;
         }
     }

@@ -72,4 +72,26 @@ public class DrawerTest {
         assertTrue(launcher.mAppsCustomizeTabHost.getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, launcher.mWorkspace.getVisibility());
     }
+
+    @Test
+    public void anAppDraggedFromTheDrawerStaysOnTheHomeScreenAndTheDrawerCloses() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(6);
+        CellLayout drawerPage = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        View app1 = drawerPage.getShortcutsAndWidgets().getChildAt(1, 0);
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        int[] target = DragAndDropTest.cellCenter(launcher, page, 2, 2);
+
+        DragAndDropTest.drag(launcher, app1, target[0], target[1]);
+        settle();
+
+        assertFalse(launcher.isAllAppsVisible());
+        assertTrue(launcher.mAppsCustomizeTabHost.getVisibility() != View.VISIBLE);
+        View dropped = page.getShortcutsAndWidgets().getChildAt(2, 2);
+        assertEquals("App 1", ((BubbleTextView) dropped).getText().toString());
+        LauncherAppState.getInstance().onTerminate();
+        Launcher restarted = LauncherTest.startHome();
+        View kept = ((CellLayout) restarted.mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(2, 2);
+        assertEquals("App 1", ((BubbleTextView) kept).getText().toString());
+    }
 }

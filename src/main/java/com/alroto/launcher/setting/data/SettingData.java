@@ -350,13 +350,21 @@ public final class SettingData {
         putFloat(context, "pref_drawer_text_size", scale);
     }
 
-    /** The drawer's rows in portrait or landscape; the device default while none is chosen. */
-    public static int getDrawerGridRow(Context context, boolean landscape, int defaultRows) {
-        return getInt(context, landscape ? "pref_drawer_landscape_grid_row_size" : "pref_drawer_grid_row_size", defaultRows);
+    /**
+     * The drawer's rows in portrait or landscape: the chosen count, else the device default
+     * seeded under the key plus "pref_default_size", else 5 (4 in landscape).
+     */
+    public static int getDrawerGridRow(Context context, boolean landscape) {
+        String key = landscape ? "pref_drawer_landscape_grid_row_size" : "pref_drawer_grid_row_size";
+        int seeded = getDrawerDefaultSize(context, key + "pref_default_size");
+        return getInt(context, key, seeded > 0 ? seeded : landscape ? 4 : 5);
     }
 
-    public static int getDrawerGridColumn(Context context, boolean landscape, int defaultColumns) {
-        return getInt(context, landscape ? "pref_drawer_landscape_grid_cloumn_size" : "pref_drawer_grid_cloumn_size", defaultColumns);
+    /** The drawer's columns, as the rows are found; else 4 (6 in landscape). */
+    public static int getDrawerGridColumn(Context context, boolean landscape) {
+        String key = landscape ? "pref_drawer_landscape_grid_cloumn_size" : "pref_drawer_grid_cloumn_size";
+        int seeded = getDrawerDefaultSize(context, key + "pref_default_size");
+        return getInt(context, key, seeded > 0 ? seeded : landscape ? 6 : 4);
     }
 
     public static void setDrawerGridRow(Context context, int rows) {
