@@ -7,10 +7,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.alroto.launcher.compat.UserHandleCompat;
+import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.theme.ThemeUtil;
 import com.alroto.launcher.util.ComponentKey;
 
 import java.util.ArrayList;
@@ -30,6 +33,9 @@ public class IconCache {
     private final PackageManager mPackageManager;
     private final HashMap<ComponentKey, CacheEntry> mCache = new HashMap<ComponentKey, CacheEntry>();
     private Bitmap mDefaultIcon;
+    /** The icon pack in use, read on first need; null for a built-in theme. */
+    private ThemeUtil mTheme;
+    private boolean mThemeRead;
 
     IconCache(Context context) {
         mContext = context;
@@ -98,8 +104,33 @@ public class IconCache {
             entry.title = label != null ? label.toString() : componentName.getShortClassName();
             Drawable icon = info.loadIcon(mPackageManager);
             entry.icon = icon != null ? Utilities.createIconBitmap(icon, mContext) : getDefaultIcon();
+            Bitmap themed = theme() != null ? mTheme.getIcon(componentName, entry.icon) : null;
+            if (themed != null) {
+                entry.icon = Utilities.createIconBitmap(new BitmapDrawable(mContext.getResources(), themed), mContext);
+            }
             mCache.put(key, entry);
         }
         return entry;
+    }
+
+    /** Forgets every icon and the icon pack, so both are read again (the theme changed). */
+    public synchronized void flush() {
+        mCache.clear();
+        mThemeRead = false;
+        mTheme = null;
+    }
+
+    private ThemeUtil theme() {
+        if (!mThemeRead) {
+            mThemeRead = true;
+            ThemeUtil theme = new ThemeUtil(true);
+            try {
+                theme.setThemePackage(mContext, SettingData.getThemePackageName(mContext));
+                mTheme = theme;
+            } catch (Exception e) {
+                mTheme = null;
+            }
+        }
+        return mTheme;
     }
 }

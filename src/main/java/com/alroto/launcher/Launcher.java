@@ -11,7 +11,9 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +27,7 @@ import android.widget.ImageView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -89,6 +92,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
+        registerReceiver(mApplyThemeReceiver, new IntentFilter(ACTION_APPLY_THEME));
     }
 
     @Override
@@ -101,6 +105,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (Runnable r : callbacks) {
             r.run();
         }
+        refreshThemeShortcuts();
     }
 
     @Override
@@ -113,6 +118,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         mAppWidgetHost.stopListening();
+        unregisterReceiver(mApplyThemeReceiver);
         ((LauncherApplication) getApplication()).removeLauncher(this);
     }
 
@@ -446,6 +452,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         mWorkspace.requestLayout();
+        refreshThemeShortcuts();
     }
 
     public void bindAllApplications(ArrayList<AppInfo> apps) {
@@ -485,6 +492,40 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 components.add(info.componentName);
             }
             mWorkspace.removeItemsByComponentName(components);
+        }
+    }
+
+    // Themes
+
+    /** Sent by the theme store and the icon-theme screens when a theme is applied. */
+    public static final String ACTION_APPLY_THEME = "com.alroto.launcher.ACTION_APPLY_THEME";
+
+    /** Keeps the applied theme, then reads every icon again through it and binds anew. */
+    private final BroadcastReceiver mApplyThemeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("EXTRA_THEME_PKG");
+            if (pkg == null) {
+                return;
+            }
+            SettingData.setThemePackageName(Launcher.this, pkg);
+            SettingData.setThemeAppName(Launcher.this, intent.getStringExtra("EXTRA_THEME_NAME"));
+            mIconCache.flush();
+            mModel.forceReload(mWorkspace.getCurrentPage());
+        }
+    };
+
+    /** True for the desktop shortcut that opens the theme store. */
+    public static boolean isKKThemeShortcut(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && KKStoreTabHostActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** Redraws the Themes shortcut, with a "new" badge until the store has been opened. */
+    private void refreshThemeShortcuts() {
+        boolean isNew = !mSharedPrefs.getBoolean(KKStoreTabHostActivity.PREF_STORE_OPENED, false);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            layout.post(new ShortcutThemeRefreshRunnable(this, layout.getShortcutsAndWidgets(), "THEME", isNew));
         }
     }
 }

@@ -148,6 +148,13 @@ public class LauncherModel extends BroadcastReceiver {
         });
     }
 
+    /** Reads everything again and binds it, e.g. once the icon theme changed. */
+    void forceReload(int synchronousBindPage) {
+        mWorkspaceLoaded = false;
+        mAllAppsLoaded = false;
+        startLoader(synchronousBindPage);
+    }
+
     public void bindRemainingSynchronousPages() {
         ArrayList<Runnable> deferred;
         synchronized (mDeferredBindRunnables) {

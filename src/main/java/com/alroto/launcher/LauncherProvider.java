@@ -18,6 +18,8 @@ import android.os.Build;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.LauncherSettings.WorkspaceScreens;
+import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
+import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -153,7 +155,7 @@ public class LauncherProvider extends ContentProvider {
 
     /**
      * On the first run after the database is made: the first installed apps by name fill the dock
-     * and the top row of the first page.
+     * and the top row of the first page, and the theme store's shortcut takes its last cell.
      */
     synchronized void loadDefaultFavoritesIfNecessary() {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -194,6 +196,17 @@ public class LauncherProvider extends ContentProvider {
             insertIntoTable(db, Favorites.TABLE_NAME, values);
             placed++;
         }
+        ContentValues themes = new ContentValues();
+        themes.put(Favorites.TITLE, getContext().getString(R.string.theme_store_shortcut));
+        themes.put(Favorites.INTENT, new Intent(getContext(), KKStoreTabHostActivity.class).toUri(0));
+        themes.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_SHORTCUT);
+        themes.put(Favorites.CONTAINER, Favorites.CONTAINER_DESKTOP);
+        themes.put(Favorites.SCREEN, firstScreen);
+        themes.put(Favorites.CELLX, columns - 1);
+        themes.put(Favorites.CELLY, (int) grid.numRows - 1);
+        themes.put(Favorites.SPANX, 1);
+        themes.put(Favorites.SPANY, 1);
+        insertIntoTable(db, Favorites.TABLE_NAME, themes);
         prefs.edit().remove(EMPTY_DATABASE_CREATED).commit();
     }
 

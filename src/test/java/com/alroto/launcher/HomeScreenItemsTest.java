@@ -150,8 +150,9 @@ public class HomeScreenItemsTest {
 
         shadowOf(mApp.getPackageManager()).removePackage("com.example.notes");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes", false);
-        assertTrue(items(page).isEmpty());
-        Cursor c = mApp.getContentResolver().query(Favorites.CONTENT_URI, null, null, null, null);
+        assertFalse(items(page).contains(notes));
+        Cursor c = mApp.getContentResolver().query(Favorites.CONTENT_URI, null, Favorites.INTENT + " LIKE ?",
+                new String[] {"%com.example.notes%"}, null);
         assertEquals(0, c.getCount());
         c.close();
     }

@@ -96,11 +96,10 @@ public class ThemeInstalledView
     /**
      * Appends one entry per resolved activity. An entry is skipped when its package name is
      * already in the list, which covers both built-ins and packages found by an earlier query.
-     * mPosition is the loop index plus the list size from before the loop.
+     * mPosition is the index the entry gets in the list.
      */
     private void addDataByInfos(PackageManager packageManager, List infos)
     {
-        int mThemeDataListTempSize = mThemeDataList.size();
         for (int i = 0; i < infos.size(); i++)
         {
             ResolveInfo ri = (ResolveInfo) infos.get(i);
@@ -108,8 +107,7 @@ public class ThemeInstalledView
             themeDataBeans.mThemePackageName = ri.activityInfo.packageName;
             themeDataBeans.mThemeName = ri.activityInfo.loadLabel(packageManager).toString();
             themeDataBeans.mIsApply = checkIsApply(themeDataBeans.mThemePackageName);
-            themeDataBeans.mPosition = (i
-                    + mThemeDataListTempSize);
+            themeDataBeans.mPosition = mThemeDataList.size();
             boolean isExist = false;
             for (Object t : mThemeDataList) {
                 if (TextUtils.equals(((ThemeDataBeans) t).mThemePackageName, themeDataBeans.mThemePackageName))
@@ -360,9 +358,10 @@ public class ThemeInstalledView
             mApplyThemeProgressDialog.show();
             if (tb.mIsNewStyleTheme)
             {
-                // Clears the flag on the previously applied entry before marking the new one.
-                int lastApplyPosition = mApplyMap.get(mApplyThemePkg) == null ? 1 : ((Integer) mApplyMap.get(mApplyThemePkg)).intValue();
-                ((ThemeDataBeans) mThemeDataList.get(lastApplyPosition)).mIsApply = false;
+                // Clears the flag on the previously applied entry, if listed, before marking the new one.
+                if (mApplyMap.get(mApplyThemePkg) != null) {
+                    ((ThemeDataBeans) mThemeDataList.get(((Integer) mApplyMap.get(mApplyThemePkg)).intValue())).mIsApply = false;
+                }
                 mApplyThemePkg = tb.mThemePackageName;
                 tb.mIsApply = true;
                 String packageFileName = tb.mThemePackageName.substring(19);
@@ -371,10 +370,8 @@ public class ThemeInstalledView
                 intent.putExtra("EXTRA_THEME_PKG", tb.mThemePackageName);
                 intent.putExtra("EXTRA_THEME_NAME", tb.mThemeName);
                 mContext.sendBroadcast(intent);
-                // Theme names have their spaces removed to form the folder name. For example, "My
-                // Theme" gives THEME_FILE_PATH + "MyTheme/wallpaper.jpg".
-                String themeName = tb.mThemeName.replace(" ", "").trim();
-                String wallPaperPath = FileUtil.THEME_FILE_PATH + themeName + "/wallpaper.jpg";
+                // The theme's wallpaper sits in its folder, e.g. THEME_FILE_PATH + ".mytheme/wallpaper.jpg".
+                String wallPaperPath = FileUtil.THEME_FILE_PATH + packageFileName + "/wallpaper.jpg";
                 if (FileUtil.isExistsFile(wallPaperPath)) {
                     // Decoding and setting the wallpaper runs on a pool thread. applyFinished runs
                     // in onPostExecute, on the UI thread.
@@ -446,9 +443,10 @@ public class ThemeInstalledView
                                         intent.putExtra("EXTRA_THEME_NAME", themeBeans.mThemeName);
                                         mContext.sendBroadcast(intent);
                                     }
-                                    if (mApplyMap.get(mApplyThemePkg) != null)lastApplyPosition = ((Integer) mApplyMap.get(mApplyThemePkg)).intValue();
-                                    else lastApplyPosition = 1;
-                                    ((ThemeDataBeans) mThemeDataList.get(lastApplyPosition)).mIsApply = false;
+                                    if (mApplyMap.get(mApplyThemePkg) != null) {
+                                        lastApplyPosition = ((Integer) mApplyMap.get(mApplyThemePkg)).intValue();
+                                        ((ThemeDataBeans) mThemeDataList.get(lastApplyPosition)).mIsApply = false;
+                                    }
                                     mApplyThemePkg = themeBeans.mThemePackageName;
                                     themeBeans.mIsApply = true;
                                 }

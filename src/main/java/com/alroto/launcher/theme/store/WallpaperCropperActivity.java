@@ -171,6 +171,9 @@ public class WallpaperCropperActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (Config.widthPixels <= 0) {
+			Config.init(this);
+		}
 		setContentView(R.layout.play_wallpaper_cropper_activity);
 
 		manager = WallpaperManager.getInstance(this);
@@ -271,10 +274,8 @@ public class WallpaperCropperActivity extends Activity {
 
 		File filePath = new File(WallpaperUtil.Path + "thumb/");
 		if (!filePath.exists())
-			filePath.mkdir();
+			filePath.mkdirs();
 		File filePath2 = new File(WallpaperUtil.Path);
-		if (!filePath2.exists())
-			filePath2.mkdir();
 		String fileName = dataBean.WallpaperName + ".jpg";
 		String thumb_fileName = dataBean.WallpaperName + ".png";
 		File file = new File(filePath2, fileName);
@@ -295,10 +296,12 @@ public class WallpaperCropperActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			thumb_os.flush();
-			thumb_os.close();
-			os.flush();
-			os.close();
+			if (thumb_os != null) {
+				thumb_os.close();
+			}
+			if (os != null) {
+				os.close();
+			}
 		}
 	}
 
