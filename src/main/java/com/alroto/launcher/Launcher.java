@@ -15,6 +15,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -40,6 +41,7 @@ import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.io.DataInputStream;
@@ -109,6 +111,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
+        registerReceiver(mApplyThemeReceiver, new IntentFilter(ACTION_APPLY_THEME));
     }
 
     @Override
@@ -122,6 +125,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (Runnable r : callbacks) {
             r.run();
         }
+        refreshThemeShortcuts();
     }
 
     @Override
@@ -137,6 +141,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
         mAppWidgetHost.stopListening();
         destroyDesktopExtras();
+        unregisterReceiver(mApplyThemeReceiver);
         ((LauncherApplication) getApplication()).removeLauncher(this);
     }
 
@@ -497,6 +502,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         mWorkspace.post(new Launcher$67(this));
         mWorkspace.requestLayout();
+        refreshThemeShortcuts();
     }
 
     public void bindAllApplications(ArrayList<AppInfo> apps) {
@@ -1209,5 +1215,38 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The home screen's first-run hint goes away; there is none yet to remove. */
     public void dismissWorkspaceCling(View v) {
+    }
+    // Themes
+
+    /** Sent by the theme store and the icon-theme screens when a theme is applied. */
+    public static final String ACTION_APPLY_THEME = "com.alroto.launcher.ACTION_APPLY_THEME";
+
+    /** Keeps the applied theme, then reads every icon again through it and binds anew. */
+    private final BroadcastReceiver mApplyThemeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("EXTRA_THEME_PKG");
+            if (pkg == null) {
+                return;
+            }
+            SettingData.setThemePackageName(Launcher.this, pkg);
+            SettingData.setThemeAppName(Launcher.this, intent.getStringExtra("EXTRA_THEME_NAME"));
+            mIconCache.flush();
+            mModel.forceReload();
+        }
+    };
+
+    /** True for the desktop shortcut that opens the theme store. */
+    public static boolean isKKThemeShortcut(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && KKStoreTabHostActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** Redraws the Themes shortcut, with a "new" badge until the store has been opened. */
+    private void refreshThemeShortcuts() {
+        boolean isNew = !mSharedPrefs.getBoolean(KKStoreTabHostActivity.PREF_STORE_OPENED, false);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            layout.post(new ShortcutThemeRefreshRunnable(this, layout.getShortcutsAndWidgets(), "THEME", isNew));
+        }
     }
 }
