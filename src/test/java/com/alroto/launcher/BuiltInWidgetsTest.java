@@ -12,7 +12,14 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -31,6 +38,8 @@ import com.s8.cleanupwidget.CleanupHelper;
 import com.s8.cleanupwidget.SizeFormatter;
 import com.s8.widget.ClearAdDialogActivity;
 import com.s8.widget.clock.ClockSettingActivity;
+import com.s8.widget.rahmen.FrameWidgetUtils;
+import com.s8.widget.rahmen.SelectRahmenActivity;
 import com.s8.widget.weather.WeatherClient;
 import com.s8.widget.weather.WeatherInfo;
 
@@ -43,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
@@ -284,5 +295,50 @@ public class BuiltInWidgetsTest {
             Locale.setDefault(locale);
             server.stop();
         }
+    }
+
+    @Test
+    public void photoFrameWidgetShowsThePhotoAsPlacedInTheChosenFrame() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        long id = insertWidget(launcher, 8087, 0, 0, 2, 2);
+        launcher = restart();
+        View widget = widgetAt(launcher, 0, 0);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.frame_empty).getVisibility());
+        widget.performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals((int) id, edit.getIntExtra(FrameWidgetUtils.EXTRA_WIDGET_ID, -1));
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class, edit).setup().visible().get();
+
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.RED);
+        Canvas right = new Canvas(photo);
+        right.clipRect(50, 0, 100, 100);
+        right.drawColor(Color.BLUE);
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        select.findViewById(R.id.rahmen_pick).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        View surface = select.findViewById(R.id.rahmen_surface);
+        int w = surface.getWidth();
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10 + w / 4f, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10 + w / 4f, 10, 0));
+        ((RadioGroup) select.findViewById(R.id.rahmen_frames)).check(R.id.frame_wood);
+        select.findViewById(R.id.rahmen_save).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, widget.findViewById(R.id.frame_empty).getVisibility());
+        Bitmap placed = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.frame_photo)).getDrawable()).getBitmap();
+        int h = placed.getHeight() / 2;
+        assertEquals(Color.BLACK, placed.getPixel(w / 8, h));
+        assertEquals(Color.RED, placed.getPixel(w * 5 / 8, h));
+        assertEquals(Color.BLUE, placed.getPixel(w * 7 / 8, h));
+        assertEquals(0xFF8D6E63, ((ColorDrawable) widget.findViewById(R.id.frame_border).getBackground()).getColor());
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.alroto.launcher.LauncherKKWidgetHostView;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Built-in widget 8087: the photo placed for this widget inside its frame. Without a photo it
@@ -51,7 +54,15 @@ public class FrameWidgetView extends LauncherKKWidgetHostView {
     void load() {
         File photo = FrameWidgetUtils.photoFile(getContext(), mWidgetId);
         boolean has = photo.exists();
-        mPhoto.setImageBitmap(has ? BitmapFactory.decodeFile(photo.getPath()) : null);
+        Bitmap picture = null;
+        if (has) {
+            try (FileInputStream in = new FileInputStream(photo)) {
+                picture = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                has = false;
+            }
+        }
+        mPhoto.setImageBitmap(picture);
         mEmpty.setVisibility(has ? View.GONE : View.VISIBLE);
         findViewById(R.id.frame_border).setBackgroundColor(FRAME_COLORS[FrameWidgetUtils.getFrame(getContext(), mWidgetId)]);
     }
