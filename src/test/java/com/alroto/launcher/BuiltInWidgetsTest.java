@@ -13,13 +13,18 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -37,7 +42,11 @@ import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.cleanupwidget.CleanupHelper;
 import com.s8.cleanupwidget.SizeFormatter;
 import com.s8.widget.ClearAdDialogActivity;
+import com.example.search.SearchActivity;
 import com.s8.widget.clock.ClockSettingActivity;
+import com.s8.widget.search.SelectSearchStyleActivity;
+import com.s8.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.s8.widget.freestyle.FreeStyleSettingActivity;
 import com.s8.widget.rahmen.FrameWidgetUtils;
 import com.s8.widget.rahmen.SelectRahmenActivity;
 import com.s8.widget.weather.WeatherClient;
@@ -50,10 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
@@ -340,5 +351,74 @@ public class BuiltInWidgetsTest {
         assertEquals(Color.RED, placed.getPixel(w * 5 / 8, h));
         assertEquals(Color.BLUE, placed.getPixel(w * 7 / 8, h));
         assertEquals(0xFF8D6E63, ((ColorDrawable) widget.findViewById(R.id.frame_border).getBackground()).getColor());
+    }
+
+    @Test
+    public void freeStyleWidgetShowsTheStyleAndTheAppsSetForIt() {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = LauncherTest.startHome();
+        int id = (int) insertWidget(launcher, 8091, 0, 0, 2, 2);
+        launcher = restart();
+        ViewGroup widget = (ViewGroup) widgetAt(launcher, 0, 0);
+        ViewGroup rows = (ViewGroup) widget.getChildAt(0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(2, ((ViewGroup) rows.getChildAt(0)).getChildCount());
+
+        FreeStyleSelectStyleActivity.launch(launcher, id, false);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.free_style_grid4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getChildCount());
+
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        Intent setting = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FreeStyleSettingActivity.class.getName(), setting.getComponent().getClassName());
+        FreeStyleSettingActivity slots = Robolectric.buildActivity(FreeStyleSettingActivity.class, setting).setup().get();
+        ListView slotList = (ListView) ((ViewGroup) slots.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, slotList.getAdapter().getCount());
+        slotList.performItemClick(null, 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Slot 1: Mail", slotList.getAdapter().getItem(0));
+
+        View slot = ((ViewGroup) rows.getChildAt(0)).getChildAt(0);
+        assertTrue(slot instanceof ImageView);
+        slot.performClick();
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void searchWidgetKeepsItsStyleAndOpensSearchAndVoiceSearch() {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = LauncherTest.startHome();
+        int id = (int) insertWidget(launcher, 8081, 0, 0, 4, 1);
+        insertWidget(launcher, 8081, 0, 1, 4, 1);
+        SelectSearchStyleActivity.launch(launcher, id, false);
+        SelectSearchStyleActivity select = Robolectric.buildActivity(SelectSearchStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.enhanced_search_style).performClick();
+        assertTrue(select.isFinishing());
+        launcher = restart();
+        View widget = widgetAt(launcher, 0, 0);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.search_button_hint).getVisibility());
+        assertEquals(View.GONE, widgetAt(launcher, 0, 1).findViewById(R.id.search_button_hint).getVisibility());
+
+        widget.findViewById(R.id.voice_widget_button_container).performClick();
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+        HomeScreenItemsTest.items(launcher.getHotseat().getLayout()).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+        widget.findViewById(R.id.search_widget_button_container).performClick();
+        Intent search = shadowOf(launcher).getNextStartedActivity();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.search_results)).getAdapter().getCount());
+        ((EditText) screen.findViewById(R.id.search_query)).setText("ma");
+        ListView results = screen.findViewById(R.id.search_results);
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("ma", results.getAdapter().getItem(1));
+        results.performItemClick(null, 0, 0);
+        assertEquals(mail, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 }
