@@ -12,7 +12,19 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -30,7 +42,13 @@ import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.cleanupwidget.CleanupHelper;
 import com.s8.cleanupwidget.SizeFormatter;
 import com.s8.widget.ClearAdDialogActivity;
+import com.example.search.SearchActivity;
 import com.s8.widget.clock.ClockSettingActivity;
+import com.s8.widget.search.SelectSearchStyleActivity;
+import com.s8.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.s8.widget.freestyle.FreeStyleSettingActivity;
+import com.s8.widget.rahmen.FrameWidgetUtils;
+import com.s8.widget.rahmen.SelectRahmenActivity;
 import com.s8.widget.weather.WeatherClient;
 import com.s8.widget.weather.WeatherInfo;
 
@@ -41,8 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
@@ -284,5 +306,119 @@ public class BuiltInWidgetsTest {
             Locale.setDefault(locale);
             server.stop();
         }
+    }
+
+    @Test
+    public void photoFrameWidgetShowsThePhotoAsPlacedInTheChosenFrame() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        long id = insertWidget(launcher, 8087, 0, 0, 2, 2);
+        launcher = restart();
+        View widget = widgetAt(launcher, 0, 0);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.frame_empty).getVisibility());
+        widget.performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals((int) id, edit.getIntExtra(FrameWidgetUtils.EXTRA_WIDGET_ID, -1));
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class, edit).setup().visible().get();
+
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.RED);
+        Canvas right = new Canvas(photo);
+        right.clipRect(50, 0, 100, 100);
+        right.drawColor(Color.BLUE);
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        select.findViewById(R.id.rahmen_pick).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        View surface = select.findViewById(R.id.rahmen_surface);
+        int w = surface.getWidth();
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10 + w / 4f, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10 + w / 4f, 10, 0));
+        ((RadioGroup) select.findViewById(R.id.rahmen_frames)).check(R.id.frame_wood);
+        select.findViewById(R.id.rahmen_save).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, widget.findViewById(R.id.frame_empty).getVisibility());
+        Bitmap placed = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.frame_photo)).getDrawable()).getBitmap();
+        int h = placed.getHeight() / 2;
+        assertEquals(Color.BLACK, placed.getPixel(w / 8, h));
+        assertEquals(Color.RED, placed.getPixel(w * 5 / 8, h));
+        assertEquals(Color.BLUE, placed.getPixel(w * 7 / 8, h));
+        assertEquals(0xFF8D6E63, ((ColorDrawable) widget.findViewById(R.id.frame_border).getBackground()).getColor());
+    }
+
+    @Test
+    public void freeStyleWidgetShowsTheStyleAndTheAppsSetForIt() {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = LauncherTest.startHome();
+        int id = (int) insertWidget(launcher, 8091, 0, 0, 2, 2);
+        launcher = restart();
+        ViewGroup widget = (ViewGroup) widgetAt(launcher, 0, 0);
+        ViewGroup rows = (ViewGroup) widget.getChildAt(0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(2, ((ViewGroup) rows.getChildAt(0)).getChildCount());
+
+        FreeStyleSelectStyleActivity.launch(launcher, id, false);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.free_style_grid4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getChildCount());
+
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        Intent setting = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FreeStyleSettingActivity.class.getName(), setting.getComponent().getClassName());
+        FreeStyleSettingActivity slots = Robolectric.buildActivity(FreeStyleSettingActivity.class, setting).setup().get();
+        ListView slotList = (ListView) ((ViewGroup) slots.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, slotList.getAdapter().getCount());
+        slotList.performItemClick(null, 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Slot 1: Mail", slotList.getAdapter().getItem(0));
+
+        View slot = ((ViewGroup) rows.getChildAt(0)).getChildAt(0);
+        assertTrue(slot instanceof ImageView);
+        slot.performClick();
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void searchWidgetKeepsItsStyleAndOpensSearchAndVoiceSearch() {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = LauncherTest.startHome();
+        int id = (int) insertWidget(launcher, 8081, 0, 0, 4, 1);
+        insertWidget(launcher, 8081, 0, 1, 4, 1);
+        SelectSearchStyleActivity.launch(launcher, id, false);
+        SelectSearchStyleActivity select = Robolectric.buildActivity(SelectSearchStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.enhanced_search_style).performClick();
+        assertTrue(select.isFinishing());
+        launcher = restart();
+        View widget = widgetAt(launcher, 0, 0);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.search_button_hint).getVisibility());
+        assertEquals(View.GONE, widgetAt(launcher, 0, 1).findViewById(R.id.search_button_hint).getVisibility());
+
+        widget.findViewById(R.id.voice_widget_button_container).performClick();
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+        HomeScreenItemsTest.items(launcher.getHotseat().getLayout()).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+        widget.findViewById(R.id.search_widget_button_container).performClick();
+        Intent search = shadowOf(launcher).getNextStartedActivity();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.search_results)).getAdapter().getCount());
+        ((EditText) screen.findViewById(R.id.search_query)).setText("ma");
+        ListView results = screen.findViewById(R.id.search_results);
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("ma", results.getAdapter().getItem(1));
+        results.performItemClick(null, 0, 0);
+        assertEquals(mail, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 }
