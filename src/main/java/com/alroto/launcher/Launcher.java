@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -207,6 +208,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            noteRecentApp(intent.getComponent());
             startActivitySafely(v, intent);
         } else if (v instanceof FolderIcon && !((FolderInfo) tag).opened) {
             closeFolder();
@@ -447,9 +449,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return bounceAnim;
     }
 
-    /** Shows a system widget; built-in widgets come with their own hosts. */
+    /** Shows a system widget, or a built-in one from its catalogue id. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
         if (waitUntilResume(new Launcher$64(this, item))) {
+            return;
+        }
+        if (item.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
+            bindKKWidget(item);
             return;
         }
         if (item.itemType != Favorites.ITEM_TYPE_APPWIDGET) {
@@ -511,6 +517,41 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 components.add(info.componentName);
             }
             mWorkspace.removeItemsByComponentName(components);
+        }
+    }
+
+    // Settings and gestures (issue 9)
+
+    /** The dock item gestures dialog that is open, if any. */
+    public DockGesturesInfo dockGesturesInfo;
+    /** True once some dock item has swipe gestures. */
+    public static boolean isGuesturesDock;
+
+    public void startSettings() {
+        LauncherSetting.startLauncherSetting(this);
+    }
+
+    public void destoryIconDockGestures() {
+        dockGesturesInfo = null;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            startSettings();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** Takes the hidden apps and the private folder's apps out of an app list. */
+    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList apps) {
+        String hidden = ";" + SettingData.getHideAppsPkg(context) + SettingData.getCommonPrivateFolderApps(context);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            ComponentName component = ((AppInfo) apps.get(i)).componentName;
+            if (component != null && hidden.contains(";" + component.getPackageName() + ";")) {
+                apps.remove(i);
+            }
         }
     }
 
@@ -754,5 +795,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } finally {
             IOUtil.close(out);
         }
+    }
+
+    // Built-in widgets
+
+    /** The apps opened from the home screen, the latest first. */
+    private final ArrayList<ComponentName> mRecentApps = new ArrayList<ComponentName>();
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    /** Shows a built-in widget; a long press on it starts a drag. Unknown ids show nothing. */
+    private void bindKKWidget(LauncherAppWidgetInfo item) {
+        View view = LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id);
+        if (view == null) {
+            return;
+        }
+        view.setTag(item);
+        view.setOnLongClickListener(this);
+        mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    private void noteRecentApp(ComponentName component) {
+        if (component != null) {
+            mRecentApps.remove(component);
+            mRecentApps.add(0, component);
+        }
+    }
+
+    /** Hands the apps opened lately, the latest first, to the search screen. */
+    public void setRecentAppsToSearchPage() {
+        LauncherApplication app = (LauncherApplication) getApplication();
+        ArrayList<AppInfo> recent = new ArrayList<AppInfo>();
+        for (ComponentName component : mRecentApps) {
+            for (Object info : app.getAllApps()) {
+                if (component.equals(((AppInfo) info).componentName)) {
+                    recent.add((AppInfo) info);
+                }
+            }
+        }
+        app.setRecentApps(recent);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.WindowManager;
 
@@ -35,6 +36,43 @@ public class GestureActionUtil {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** "pkg;cls;title;" split in its parts; null when nothing is stored. */
+    public static String[] initStringData(String data) {
+        if (data == null || data.isEmpty() || data.equals("null_string")) {
+            return null;
+        }
+        return data.split(";");
+    }
+
+    /** A dock gesture record "id::3::action::app::uri::…" split in its fields; null when empty. */
+    public static String[] initStringDataFirst(String data) {
+        if (data == null || data.isEmpty()) {
+            return null;
+        }
+        return data.split("::");
+    }
+
+    /** The action code 0 to 14 a stored String holds, or -1. */
+    public static int switchGuestureStringToInt(String action) {
+        try {
+            int code = Integer.parseInt(action);
+            return code >= 0 && code <= 14 ? code : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The action code stored for a gesture key; swipe up and down have one before the user sets any. */
+    public static String getGestureAction(Context context, String key) {
+        String def = key.equals("pref_guesture_swipe_up") ? "8" : key.equals("pref_guesture_swipe_down") ? "1" : "0";
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
+    }
+
+    /** The action code the gesture settings give a desktop gesture; 0 (or -1) is none. */
+    public static int getGestureAction(int gesture, Context context) {
+        return switchGuestureStringToInt(getGestureAction(context, GESTURE_KEYS[gesture]));
+    }
+
     /** Hides (or shows again) the system status bar over the activity. */
     public static void setFullScreen(Activity activity, boolean fullScreen) {
         if (fullScreen) {
@@ -50,35 +88,10 @@ public class GestureActionUtil {
         context.startActivity(intent);
     }
 
-    /** The action code the gesture settings give a gesture; 0 is none. */
-    public static int getGestureAction(int gesture, Context context) {
-        switch (gesture) {
-            case GESTURE_PINCH_IN:
-                return SettingData.getGuesturePinchIn(context);
-            case GESTURE_PINCH_OUT:
-                return SettingData.getGuesturePinchOut(context);
-            case GESTURE_SWIPE_UP:
-                return SettingData.getGuestureSwipeUp(context);
-            case GESTURE_SWIPE_DOWN:
-                return SettingData.getGuestureSwipeDown(context);
-            case GESTURE_TWO_FINGERS_UP:
-                return SettingData.getGuestureTwoFingersUp(context);
-            case GESTURE_TWO_FINGERS_DOWN:
-                return SettingData.getGuestureTwoFingersDown(context);
-            case GESTURE_ROTATE_CCW:
-                return SettingData.getGuestureTwoFingersRotateCCW(context);
-            case GESTURE_ROTATE_CW:
-                return SettingData.getGuestureTwoFingersRotateCW(context);
-            default:
-                String action = SettingData.getNotificationAppsPkg(context, GESTURE_KEYS[gesture]);
-                return action.isEmpty() ? 0 : Integer.parseInt(action);
-        }
-    }
-
     /**
      * Runs the action the gesture settings give this gesture: 1 expand the notification bar,
      * 2 system settings, 3 launcher settings, 5 the first page, 6 the chosen app, 7 the chosen
-     * shortcut, 10 hide or show the notification bar, 11 search; 0 is none.
+     * shortcut, 10 hide or show the notification bar, 11 search, 12 voice search; 0 is none.
      */
     public static void startGestureAction(int gesture, Launcher launcher) {
         String key = GESTURE_KEYS[gesture];
@@ -92,7 +105,7 @@ public class GestureActionUtil {
                     startSystemSettings(launcher);
                     break;
                 case 3:
-                    launcher.startActivity(new Intent().setClassName(launcher, "com.alroto.launcher.LauncherSetting"));
+                    launcher.startSettings();
                     break;
                 case 5:
                     launcher.mWorkspace.snapToPage(launcher.mWorkspace.hasCustomContent() ? 1 : 0);
@@ -112,6 +125,9 @@ public class GestureActionUtil {
                     break;
                 case 11:
                     launcher.openSearch();
+                    break;
+                case 12:
+                    launcher.startActivity(new Intent("android.speech.action.WEB_SEARCH").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
             }
         } catch (Exception e) {
