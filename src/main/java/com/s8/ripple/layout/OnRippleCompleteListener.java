@@ -1,7 +1,7 @@
 package com.s8.ripple.layout;
 
 /**
- * Told when a ripple has spread over its view, after a tap.
+ * Told when a RippleView's ripple has run to its end after a click.
  */
 public interface OnRippleCompleteListener {
     void onComplete();
