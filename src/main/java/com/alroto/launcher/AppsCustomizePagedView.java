@@ -85,6 +85,7 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
         if (type != AppsCustomizePagedView$Type.Remove) {
             mApps.addAll(apps);
         }
+        ((LauncherApplication) mLauncher.getApplication()).setAllApps(mApps);
         refreshAppsView();
     }
 

@@ -573,6 +573,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return super.onKeyUp(keyCode, event);
     }
 
+    /** Takes the hidden apps and the private folder's apps out of an app list. */
+    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList apps) {
+        String hidden = ";" + SettingData.getHideAppsPkg(context) + SettingData.getCommonPrivateFolderApps(context);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            ComponentName component = ((AppInfo) apps.get(i)).componentName;
+            if (component != null && hidden.contains(";" + component.getPackageName() + ";")) {
+                apps.remove(i);
+            }
+        }
+    }
     // Desktop extras: search bar, custom content page, status bar clone, desktop lock, locale,
     // daily counts (issue 17)
 
@@ -907,6 +917,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if ("kk_launcher_search".equals(action)) {
             setRecentAppsToSearchPage();
             startActivity(new Intent(this, com.example.search.SearchActivity.class));
+        } else if ("gestures".equals(action)) {
+            com.alroto.launcher.setting.pref.GestureAndButtonsPrefActivity.startPrefActivity(this);
         } else if ("kk_launcher_voice".equals(action)) {
             startVoice();
         } else {
@@ -954,27 +966,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void startVoice() {
         Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
+        if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } else {
             android.widget.Toast.makeText(this, R.string.search_widget_no_search_and_voice, android.widget.Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /** Removes the hidden apps and the apps in private folders from the list. */
-    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
-        String hidden = ";" + SettingData.getHideAppsPkg(context);
-        HashSet<ComponentName> inPrivateFolders = new HashSet<ComponentName>();
-        for (FolderInfo folder : LauncherModel.sBgFolders.values()) {
-            if (folder.itemType == -4) { // a private folder
-                addComponents(folder, inPrivateFolders);
-            }
-        }
-        for (int i = apps.size() - 1; i >= 0; i--) {
-            AppInfo app = apps.get(i);
-            if (hidden.contains(";" + app.componentName.getPackageName() + ";") || inPrivateFolders.contains(app.componentName)) {
-                apps.remove(i);
-            }
         }
     }
 

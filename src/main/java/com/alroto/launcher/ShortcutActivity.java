@@ -106,7 +106,7 @@ public class ShortcutActivity extends ListActivity {
         mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, R.drawable.action_toggle_notification_bar, "kk_launcher_toggle_notificationbar", R.string.shortcut_toggle_notificationbar));
         mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, R.drawable.action_expand_notification_bar, "kk_launcher_expand_otificationbar", R.string.shortcut_expand_notificationbar));
 
-        mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, android.supports.v7.appcompat.R.drawable.abc_tab_indicator_mtrl_alpha, "kk_launcher_recent_apps", R.string.shortcut_recent_apps));
+        mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, R.drawable.action_recent_apps, "kk_launcher_recent_apps", R.string.shortcut_recent_apps));
         mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, R.drawable.action_default_screen, "kk_launcher_default_page", R.string.shortcut_default_page));
         mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, R.drawable.action_search, "kk_launcher_search", R.string.shortcut_search));
         mShortcutBaseContainersList.add(new ShortcutBaseContainer(this, this, R.drawable.action_voice, "kk_launcher_voice", R.string.shortcut_voice));
