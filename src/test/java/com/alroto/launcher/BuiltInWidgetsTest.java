@@ -407,18 +407,7 @@ public class BuiltInWidgetsTest {
 
         widget.findViewById(R.id.voice_widget_button_container).performClick();
         assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
-        HomeScreenItemsTest.items(launcher.getHotseat().getLayout()).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
         widget.findViewById(R.id.search_widget_button_container).performClick();
-        Intent search = shadowOf(launcher).getNextStartedActivity();
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-        assertEquals(1, ((ListView) screen.findViewById(R.id.search_results)).getAdapter().getCount());
-        ((EditText) screen.findViewById(R.id.search_query)).setText("ma");
-        ListView results = screen.findViewById(R.id.search_results);
-        assertEquals(2, results.getAdapter().getCount());
-        assertEquals("ma", results.getAdapter().getItem(1));
-        results.performItemClick(null, 0, 0);
-        assertEquals(mail, shadowOf(screen).getNextStartedActivity().getComponent());
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -46,7 +46,7 @@ public class LauncherProviderTest {
         LauncherAppState.getInstance().onTerminate();
         LauncherTest.startHome();
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Favorites.CONTENT_URI, null, null, null, null);
-        assertEquals(8, c.getCount());
+        assertEquals(9, c.getCount()); // with the drawer button and the Themes shortcut
         c.close();
     }
 }
