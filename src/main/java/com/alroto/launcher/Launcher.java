@@ -26,6 +26,7 @@ import android.widget.ImageView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.util.UIUtil;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -212,6 +213,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public boolean onLongClick(View v) {
         if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging()) {
             return false;
+        }
+        if (SettingData.getDesktopLockDesktop(this) && !SettingData.getDesktopUnLockDesktop(this)) {
+            UIUtil.showDesktopLockDialog(this, isAlreadyOpenLockDialog);
+            return true;
         }
         mWorkspace.startDrag(v);
         return true;
@@ -493,6 +498,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The dock item gestures dialog that is open, if any. */
     public DockGesturesInfo dockGesturesInfo;
+    /** True while the "desktop locked" dialog shows. */
+    public boolean[] isAlreadyOpenLockDialog = new boolean[1];
     /** True once some dock item has swipe gestures. */
     public static boolean isGuesturesDock;
 

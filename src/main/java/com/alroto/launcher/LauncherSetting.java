@@ -29,7 +29,11 @@ import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,9 +41,11 @@ import android.widget.Toolbar;
 
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.gesture.AppChooserActivity;
+import com.alroto.launcher.importdb.ImportDesktopDb;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.setting.sub.CustomSwitchPreference;
 import com.alroto.launcher.util.AppUtil;
+import com.alroto.launcher.util.BackupUtil;
 import com.alroto.launcher.util.FileUtil;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.HelpActivity;
@@ -54,6 +60,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The launcher's settings screen: one list of sub-screens (desktop, dock, folder, gestures,
@@ -66,6 +76,12 @@ public class LauncherSetting extends PreferenceActivity {
             "pref_guesture_two_fingers_up", "pref_guesture_two_fingers_down",
             "pref_guesture_two_fingers_rotate_ccw", "pref_guesture_two_fingers_rotate_cw"};
 
+    static final String[] BADGE_KEYS = {"pref_more_missed_call_count", "pref_more_unread_sms_count",
+            "pref_more_unread_gmail_count"};
+
+    public static CheckBoxPreference mMissedCallCount;
+    public static CheckBoxPreference mUnreadSMSCount;
+    public static CheckBoxPreference mUnreadGmailCount;
     public boolean isUpdataDefaultLauncherSummarry;
     public int mDesktopTitleSize;
     public int mTitlePart = 4;
@@ -91,6 +107,8 @@ public class LauncherSetting extends PreferenceActivity {
     boolean mNeedRestart;
     private boolean mThemeChanged;
     private boolean mFolderPreviewChanged;
+    /** The badge apps as they were when settings last left the screen, to see what the chooser saved. */
+    private final String[] mBadgeApps = new String[3];
     private LauncherSetting$62 mToolbarReceiver;
     private SidebarGoogleNowReceiver mSidebarReceiver;
     private final SharedPreferences.OnSharedPreferenceChangeListener mChangeListener =
@@ -148,6 +166,8 @@ public class LauncherSetting extends PreferenceActivity {
         vertical.setOnPreferenceChangeListener(new VerticalMarginChangeListener(this, vertical));
         findPreference("pref_desktop_editmode_style").setOnPreferenceChangeListener(new DesktopEditModeChangeListener(this));
         pref_destop_enable_infinite_scrolling = (CheckBoxPreference) findPreference("pref_destop_enable_infinite_scrolling");
+        CheckBoxPreference lockDesktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
+        lockDesktop.setOnPreferenceClickListener(new LockDesktopClickListener(this, lockDesktop));
 
         // Dock
         findPreference("pref_dock_icon_num").setOnPreferenceChangeListener(new DockWidthChangeListener(this));
@@ -184,6 +204,15 @@ public class LauncherSetting extends PreferenceActivity {
         pref_guesture_desktop_double_tap_to_turn_off_screen = (CheckBoxPreference) findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen");
         pref_guesture_desktop_double_tap_to_turn_off_screen.setOnPreferenceClickListener(new DesktopDoubleTapScreenOffClickListener(this));
 
+        // Unread counts
+        screen("pref_counter").setOnPreferenceClickListener(new CounterPrefClickListener(this, screen("pref_counter")));
+        mMissedCallCount = (CheckBoxPreference) findPreference(BADGE_KEYS[0]);
+        mMissedCallCount.setOnPreferenceClickListener(new MissedCallClickListener(this));
+        mUnreadSMSCount = (CheckBoxPreference) findPreference(BADGE_KEYS[1]);
+        mUnreadSMSCount.setOnPreferenceClickListener(new UnreadSmsClickListener(this));
+        mUnreadGmailCount = (CheckBoxPreference) findPreference(BADGE_KEYS[2]);
+        mUnreadGmailCount.setOnPreferenceClickListener(new UnreadGmailClickListener(this));
+
         // Notifications
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new NotificationBarClickListener(this));
@@ -198,6 +227,11 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_exit_launcher").setOnPreferenceClickListener(new ExitLauncherClickListener(this));
         findPreference("pref_show_guide").setOnPreferenceClickListener(new LauncherSetting$6(this));
         findPreference("pref_setting_action").setOnPreferenceClickListener(new SettingActionClickListener(this));
+        findPreference("pref_backup").setOnPreferenceClickListener(new BackupClickListener(this));
+        findPreference("pref_restore").setOnPreferenceClickListener(new RestoreClickListener(this));
+        findPreference("pref_import").setOnPreferenceClickListener(new ImportClickListener(this));
+        findPreference("pref_restore_default").setOnPreferenceClickListener(new RestoreDefaultClickListener(this));
+        findPreference("pref_reset").setOnPreferenceClickListener(new ResetClickListener(this));
 
         // About
         findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$7(this));
@@ -225,6 +259,14 @@ public class LauncherSetting extends PreferenceActivity {
         super.onResume();
         pref_set_default_launcher.setChecked(access$200(this));
         isUpdataDefaultLauncherSummarry = false;
+        // A badge app the chooser just saved turns its count on.
+        for (int i = 0; i < BADGE_KEYS.length; i++) {
+            String app = SettingData.getNotificationAppsPkg(this, BADGE_KEYS[i] + "_string");
+            if (mBadgeApps[i] != null && !app.isEmpty() && !app.equals(mBadgeApps[i])) {
+                ((CheckBoxPreference) findPreference(BADGE_KEYS[i])).setChecked(true);
+            }
+            mBadgeApps[i] = app;
+        }
         Resources res = getResources();
         String[] actions = res.getStringArray(R.array.pref_guesture_action_entries);
         for (String key : GESTURE_KEYS) {
@@ -310,6 +352,7 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMissedCallCount = mUnreadSMSCount = mUnreadGmailCount = null;
         unregisterReceiver(mToolbarReceiver);
         unregisterReceiver(mSidebarReceiver);
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mChangeListener);
@@ -483,6 +526,85 @@ public class LauncherSetting extends PreferenceActivity {
     public static void access$1300(LauncherSetting setting, LauncherSetting activity) {
         new MaterialDialog(activity).setTitle(R.string.pref_setting_action_title)
                 .setMessage(R.string.pref_setting_action_msg).setPositiveButton(R.string.got_it, null).show();
+    }
+
+    // Backup, restore, import, reset
+
+    /** Restarts the launcher's process; Android starts the home screen again with what is stored. */
+    static void restartLauncher(Context context) {
+        Process.killProcess(Process.myPid());
+    }
+
+    /** Asks for a backup name (today's date to start with) and backs up under it. */
+    public static void createBackupDialog(LauncherSetting setting) {
+        EditText name = new EditText(setting);
+        name.setSingleLine();
+        name.setText(new SimpleDateFormat("yyyy-MM-dd_HH-mm", Locale.US).format(new Date()));
+        MaterialDialog dialog = new MaterialDialog(setting);
+        dialog.setTitle(R.string.pref_backup_title).setContentView(name)
+                .setPositiveButton(R.string.confirm, new LauncherSetting$68(name, setting, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Lists the backups; the one picked replaces the home screen and the settings. */
+    public void createRestoreDialog() {
+        final String[] names = BackupUtil.listBackups();
+        if (names.length == 0) {
+            Toast.makeText(this, R.string.pref_no_backup, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final MaterialDialog dialog = new MaterialDialog(this);
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.dismiss();
+            try {
+                BackupUtil.restoreData(this, names[position]);
+                restartLauncher(this);
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.pref_error, Toast.LENGTH_SHORT).show();
+            }
+        });
+        dialog.setTitle(R.string.pref_restore_title).setContentView(list).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Lists the other launchers on the device; the one picked gives its home screen to this one. */
+    public static void showImportDialog(LauncherSetting setting, boolean fromGuide) {
+        final List<ImportDesktopDb> launchers = ImportDesktopDb.findLaunchers(setting);
+        if (launchers.isEmpty()) {
+            Toast.makeText(setting, R.string.pref_no_launcher_to_import, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String[] names = new String[launchers.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = launchers.get(i).getAppName();
+        }
+        final MaterialDialog dialog = new MaterialDialog(setting);
+        ListView list = new ListView(setting);
+        list.setAdapter(new ArrayAdapter<String>(setting, android.R.layout.simple_list_item_1, names));
+        final LauncherSetting$67 report = new LauncherSetting$67(fromGuide, launchers, setting);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            report.onItemClick(parent, view, position, id);
+            dialog.dismiss();
+            if (launchers.get(position).importDesktop(setting)) {
+                restartLauncher(setting);
+            } else {
+                Toast.makeText(setting, R.string.pref_error, Toast.LENGTH_SHORT).show();
+            }
+        });
+        dialog.setTitle(R.string.pref_import_title).setContentView(list).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Resets the home screen to the default layout: the database starts afresh on restart. */
+    public static void access$2800$2df9c8c1(LauncherSetting setting) {
+        final MaterialDialog dialog = new MaterialDialog(setting);
+        dialog.setTitle(R.string.pref_reset_title).setMessage(R.string.pref_reset_msg)
+                .setPositiveButton(R.string.confirm, v -> {
+                    dialog.dismiss();
+                    setting.deleteDatabase("launcher.db");
+                    restartLauncher(setting);
+                })
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     // Screen off by device admin

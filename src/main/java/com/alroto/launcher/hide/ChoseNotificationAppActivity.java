@@ -171,6 +171,9 @@ public class ChoseNotificationAppActivity extends Activity {
         // contents.
         this.mApps = (ArrayList) this.mModel.mBgAllAppsList.data.clone();
         Launcher.hideAndPfolderAppIfNeeds(this, this.mApps);
+        AppInfo none = new AppInfo();
+        none.title = getString(R.string.set_default);
+        this.mApps.add(0, none);
         // Order: the default row first, then selected apps, then by title, with ties broken by
         // component name so the order is fixed.
         Collections.sort(this.mApps, new Comparator() {
@@ -286,6 +289,7 @@ public class ChoseNotificationAppActivity extends Activity {
             }
             if (str == null || str.equals("") || str.isEmpty()) {
                 this.toast = Toast.makeText(this, R.string.pre_more_notification_unsave, 0);
+                this.toast.show();
             } else {
                 SettingData.setNotificationAppsPkg(this, str, value);
                 this.toast = Toast.makeText(this, R.string.pre_more_notification_save, 0);

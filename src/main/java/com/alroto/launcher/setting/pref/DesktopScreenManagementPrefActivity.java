@@ -33,7 +33,7 @@ public class DesktopScreenManagementPrefActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(android.supports.v7.appcompat.R.dimen.notification_media_narrow_margin);
+        addPreferencesFromResource(R.xml.desktop_screen_management);
         // Declared final so the anonymous listener can read its checked state.
         final CheckBoxPreference lockDesktopPref = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         if (lockDesktopPref != null) {
