@@ -113,7 +113,7 @@ public class IconCache {
         return entry;
     }
 
-    /** Forgets every icon and the icon pack, so both are read again (the theme changed). */
+    /** Forgets every icon and label and the icon pack, so all are read again (new locale or theme). */
     public synchronized void flush() {
         mCache.clear();
         mThemeRead = false;

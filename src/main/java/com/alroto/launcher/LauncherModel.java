@@ -109,10 +109,10 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    public static Comparator<ItemInfo> getAppNameComparator() {
+    public static <T extends ItemInfo> Comparator<T> getAppNameComparator() {
         final Collator collator = Collator.getInstance();
-        return new Comparator<ItemInfo>() {
-            public int compare(ItemInfo a, ItemInfo b) {
+        return new Comparator<T>() {
+            public int compare(T a, T b) {
                 return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
             }
         };
@@ -148,11 +148,11 @@ public class LauncherModel extends BroadcastReceiver {
         });
     }
 
-    /** Reads everything again and binds it, e.g. once the icon theme changed. */
-    void forceReload(int synchronousBindPage) {
+    /** Forgets what was loaded, then loads and binds all again, labels and icons read anew. */
+    void forceReload() {
         mWorkspaceLoaded = false;
         mAllAppsLoaded = false;
-        startLoader(synchronousBindPage);
+        startLoader(-1);
     }
 
     public void bindRemainingSynchronousPages() {
@@ -704,6 +704,7 @@ public class LauncherModel extends BroadcastReceiver {
     /** Stores the order of the home screen pages. */
     static void updateWorkspaceScreenOrder(Context context, final ArrayList<Long> screens) {
         final ArrayList<Long> ordered = new ArrayList<Long>(screens);
+        ordered.remove(Long.valueOf(Workspace.CUSTOM_CONTENT_SCREEN_ID));
         final ContentResolver cr = context.getContentResolver();
         runOnWorkerThread(new Runnable() {
             public void run() {

@@ -59,7 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.ThemeServer;
+import themeserver.ThemeServer;
 
 /** The theme store against the theme server stand-in, and the home screen taking the theme. */
 @RunWith(RobolectricTestRunner.class)

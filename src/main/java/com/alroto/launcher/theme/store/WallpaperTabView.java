@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The store's wallpapers: those of the theme config and those saved on the device. A tap opens the
+ * The store's wallpapers: those of the theme config, then the others saved on the device. A tap opens the
  * cropper; the gallery button picks a photo to crop.
  */
 public class WallpaperTabView extends TabView implements AdapterView.OnItemClickListener {
@@ -54,17 +54,28 @@ public class WallpaperTabView extends TabView implements AdapterView.OnItemClick
     public void update() {
         mWallpapers.clear();
         mWallpapers.addAll(ThemeConfigService.getWallpaperList());
-        mWallpapers.addAll(ThemeConfigService.getSavedWallpapers());
+        for (WallpaperDataBeans saved : ThemeConfigService.getSavedWallpapers()) {
+            if (indexOf(saved.WallpaperName) < 0) {
+                mWallpapers.add(saved);
+            }
+        }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
     }
 
-    final void positionByName(String name) {
+    private int indexOf(String name) {
         for (int i = 0; i < mWallpapers.size(); i++) {
             if (name.equals(((WallpaperDataBeans) mWallpapers.get(i)).WallpaperName)) {
-                mGrid.setSelection(i);
+                return i;
             }
+        }
+        return -1;
+    }
+
+    final void positionByName(String name) {
+        if (indexOf(name) >= 0) {
+            mGrid.setSelection(indexOf(name));
         }
     }
 

@@ -13,13 +13,15 @@ import com.alroto.launcher.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The folder of saved wallpapers (with their thumbnails in thumb/) and reading wallpaper images.
+ * The folder of saved wallpapers (with their thumbnails in thumb/), and reading a picture from a
+ * content, file or http(s) address.
  */
 public class WallpaperUtil {
     public static String Path = FileUtil.getBasePath() + "/wallpaper/";
@@ -94,16 +96,23 @@ public class WallpaperUtil {
         }
     }
 
-    /** The image's stream, with its connection when it comes over http(s) (null otherwise). */
-    public static Pair<InputStream, HttpURLConnection> readWallpaper(Context context, Uri uri) throws Exception {
-        String scheme = uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme)) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            return new Pair<InputStream, HttpURLConnection>(connection.getInputStream(), connection);
+    /**
+     * Opens the picture; the connection is set for an http(s) address only, and the caller closes
+     * both. The stream is null when the picture can't be opened.
+     */
+    public static Pair<InputStream, HttpURLConnection> readWallpaper(Context context, Uri uri) {
+        try {
+            String scheme = uri.getScheme();
+            if ("http".equals(scheme) || "https".equals(scheme)) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                return new Pair<InputStream, HttpURLConnection>(connection.getInputStream(), connection);
+            }
+            return new Pair<InputStream, HttpURLConnection>(context.getContentResolver().openInputStream(uri), null);
+        } catch (IOException e) {
+            return new Pair<InputStream, HttpURLConnection>(null, null);
         }
-        return new Pair<InputStream, HttpURLConnection>(context.getContentResolver().openInputStream(uri), null);
     }
 
     private static void copy(InputStream in, File target) throws Exception {
