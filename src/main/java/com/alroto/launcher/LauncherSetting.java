@@ -118,6 +118,7 @@ public class LauncherSetting extends PreferenceActivity {
         screen("pref_common").setOnPreferenceClickListener(new CommonPrefClickListener(this, screen("pref_common")));
         screen("pref_more").setOnPreferenceClickListener(new MorePrefClickListener(this, screen("pref_more")));
         screen("pref_about").setOnPreferenceClickListener(new AboutPrefClickListener(this, screen("pref_about")));
+        findPreference("pref_theme_store").setOnPreferenceClickListener(new StoreClickListener(this));
 
         pref_set_default_launcher = (CustomSwitchPreference) findPreference("pref_set_default_launcher");
         pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$66(this));

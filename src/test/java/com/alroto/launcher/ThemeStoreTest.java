@@ -205,6 +205,14 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void settingsThemeStoreRowOpensTheStore() {
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference("pref_theme_store").performClick(setting.getPreferenceScreen());
+        assertEquals(KKStoreTabHostActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void onlineThemeDownloadsIntoInstalledAndUninstallPutsItBack() throws Exception {
         KKStoreTabHostActivity store = openStore(KKStoreTabHostActivity.getThemeStoreIntent(mApp, "THEME"));
         GridView online = grid(store, ThemeOnlineView.class);
