@@ -59,7 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.ThemeServer;
+import themeserver.ThemeServer;
 
 /** The theme store against the theme server stand-in, and the home screen taking the theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +202,14 @@ public class ThemeStoreTest {
         waitFor(() -> shadowOf(WallpaperManager.getInstance(mApp)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(mApp)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.GREEN, wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+    }
+
+    @Test
+    public void settingsThemeStoreRowOpensTheStore() {
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference("pref_theme_store").performClick(setting.getPreferenceScreen());
+        assertEquals(KKStoreTabHostActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
