@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.app.admin.DevicePolicyManager;
@@ -13,33 +15,43 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.database.ContentObserver;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.gmail.GmailContract$Labels;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.example.search.view.RippleView;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.io.DataInputStream;
@@ -477,6 +489,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         mWorkspace.post(new Launcher$67(this));
+        updateBadges();
         mWorkspace.requestLayout();
     }
 
@@ -587,6 +600,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public Runnable mGAEveryDayRunnable = new Launcher$2(this);
 
     private void resumeDesktopExtras() {
+        showNextFirstRunStep();
         mVisible = true;
         updateRunning();
         if (isGoogleNow && mWorkspace.hasCustomContent()) {
@@ -618,6 +632,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         checkForLocaleChange();
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
+        setupBadges();
     }
 
     private void destroyDesktopExtras() {
@@ -628,6 +643,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
         }
         mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
+        destroyBadges();
     }
 
     /** Opens the search the setting picks: the launcher's own, or the system's global search. */
@@ -836,5 +852,222 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         app.setRecentApps(recent);
+    }
+
+    // First run: terms, guide, default-launcher prompt, workspace cling (issue 18)
+
+    private static final String DEFAULT_DESKTOP_PROMPT_SHOWN_KEY = "cling.default_desktop.shown";
+    private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
+    /** The first-run overlay shown over the home screen, if any. */
+    public View customView;
+
+    /** Shows the next first-run step not yet done: terms, guide, default prompt, then the cling. */
+    private void showNextFirstRunStep() {
+        if (customView != null) {
+            return;
+        }
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SettingData.setIsShowTeachingView(this, true);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            showTermsView().setBrother(mDragLayer);
+        } else if (SettingData.getIsShowTeachingView(this)) {
+            mWorkspace.post(new Launcher$12(this));
+        } else if (!mSharedPrefs.getBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, false)) {
+            customView = getLayoutInflater().inflate(R.layout.default_desktop_prompt, mLauncherView, false);
+            customView.setOnClickListener(new Launcher$14(this));
+            ((RippleView) customView.findViewById(R.id.default_desktop_set)).a(new Launcher$15(this));
+            mLauncherView.addView(customView);
+        } else {
+            mWorkspace.post(new Launcher$76(this));
+        }
+    }
+
+    /** Adds the terms and guide overlay; once it is gone the next step follows. */
+    private LauncherLoadingTermsView showTermsView() {
+        final LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
+                .inflate(R.layout.launcher_loading_terms, mLauncherView, false);
+        customView = terms;
+        mLauncherView.addView(terms);
+        terms.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public void onGlobalLayout() {
+                if (terms.getVisibility() == View.GONE && customView == terms) {
+                    mLauncherView.removeView(terms);
+                    customView = null;
+                    mWorkspace.post(new Runnable() {
+                        public void run() {
+                            showNextFirstRunStep();
+                        }
+                    });
+                }
+            }
+        });
+        return terms;
+    }
+
+    /** The drawer guide (again), its first page over the home screen. */
+    public void showTeachingView() {
+        if (customView != null) {
+            return;
+        }
+        SettingData.setIsShowTeachingView(this, false);
+        showTermsView().showQuckingSettingView();
+    }
+
+    /** The default-launcher prompt goes, for good; the workspace hint follows. */
+    public void dismissSetDefaultDesktopView() {
+        mSharedPrefs.edit().putBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, true).commit();
+        AlphaAnimation fade = new AlphaAnimation(1f, 0f);
+        fade.setDuration(300);
+        fade.setAnimationListener(new Launcher$16(this));
+        customView.startAnimation(fade);
+        mWorkspace.postDelayed(new Launcher$76(this), 300);
+    }
+
+    /** The hint over the home screen, until its button is pressed; with the search page, its hint too. */
+    public void showFirstRunWorkspaceCling() {
+        if (mSharedPrefs.getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false) || findViewById(R.id.workspace_cling) != null) {
+            return;
+        }
+        Cling cling = (Cling) getLayoutInflater().inflate(R.layout.workspace_cling, mDragLayer, false);
+        cling.show(mDragLayer);
+        if (mWorkspace.hasCustomContent()) {
+            TextView ccHint = (TextView) cling.findViewById(R.id.cc_hint);
+            ccHint.setVisibility(View.VISIBLE);
+            ccHint.animate().alpha(0f).setStartDelay(3000).setDuration(500).setListener(new Launcher$75(this, ccHint));
+        }
+    }
+
+    /** The workspace hint's button (android:onClick): the hint goes for good. */
+    public void dismissWorkspaceCling(View v) {
+        Cling cling = (Cling) findViewById(R.id.workspace_cling);
+        new Launcher$73(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
+        mWorkspace.post(new Launcher$72(this));
+    }
+
+    // Badges: missed calls, unread SMS and Gmail, app notifications (issue 18)
+
+    static final String ACTION_CHANGE_NOTIFICATION = "com.alroto.launcher.accessibility.CHANGE_NOTIFICATION";
+    /** Badges from the accessibility service: notifications per package since it was opened. */
+    private final HashMap<String, Integer> mNotificationCounts = new HashMap<String, Integer>();
+    private final ContentObserver mBadgeObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            updateBadges();
+        }
+    };
+    private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("extra_notification_package");
+            if (pkg == null) {
+                return;
+            }
+            Integer count = mNotificationCounts.get(pkg);
+            if (intent.getBooleanExtra("extra_notification_icon_clean", false)) {
+                if (count == null) {
+                    return;
+                }
+                mNotificationCounts.remove(pkg);
+                badgePackage(pkg, 0);
+            } else {
+                mNotificationCounts.put(pkg, count == null ? 1 : count + 1);
+                badgePackage(pkg, mNotificationCounts.get(pkg));
+            }
+        }
+    };
+
+    private void setupBadges() {
+        registerReceiver(mNotificationReceiver, new IntentFilter(ACTION_CHANGE_NOTIFICATION));
+        ContentResolver cr = getContentResolver();
+        cr.registerContentObserver(CallLog.Calls.CONTENT_URI, true, mBadgeObserver);
+        cr.registerContentObserver(Uri.parse("content://sms"), true, mBadgeObserver);
+        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
+            cr.registerContentObserver(GmailContract$Labels.getLabelsUri(account.name), true, mBadgeObserver);
+        }
+    }
+
+    private void destroyBadges() {
+        unregisterReceiver(mNotificationReceiver);
+        getContentResolver().unregisterContentObserver(mBadgeObserver);
+    }
+
+    /** Counts the missed calls, unread SMS and unread Gmail again and badges the apps chosen for them. */
+    void updateBadges() {
+        showBadge("pref_more_missed_call_count", countRows(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE,
+                CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, 1));
+        showBadge("pref_more_unread_sms_count", countRows(Uri.parse("content://sms/inbox"), "read", 0, null, 0));
+        int unreadMail = 0;
+        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
+            unreadMail += countUnreadGmail(account.name);
+        }
+        showBadge("pref_more_unread_gmail_count", unreadMail);
+        for (String pkg : mNotificationCounts.keySet()) {
+            badgePackage(pkg, mNotificationCounts.get(pkg));
+        }
+    }
+
+    /** The rows whose column holds value (and column2 value2, if given); 0 when unreadable. */
+    private int countRows(Uri uri, String column, int value, String column2, int value2) {
+        int count = 0;
+        Cursor c = null;
+        try {
+            c = getContentResolver().query(uri, column2 == null ? new String[] {column} : new String[] {column, column2},
+                    null, null, null);
+            while (c != null && c.moveToNext()) {
+                if (c.getInt(0) == value && (column2 == null || c.getInt(1) == value2)) {
+                    count++;
+                }
+            }
+        } catch (RuntimeException e) {
+            // No permission or no such provider on this phone: no badge.
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return count;
+    }
+
+    /** The unread conversations of the account's inbox, as the Gmail app tells them. */
+    private int countUnreadGmail(String account) {
+        Cursor c = null;
+        try {
+            c = getContentResolver().query(GmailContract$Labels.getLabelsUri(account),
+                    new String[] {"canonicalName", "numUnreadConversations"}, null, null, null);
+            while (c != null && c.moveToNext()) {
+                if ("^i".equals(c.getString(0))) {
+                    return c.getInt(1);
+                }
+            }
+        } catch (RuntimeException e) {
+            // No Gmail app, or no permission: no badge.
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return 0;
+    }
+
+    /** Badges the app the setting chose ("pkg;cls;title;"), while the setting is on. */
+    private void showBadge(String key, int count) {
+        String app = SettingData.getNotificationAppsPkg(this, key + "_string");
+        if (!app.isEmpty()) {
+            badgeApp(app, mSharedPrefs.getBoolean(key, false) ? count : 0);
+        }
+    }
+
+    private void badgePackage(String pkg, int count) {
+        Intent launch = getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch != null && launch.getComponent() != null) {
+            badgeApp(pkg + ";" + launch.getComponent().getClassName(), count);
+        }
+    }
+
+    /** Redraws the app's icons on the pages and in the dock with the count (none for 0). */
+    private void badgeApp(String flag, int count) {
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            mWorkspace.post(new Launcher$58(this, flag, layout.getShortcutsAndWidgets(), count));
+        }
     }
 }

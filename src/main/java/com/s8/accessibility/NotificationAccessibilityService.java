@@ -69,7 +69,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                 Notification notification = (Notification) parcelable;
                 try {
                     if(packageName.equals("com.android.phone")) {
-                        if (notification.icon != R.drawable.dialog_close) {
+                        if (notification.icon != android.R.drawable.stat_notify_missed_call) {
                             return;
                         }
                         skipPhoneNotification = true;

@@ -66,6 +66,8 @@ public class DesktopExtrasTest {
     }
 
     private Launcher startWithLeftPage() {
+        prefs.edit().putBoolean("pref_is_first_run_welcome", false).putBoolean("cling.default_desktop.shown", true)
+                .putBoolean("cling.workspace.dismissed", true).commit();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         LauncherTest.idle();

@@ -22,11 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest {
     /**
      * Starts the launcher as Android starts a home screen, and lets the model load and bind. The
-     * search page left of the first one is off, so page 0 is the first home page.
+     * search page left of the first one is off, so page 0 is the first home page, and the
+     * first-run screens are done.
      */
     static Launcher startHome() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("pref_desktop_enable_allow_swipe_left", false).commit();
+                .putBoolean("pref_desktop_enable_allow_swipe_left", false)
+                .putBoolean("pref_is_first_run_welcome", false)
+                .putBoolean("cling.default_desktop.shown", true)
+                .putBoolean("cling.workspace.dismissed", true).commit();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         idle();

@@ -672,8 +672,18 @@ public final class SettingData {
         return getInt(context, "pref_theme_tab_init_type", 0);
     }
 
+    /** True while the drawer guide is to show again (set from the settings, and on first run). */
+    public static boolean getIsShowTeachingView(Context context) {
+        return getBoolean(context, "pref_is_show_teaching_view", false);
+    }
+
     public static void setIsShowTeachingView(Context context, boolean show) {
         putBoolean(context, "pref_is_show_teaching_view", show);
+    }
+
+    /** True until the terms are accepted after a new install. */
+    public static boolean getIsFirstRunWelcome(Context context) {
+        return getBoolean(context, "pref_is_first_run_welcome", false);
     }
 
     public static void setIsFirstRunWelcome(Context context, boolean show) {

@@ -1,0 +1,7 @@
+package com.example.search.view;
+
+/**
+ * The same callback under the name the launcher's prompt uses.
+ */
+public interface RippleCompleteListener extends OnRippleCompleteListener {
+}
