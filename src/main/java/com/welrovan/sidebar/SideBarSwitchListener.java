@@ -25,6 +25,8 @@ final class SideBarSwitchListener implements CompoundButton.OnCheckedChangeListe
                         "pref_desktop_enable_side_bar",
                         isChecked)
                 .commit();
+        // the sidebar service follows the switch
+        com.s8.sidebar.SidebarManager.setSidebarEnabled(this.activity, isChecked);
         Log.e("TAG","ADS_POSITION_Disable_SIDE_BAR");
     }
 
