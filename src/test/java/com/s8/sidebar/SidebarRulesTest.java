@@ -1,12 +1,20 @@
 package com.s8.sidebar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.WindowManager;
+
+import java.util.List;
+
+import com.example.search.model.NewsItem;
+import com.example.search.utils.NewsParser;
+import com.welrovan.sidebar.utils.SizeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +47,29 @@ public class SidebarRulesTest {
         prefs.edit().remove("drag_handle_location_new").commit();
         config.updatePrefs(context, prefs);
         assertEquals(Gravity.TOP | Gravity.RIGHT, SidebarManager.handleParams(config, 1000, 2000, 16).gravity);
+    }
+
+    @Test
+    public void sizesReadAsBytesKilobytesMegabytesOrGigabytes() {
+        assertEquals("512 B", SizeFormatter.formatSize(512));
+        assertEquals("640 KB", SizeFormatter.formatSize(640L << 10));
+        assertEquals("1023 MB", SizeFormatter.formatSize(1023L << 20));
+        assertEquals("1.50 GB", SizeFormatter.formatSize(3L << 29));
+    }
+
+    @Test
+    public void newsParserKeepsCompleteItemsOfTheReadersCountry() {
+        String json = "{\"news\":[{\"title\":\"A\",\"publishTime\":\"2026-12-16T07:00:00Z\",\"country\":\"US\",\"imageUrl\":\"\"},"
+                + "{\"title\":\"B\",\"publishTime\":\"2026-12-16 06:00:00\",\"country\":\"gb\"},"
+                + "{\"title\":\"\",\"publishTime\":\"2026-12-16 06:00:00\"},"
+                + "{\"title\":\"C\",\"publishTime\":\"yesterday\"},"
+                + "{\"title\":\"D\",\"publishTime\":\"2026-12-15 23:00:00\",\"imageUrl\":\"http://img/d.png\"}]}";
+        List<NewsItem> items = NewsParser.parse(json, "us");
+        assertEquals(2, items.size());
+        assertEquals("2026-12-16 07:00:00", items.get(0).getPublishTime());
+        assertNull(items.get(0).getImageUrl());
+        assertEquals("http://img/d.png", items.get(1).getImageUrl());
+        assertEquals(3, NewsParser.parse(json, "").size());
+        assertTrue(NewsParser.parse("<html>offline</html>", "us").isEmpty());
     }
 }
