@@ -479,15 +479,16 @@ public class LauncherService extends Service {
 			      this.mKeephandler.keepAlive(this);
 			      break;
 			     case 101:
-			      // Tears the toolbar down: cancels the notification, drops the receiver, turns
-			      // off a torch this service holds, and clears the slot ids.
+			      // Tears the toolbar down: turns off a torch this service holds, cancels the
+			      // notification, drops the receiver, and clears the slot ids.
+			      // The torch goes off first: switching it reposts the notification.
+			      if (isOpenFlashLight) openOrCloseLight();
 			      if (mNotificationManager != null) mNotificationManager.cancel(NOTIFI_ID);
 			      if (wifiAndDataObserver != null) {
 			       try {
 			        unregisterReceiver(wifiAndDataObserver);
 			       } catch (Exception e) {}
 			      }
-			      if (isOpenFlashLight) openOrCloseLight();
 			      if (mWifiImageViewIdList != null) {
 			       mWifiImageViewIdList.clear();
 			       mDataImageViewIdList.clear();

@@ -1,17 +1,31 @@
 package com.alroto.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alroto.launcher.setting.data.SettingData;
+import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.notificationtoolbar.NotificationToolbarMoreActivity;
+import com.s8.widget.ClearAdDialogActivity;
 
 import com.s8.sidebar.SidebarHandleView;
 
@@ -20,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -88,5 +104,56 @@ public class LauncherServiceTest {
             if (view instanceof com.welrovan.sidebar.SidebarContainerView) return view;
         }
         return null;
+    }
+
+    private static View toolbar(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(110);
+        return notification == null ? null : notification.contentView.apply(context, null);
+    }
+
+    private static int icon(View toolbar, int id) {
+        return shadowOf(((ImageView) toolbar.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void notificationToolbarButtonsToggleAndFollowTheNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        SettingData.setNotificationToolbarMore(app, "wifi;no.such/app;torch;data;boost");
+        String action = "com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR";
+        LauncherService service = Robolectric.buildService(LauncherService.class).create().get();
+        Intent build = new Intent(action).putExtra("extra_tools_notify_operation", 100);
+        service.onStartCommand(build, 0, 1);
+        View toolbar = toolbar(app);
+        // the unknown app's slot stays empty; the fifth entry takes slot 6, next to More
+        assertEquals("Wi-Fi", ((TextView) toolbar.findViewById(R.id.tools_notify_text1)).getText().toString());
+        assertEquals("", ((TextView) toolbar.findViewById(R.id.tools_notify_text2)).getText().toString());
+        assertEquals("Torch", ((TextView) toolbar.findViewById(R.id.tools_notify_text3)).getText().toString());
+        assertEquals("Boost", ((TextView) toolbar.findViewById(R.id.tools_notify_text6)).getText().toString());
+        assertEquals(R.drawable.switch_wifi_off, icon(toolbar, R.id.tools_notify_image1));
+
+        service.onStartCommand(new Intent(action).putExtra("extra_tools_notify_operation", 2), 0, 2);
+        assertTrue(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+        service.onStartCommand(new Intent(action).putExtra("extra_tools_notify_operation", 4), 0, 3);
+        toolbar = toolbar(app);
+        assertEquals(R.drawable.switch_wifi_on, icon(toolbar, R.id.tools_notify_image1));
+        assertEquals(R.drawable.switch_flash_light_state_on, icon(toolbar, R.id.tools_notify_image3));
+
+        app.sendBroadcast(new Intent("con.kk.launcher.ACTION_MOBILE_STATE").putExtra("mobile_state", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.switch_network_on, icon(toolbar(app), R.id.tools_notify_image4));
+
+        service.onStartCommand(new Intent(action).putExtra("extra_tools_notify_operation", 0), 0, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent boost = shadowOf(app).getNextStartedActivity();
+        assertEquals(ClearAdDialogActivity.class.getName(), boost.getComponent().getClassName());
+        assertTrue(boost.hasExtra("message"));
+        service.onStartCommand(new Intent(action).putExtra("extra_tools_notify_operation", 1), 0, 5);
+        assertEquals(NotificationToolbarMoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        service.onStartCommand(new Intent(action).putExtra("extra_tools_notify_operation", 101), 0, 6);
+        assertNull(toolbar(app));
     }
 }
