@@ -10,7 +10,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -155,5 +157,21 @@ public class LauncherServiceTest {
 
         service.onStartCommand(new Intent(action).putExtra("extra_tools_notify_operation", 101), 0, 6);
         assertNull(toolbar(app));
+    }
+
+    @Test
+    public void newInstallRecommendationOpensTheAppAndTheCloseBroadcastStopsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName main = new ComponentName("com.example.fresh", "com.example.fresh.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main,
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        Intent start = new Intent(app, NewInstallNotifyService.class).putExtra("extra_pkg", "com.example.fresh");
+        NewInstallNotifyService service = Robolectric.buildService(NewInstallNotifyService.class, start).create().startCommand(0, 1).get();
+
+        new OpenAppClickListener(service.mInstallManger, "com.example.fresh").onClick(null);
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
