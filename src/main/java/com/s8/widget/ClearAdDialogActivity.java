@@ -3,34 +3,24 @@ package com.s8.widget;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.note8edge.note8launcher.galaxynote.R;
 
 /**
- * A small dialog with the boost result ("message") and an OK button.
+ * A small dialog telling the result of a memory clean (extra "message") with an OK button. Its ad
+ * area stays hidden: ads never show.
  */
 public class ClearAdDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int pad = (int) (20 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad / 2);
-        TextView message = new TextView(this);
-        message.setTextSize(18);
-        message.setText(getIntent().getStringExtra("message"));
-        root.addView(message);
-        Button ok = new Button(this);
-        ok.setText(android.R.string.ok);
-        ok.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.clear_ad_dialog);
+        ((TextView) findViewById(R.id.clear_message)).setText(getIntent().getStringExtra("message"));
+        findViewById(R.id.clear_ok).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        root.addView(ok);
-        setContentView(root);
     }
 }
