@@ -934,7 +934,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
             ((Launcher)mContext).mAppsCustomizeContent.appsModeChange();
             break;
         case DRAWER_MENU_ITEM_SETTING:
-            // PENDING (this issue, next step): DrawerPrefActivity.startSettingDrawer(mContext);
+            DrawerPrefActivity.startSettingDrawer(mContext);
             try {
                 AnalyticsTracker.track(mContext, "DrawerMenu", "kkSetting");
             } catch (Exception e) {

@@ -129,7 +129,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(android.supports.v7.appcompat.R.dimen.abc_action_bar_content_inset_material);
+        addPreferencesFromResource(R.xml.drawer_preferences);
         LauncherAppState app = LauncherAppState.getInstance();
         DynamicGrid dynamicGrid = app.getDynamicGrid();
         // Everything below reads the DeviceProfile, so without a grid the screen closes instead of
@@ -278,10 +278,11 @@ public class DrawerPrefActivity extends PreferenceActivity {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 					ArrayList<ComponentName> checkedComponents = new ArrayList<ComponentName>();
-					ChoseAppsActivity.startActivityForComponentNameResult(
-							DrawerPrefActivity.this, checkedComponents,
-							DrawerPrefActivity.this
-									.getString(R.string.select_drawer_folder_apps_title));
+					// PENDING issue 10 (ChoseAppsActivity not on main yet):
+					// ChoseAppsActivity.startActivityForComponentNameResult(
+					// 		DrawerPrefActivity.this, checkedComponents,
+					// 		DrawerPrefActivity.this
+					// 				.getString(R.string.select_drawer_folder_apps_title));
 					return false;
 				}
 			});
@@ -293,10 +294,11 @@ public class DrawerPrefActivity extends PreferenceActivity {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 				    String pkgs = SettingData.getHideAppsPkg(DrawerPrefActivity.this);
-					ChoseAppsActivity.startActivityForPackageResult(
-							DrawerPrefActivity.this, pkgs,
-							DrawerPrefActivity.this
-									.getString(R.string.select_app_to_hide));
+					// PENDING issue 10 (ChoseAppsActivity not on main yet):
+					// ChoseAppsActivity.startActivityForPackageResult(
+					// 		DrawerPrefActivity.this, pkgs,
+					// 		DrawerPrefActivity.this
+					// 				.getString(R.string.select_app_to_hide));
 					return false;
 				}
 			});

@@ -117,6 +117,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPaused = false;
         mDragLayer.setCircleRadius(0);
         resumeDesktopExtras();
+        reloadDrawerIfChanged();
         ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
@@ -832,11 +833,43 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The apps started from the launcher, the latest first. */
     private final ArrayList<ComponentName> mRecentApps = new ArrayList<ComponentName>();
 
-    private void setupDrawer() {
+    /** Notes that a drawer setting changed, for the drawer to show it when the launcher is back. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mDrawerSettingsListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    if (key != null && (key.startsWith("pref_drawer") || key.startsWith("pref_apps_sort")
+                            || key.equals("pref_hide_apps_pkg"))) {
+                        mDrawerSettingsChanged = true;
+                    }
+                }
+            };
+    private boolean mDrawerSettingsChanged;
+
+    /** Rebuilds the drawer in the new settings: style, grid, order, colours, A-Z bar, transition. */
+    private void reloadDrawerIfChanged() {
+        if (!mDrawerSettingsChanged) {
+            return;
+        }
+        mDrawerSettingsChanged = false;
+        readDrawerTransition();
+        mAppsCustomizeTabHost.mSortStyle = SettingData.getAppsSort(this);
+        mAppsCustomizeTabHost.mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(this);
+        mAppsCustomizeTabHost.mAppsCustomizeBgDrawable = null;
+        mAppsCustomizeTabHost.setBackgroundAlpha();
+        mAppsCustomizeTabHost.setRulerViewLayout();
+        mAppsCustomizeContent.refreshAppsView();
+    }
+
+    private void readDrawerTransition() {
         String transition = SettingData.getDrawerTransitionAnimation(this);
         isCircle = "Circle".equals(transition);
         ALL_APPS_PULL_UP = "SlideUp".equals(transition);
         DRAWER_NIGHT_MODE = "Dark".equals(SettingData.getDrawerBgColorStyle(this));
+    }
+
+    private void setupDrawer() {
+        readDrawerTransition();
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mDrawerSettingsListener);
         mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
         mWidgetsView = mOverviewPanel;
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);

@@ -180,4 +180,35 @@ public class DrawerTest {
         settle();
         assertTrue(launcher.isAllAppsVisible());
     }
+
+    @Test
+    public void drawerSettingsOpenFromTheMenuAndTheDrawerShowsEachChange() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(3);
+        launcher.mAppsCustomizeTabHost.onDropDownItemClick(new com.alroto.launcher.widget.SimpleDropDownAdapter.DropDownItem(
+                AppsCustomizeTabHost.DRAWER_MENU_ITEM_SETTING, "", 0));
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(DrawerPrefActivity.class.getName(), settings.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<DrawerPrefActivity> controller =
+                org.robolectric.Robolectric.buildActivity(DrawerPrefActivity.class, settings).setup();
+        DrawerPrefActivity prefs = controller.get();
+        choose(prefs, "pref_drawer_slide_orientation", "List");
+        choose(prefs, "pref_drawer_bg_color_style", "Dark");
+        ((android.preference.CheckBoxPreference) prefs.findPreference("pref_drawer_enable_quick_A_Z_bar")).setChecked(false);
+        controller.pause().stop();
+
+        launcher.onPause();
+        launcher.onResume();
+        assertTrue(launcher.mAppsCustomizeContent.getPageAt(0) instanceof AppsCustomizeCellLayoutList);
+        assertEquals(0x60000000, launcher.mAppsCustomizeTabHost.mAppsCustomizeBgDrawable.getColor());
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+    }
+
+    /** Picks a value in a list setting, as its dialog does. */
+    private static void choose(DrawerPrefActivity prefs, String key, String value) {
+        android.preference.ListPreference pref = (android.preference.ListPreference) prefs.findPreference(key);
+        if (pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
+            pref.setValue(value);
+        }
+    }
 }
