@@ -33,7 +33,7 @@ import java.util.HashSet;
  * and the drawer folders, in the chosen order, laid out in the chosen style. "Horizontal" fills
  * pages of cells that are swiped through; the other styles put one scrolling list on one page.
  */
-public class AppsCustomizePagedView extends PagedView implements LauncherTransitionable, DragSource,
+public class AppsCustomizePagedView extends PagedView implements LauncherTransitionable, DragSource, DropTarget,
         View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, View.OnKeyListener,
         RulerView.OnRulerChangeListener {
     /** The drawer stays on, so the dock keeps a middle cell and an odd count. */
@@ -52,6 +52,8 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
     private final Alarm mReorderAlarm = new Alarm();
     private boolean mPageBackgroundsVisible = true;
     private View mDragView;
+    /** The page an icon was picked up from in quick edit. */
+    private CellLayout mEditLayout;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -235,13 +237,20 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
         Rect r = new Rect();
         mLauncher.mDragLayer.getDescendantRectRelativeToSelf(v, r);
         mDragView = v;
+        mEditLayout = null;
         if (mIsEditMode && mIsScrollVertical == false && v.getParent() != null
                 && v.getParent().getParent() instanceof AppsCustomizeCellLayout) {
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
             mEmptyCell[0] = lp.cellX;
             mEmptyCell[1] = lp.cellY;
+            mTargetCell[0] = lp.cellX;
+            mTargetCell[1] = lp.cellY;
+            mEditLayout = (CellLayout) v.getParent().getParent();
         }
         mLauncher.getDragController().startDrag(bitmap, r.left, r.top, this, dragInfo);
+        if (mEditLayout != null) {
+            mEditLayout.removeViewInLayout(v);
+        }
         if (!mIsEditMode) {
             postDelayed(new AppsCustomizePagedView$2(this), 150);
         }
@@ -267,10 +276,15 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
 
     /** The drop is done: the drawer closes after a drop on the home screen, else it comes back. */
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
-        mDragView = null;
-        if (mIsEditMode) {
+        if (mEditLayout != null) {
+            mEditLayout.addViewToCellLayout(mDragView, -1, mDragView.getId(),
+                    new CellLayout.LayoutParams(mEmptyCell[0], mEmptyCell[1], 1, 1), true);
+            mEditLayout = null;
+            mDragView = null;
+            mEmptyCell[0] = -1;
             return;
         }
+        mDragView = null;
         if (target != mLauncher.mWorkspace || !success) {
             post(new AppsCustomizePagedView$10(this));
         } else {
@@ -310,14 +324,53 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
         empty[1] = target[1];
     }
 
-    /** The cells of the drawer's current page, for the drag in edit mode. */
-    void onEditDragOver(int cellX, int cellY) {
-        if (mTargetCell[0] != cellX || mTargetCell[1] != cellY) {
-            mTargetCell[0] = cellX;
-            mTargetCell[1] = cellY;
+    // Quick edit: an icon dragged over the page makes room where it is held, and lands there.
+
+    public boolean isDropEnabled() {
+        return mIsEditMode && isShown();
+    }
+
+    public void onDragEnter(DragObject d) {
+    }
+
+    /** Over a cell of the page, the icons move aside for it a moment later. */
+    public void onDragOver(DragObject d) {
+        View page = getPageAt(getCurrentPage());
+        if (!(page instanceof AppsCustomizeCellLayout)) {
+            return;
+        }
+        CellLayout layout = (CellLayout) page;
+        Rect r = new Rect();
+        mLauncher.mDragLayer.getDescendantRectRelativeToSelf(layout, r);
+        int[] cell = new int[2];
+        layout.pointToCell(d.x - r.left, d.y - r.top, cell);
+        if (mTargetCell[0] != cell[0] || mTargetCell[1] != cell[1]) {
+            mTargetCell[0] = cell[0];
+            mTargetCell[1] = cell[1];
             mReorderAlarm.cancelAlarm();
             mReorderAlarm.setAlarm(150);
         }
+    }
+
+    public void onDragExit(DragObject d) {
+        mReorderAlarm.cancelAlarm();
+    }
+
+    public void onFlingToDelete(DragObject d) {
+    }
+
+    public boolean acceptDrop(DragObject d) {
+        return mDragView != null && mEmptyCell[0] >= 0;
+    }
+
+    /** The held icon lands where it is held; the icons there move aside. */
+    public void onDrop(DragObject d) {
+        mReorderAlarm.cancelAlarm();
+        realTimeReorder(mEmptyCell, mTargetCell);
+    }
+
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        mLauncher.mDragLayer.getDescendantRectRelativeToSelf(this, outRect);
     }
 
     /** Quick edit: the pages shrink a little and show their bounds. */

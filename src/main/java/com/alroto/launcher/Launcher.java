@@ -840,6 +840,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     if (key != null && (key.startsWith("pref_drawer") || key.startsWith("pref_apps_sort")
                             || key.equals("pref_hide_apps_pkg"))) {
                         mDrawerSettingsChanged = true;
+                        if (!mPaused) {
+                            reloadDrawerIfChanged();
+                        }
                     }
                 }
             };
@@ -874,6 +877,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWidgetsView = mOverviewPanel;
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        mDragController.addDropTarget(mAppsCustomizeContent);
     }
 
     public DragLayer getDragLayer() {

@@ -107,7 +107,7 @@ public class SearchActivity extends Activity {
     }
 
     /** A name matches when it holds the text, or its words' initials start with it; case aside. */
-    static boolean matches(String title, String query) {
+    public static boolean matches(String title, String query) {
         String name = title.toLowerCase(Locale.getDefault());
         String text = query.toLowerCase(Locale.getDefault());
         if (name.contains(text)) {
