@@ -45,6 +45,7 @@ import com.example.search.SearchActivity;
 import com.alroto.launcher.allapps.AllAppsRecyclerView;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.alroto.launcher.setting.sub.MaterialListPreference;
 import com.alroto.launcher.util.AppUtil;
 import com.alroto.launcher.widget.RulerView;
@@ -839,7 +840,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
             stylePref.showDialog(null);
             break;
         case DRAWER_MENU_ITEM_SORT:
-            // PENDING (this issue, next step): DrawerSortingPrefActivity.startDrawerSortingPreActivity(mContext);
+            DrawerSortingPrefActivity.startDrawerSortingPreActivity(mContext);
             try {
                 AnalyticsTracker.track(mContext, "DrawerMenu", "sort");
             } catch (Exception e) {

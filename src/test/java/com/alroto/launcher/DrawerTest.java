@@ -211,4 +211,52 @@ public class DrawerTest {
             pref.setValue(value);
         }
     }
+
+    @Test
+    public void theSortStyleMenuLetsTheUserArrangeACustomOrderByDragThatTheDrawerKeeps() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        for (String name : new String[] {"Alpha", "Bravo", "Charlie"}) {
+            HomeScreenItemsTest.installApp("com.example." + name.toLowerCase(), name);
+        }
+        Launcher launcher = openDrawer(0);
+        launcher.mAppsCustomizeTabHost.onDropDownItemClick(new com.alroto.launcher.widget.SimpleDropDownAdapter.DropDownItem(
+                AppsCustomizeTabHost.DRAWER_MENU_ITEM_SORT, "", 0));
+        Intent sorting = shadowOf(launcher).getNextStartedActivity();
+        com.alroto.launcher.setting.pref.DrawerSortingPrefActivity sortScreen = org.robolectric.Robolectric.buildActivity(
+                com.alroto.launcher.setting.pref.DrawerSortingPrefActivity.class, sorting).setup().get();
+        android.preference.PreferenceFragment fragment = (android.preference.PreferenceFragment)
+                sortScreen.getFragmentManager().findFragmentById(android.R.id.content);
+        android.preference.ListPreference sort = (android.preference.ListPreference) fragment.findPreference("pref_apps_sort_new_second");
+        assertFalse(sort.getOnPreferenceChangeListener().onPreferenceChange(sort, "3"));
+        Intent arrange = shadowOf(sortScreen).getNextStartedActivity();
+
+        com.s8.draggablegridviewpager.DraggableGridViewPagerTestActivity arranger = org.robolectric.Robolectric.buildActivity(
+                com.s8.draggablegridviewpager.DraggableGridViewPagerTestActivity.class, arrange).setup().visible().get();
+        View pager = arranger.findViewById(com.note8edge.note8launcher.galaxynote.R.id.draggable_grid_view_pager);
+        touch(pager, android.view.MotionEvent.ACTION_DOWN, ((android.view.ViewGroup) pager).getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(pager, android.view.MotionEvent.ACTION_MOVE, ((android.view.ViewGroup) pager).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(pager, android.view.MotionEvent.ACTION_UP, ((android.view.ViewGroup) pager).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        arranger.findViewById(com.note8edge.note8launcher.galaxynote.R.id.done).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(arranger).getResultCode());
+
+        launcher.onPause();
+        launcher.onResume();
+        StringBuilder order = new StringBuilder();
+        for (ItemInfo item : launcher.mAppsCustomizeContent.mShownItems) {
+            order.append(item.title).append(' ');
+        }
+        assertEquals("Charlie Alpha Bravo", order.toString().trim());
+    }
+
+    /** Touches at the middle of an item of a view group, in the group's coordinates. */
+    private static void touch(View group, int action, View item) {
+        float x = item.getLeft() - group.getScrollX() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        group.dispatchTouchEvent(event);
+        event.recycle();
+    }
 }

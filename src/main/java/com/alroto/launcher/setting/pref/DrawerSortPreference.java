@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.supports.v7.appcompat.R;
+import com.note8edge.note8launcher.galaxynote.R;
 
 import com.alroto.launcher.LauncherSetting;
 import com.alroto.launcher.setting.data.SettingData;
@@ -46,7 +46,7 @@ public final class DrawerSortPreference extends PreferenceFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.dimen.abc_action_bar_elevation_material);
+        addPreferencesFromResource(R.xml.drawer_sort_preferences);
         pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
         IconListPreference slideOrientationPref = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (slideOrientationPref != null) {
