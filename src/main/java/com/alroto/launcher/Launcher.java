@@ -1380,6 +1380,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The workspace hint's button (android:onClick): the hint goes for good. */
     public void dismissWorkspaceCling(View v) {
         Cling cling = (Cling) findViewById(R.id.workspace_cling);
+        if (cling == null) {
+            return; // no hint shows (the drawer's transitions call this too)
+        }
         new Launcher$73(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
         mWorkspace.post(new Launcher$72(this));
     }
