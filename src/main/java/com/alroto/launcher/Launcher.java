@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.UIUtil;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -196,6 +197,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
     private void startActivitySafely(View v, Intent intent) {
+        if (isAppLock(this, intent.getComponent()) && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+            UnlockPatternActivity.startUnlockActivity(this, REQUEST_UNLOCK_APP, intent, null);
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int[] icon = new int[2];
         int[] layer = new int[2];
@@ -498,6 +503,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The dock item gestures dialog that is open, if any. */
     public DockGesturesInfo dockGesturesInfo;
+    /** The pattern screen in front of a locked app. */
+    static final int REQUEST_UNLOCK_APP = 1103;
     /** True while the "desktop locked" dialog shows. */
     public boolean[] isAlreadyOpenLockDialog = new boolean[1];
     /** True once some dock item has swipe gestures. */

@@ -42,6 +42,8 @@ import android.widget.Toolbar;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.gesture.AppChooserActivity;
 import com.alroto.launcher.importdb.ImportDesktopDb;
+import com.alroto.launcher.locker.ChooseLockPattern;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.setting.sub.CustomSwitchPreference;
 import com.alroto.launcher.util.AppUtil;
@@ -220,6 +222,16 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$59(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
+        findPreference("pref_common_change_unlock_pattern").setOnPreferenceClickListener(new ChangeUnlockPatternClickListener(this));
+        findPreference("pref_hidden_apps").setOnPreferenceClickListener(p -> {
+            GAOnPreferenceClick(p);
+            if (SettingData.getCommonLockHiddenApp(this) && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+                UnlockPatternActivity.startUnlockActivity(this, 1101, null, null);
+            } else {
+                startActivity(new Intent(this, HideAppsShowActivity.class));
+            }
+            return true;
+        });
         findPreference("pref_charging_screen").setOnPreferenceChangeListener(new ChargingToggleChangeListener(this));
 
         // More
@@ -307,6 +319,16 @@ public class LauncherSetting extends PreferenceActivity {
                 }
                 ((ListPreference) findPreference("pref_folder_preview")).setValue("0");
                 SettingData.setFolderPreviewBackground(this, "0");
+                break;
+            case 1101:
+                if (resultCode == RESULT_OK) {
+                    startActivity(new Intent(this, HideAppsShowActivity.class));
+                }
+                break;
+            case 1102:
+                if (resultCode == RESULT_OK) {
+                    ChooseLockPattern.startChooseLockActivity(this, 1100);
+                }
                 break;
             case 2001:
                 if (SystemUIUtils.isAccessibilityEnabled(this,
@@ -456,6 +478,17 @@ public class LauncherSetting extends PreferenceActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.notice).setMessage(R.string.pref_desktop_hide_notification_bar_msg)
                 .setPositiveButton(R.string.yes, new LauncherSetting$69(setting, preference, dialog))
+                .setNegativeButton(R.string.no, null).show();
+    }
+
+    /** No unlock pattern yet: offers to draw one. */
+    public static void showNoticesPrefDialog(LauncherSetting setting) {
+        final MaterialDialog dialog = new MaterialDialog(setting);
+        dialog.setTitle(R.string.notice).setMessage(R.string.lock_pattern_none_msg)
+                .setPositiveButton(R.string.yes, v -> {
+                    dialog.dismiss();
+                    ChooseLockPattern.startChooseLockActivity(setting, 1100);
+                })
                 .setNegativeButton(R.string.no, null).show();
     }
 

@@ -568,6 +568,10 @@ public final class SettingData {
         return getString(context, "pref_common_change_unlock_pattern", "");
     }
 
+    public static void setCommonChangeUnlockPattern(Context context, String pattern) {
+        putString(context, "pref_common_change_unlock_pattern", pattern);
+    }
+
     public static boolean getCommonLockHiddenApp(Context context) {
         return getBoolean(context, "pref_common_lock_hidden_app", false);
     }

@@ -11,7 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.support.v4.content.ContextCompat;
-import android.supports.v7.appcompat.R;
+import com.note8edge.note8launcher.galaxynote.R;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -69,7 +69,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.dimen.notification_main_column_padding_top);
+        addPreferencesFromResource(R.xml.common_security_privacy);
 
         pref_common_lock_hidden_app = (CheckBoxPreference) findPreference("pref_common_lock_hidden_app");
         pref_common_enable_app_lock = (CheckBoxPreference) findPreference("pref_common_enable_app_lock");
@@ -108,7 +108,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
                             ChoseAppsActivity.startActivityForComponentNameResult(
                                     CommonSecurityAndPrivacyPrefActivity.this,
                                     selfSelectAppComponentNameList,
-                                    "com.alroto.launcher;",
+                                    getPackageName() + ";",
                                     getString(com.note8edge.note8launcher.galaxynote.R.string.pref_common_select_application_title),
                                     68);
                             return true;
