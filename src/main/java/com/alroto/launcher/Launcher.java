@@ -6,30 +6,48 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.SearchManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.util.GestureActionUtil;
+import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
 import com.note8edge.note8launcher.galaxynote.R;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -87,11 +105,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragController.addDragListener(mWorkspace);
         mDragController.addDropTarget(mWorkspace);
         mSearchDropTargetBar.setup(this, mDragController);
+        setupDrawer();
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         grid.layout(this);
+        setupDesktopExtras();
         mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
+        registerReceiver(mApplyThemeReceiver, new IntentFilter(ACTION_APPLY_THEME));
     }
 
     @Override
@@ -99,23 +120,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onResume();
         mPaused = false;
         mDragLayer.setCircleRadius(0);
+        resumeDesktopExtras();
         ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
             r.run();
         }
+        refreshThemeShortcuts();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mPaused = true;
+        mVisible = false;
+        updateRunning();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mAppWidgetHost.stopListening();
+        destroyDesktopExtras();
+        unregisterReceiver(mApplyThemeReceiver);
         ((LauncherApplication) getApplication()).removeLauncher(this);
     }
 
@@ -183,7 +210,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
+        if (tag instanceof ShortcutInfo && runLauncherAction(((ShortcutInfo) tag).intent)) {
+            return;
+        } else if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
@@ -196,12 +225,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
-    private void startActivitySafely(View v, Intent intent) {
+    void startActivitySafely(View v, Intent intent) {
         if (isAppLock(this, intent.getComponent()) && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
             UnlockPatternActivity.startUnlockActivity(this, REQUEST_UNLOCK_APP, intent, null);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        addRecentApp(intent.getComponent());
         int[] icon = new int[2];
         int[] layer = new int[2];
         v.getLocationOnScreen(icon);
@@ -216,12 +246,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** A long press on an item starts dragging it. */
     public boolean onLongClick(View v) {
-        if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging()) {
+        if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging() || checkDesktopLocked()) {
             return false;
-        }
-        if (SettingData.getDesktopLockDesktop(this) && !SettingData.getDesktopUnLockDesktop(this)) {
-            UIUtil.showDesktopLockDialog(this, isAlreadyOpenLockDialog);
-            return true;
         }
         mWorkspace.startDrag(v);
         return true;
@@ -332,23 +358,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** While an item from a folder is dragged over the home screen. */
     public void enterSpringLoadedDragMode() {
         mWorkspace.mState = Workspace$State.SPRING_LOADED;
+        if (mState == State.APPS_CUSTOMIZE) {
+            hideAppsCustomizeHelper(false, null);
+            mWorkspace.setVisibility(View.VISIBLE);
+            mHotseat.setVisibility(View.VISIBLE);
+            mState = State.APPS_CUSTOMIZE_SPRING_LOADED;
+        }
     }
 
     public void exitSpringLoadedDragMode() {
         mWorkspace.mState = Workspace$State.NORMAL;
+        if (mState == State.APPS_CUSTOMIZE_SPRING_LOADED) {
+            mState = State.WORKSPACE;
+            showAllApps(true);
+        }
     }
 
-    /** Back closes an open folder; the home screen itself stays. */
+    /** Back closes an open folder, or the drawer; the home screen itself stays. */
     @Override
     public void onBackPressed() {
+        if (isAllAppsVisible()) {
+            showWorkspace(true);
+        }
         closeFolder();
     }
 
-    /** Home, pressed on the home screen, closes an open folder. */
+    /** Home closes an open folder and the drawer; a launcher action or the drawer extra runs. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         closeFolder();
+        if (!runLauncherAction(intent) && isAllAppsVisible()) {
+            showWorkspace(true);
+        }
     }
 
     /** Lets go of a widget's view, and of its id when it is a system widget. */
@@ -368,6 +410,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void startBinding() {
         mBindOnResumeCallbacks.clear();
         mWorkspace.removeAllWorkspaceScreens();
+        if (isEnableAllowSwipeLeft) {
+            mWorkspace.createCustomContentContainer();
+        }
         mHotseat.resetLayout();
     }
 
@@ -433,9 +478,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return bounceAnim;
     }
 
-    /** Shows a system widget; built-in widgets come with their own hosts. */
+    /** Shows a system widget, or a built-in one from its catalogue id. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
         if (waitUntilResume(new Launcher$64(this, item))) {
+            return;
+        }
+        if (item.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
+            bindKKWidget(item);
             return;
         }
         if (item.itemType != Favorites.ITEM_TYPE_APPWIDGET) {
@@ -456,11 +505,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (waitUntilResume(new Launcher$66(this, upgradePath))) {
             return;
         }
+        mWorkspace.post(new Launcher$67(this));
         mWorkspace.requestLayout();
+        refreshThemeShortcuts();
     }
 
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         ((LauncherApplication) getApplication()).setAllApps(apps);
+        mAppsCustomizeContent.setApps(apps);
     }
 
     public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
@@ -469,6 +521,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         bindScreens(newScreens);
+        mAppsCustomizeContent.updateApps(addedApps, AppsCustomizePagedView$Type.Add);
         if (!addNotAnimated.isEmpty()) {
             bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
         }
@@ -482,12 +535,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         mWorkspace.updateShortcuts(apps);
+        mAppsCustomizeContent.updateApps(apps, AppsCustomizePagedView$Type.Update);
     }
 
     public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos, boolean packageRemoved) {
         if (waitUntilResume(new Launcher$69(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
+        mAppsCustomizeContent.updateApps(appInfos, AppsCustomizePagedView$Type.Remove);
         if (packageRemoved) {
             mWorkspace.removeItemsByPackageName(packageNames);
         } else {
@@ -505,8 +560,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public DockGesturesInfo dockGesturesInfo;
     /** The pattern screen in front of a locked app. */
     static final int REQUEST_UNLOCK_APP = 1103;
-    /** True while the "desktop locked" dialog shows. */
-    public boolean[] isAlreadyOpenLockDialog = new boolean[1];
     /** True once some dock item has swipe gestures. */
     public static boolean isGuesturesDock;
 
@@ -535,6 +588,667 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (component != null && hidden.contains(";" + component.getPackageName() + ";")) {
                 apps.remove(i);
             }
+        }
+    }
+    // Desktop extras: search bar, custom content page, status bar clone, desktop lock, locale,
+    // daily counts (issue 17)
+
+    private static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
+    /** Three hours between two runs of the daily counter. */
+    static final long GA_EVERY_DAY_INTERVAL = 10800000;
+    /** The Google app's search was opened from the custom content page. */
+    public static boolean isGoogleNow;
+    /** A page left of the first one opens search (setting). */
+    public static boolean isEnableAllowSwipeLeft;
+    static Launcher$LocaleConfiguration sLocaleConfiguration;
+    public boolean mUserPresent = true;
+    private boolean mVisible;
+    public boolean isSortFavorite;
+    /** The notification bar is hidden and the launcher shows its own in its place. */
+    public boolean isShowStatusBarClone;
+    public final boolean[] isAlreadyOpenLockDialog = new boolean[1];
+    private View mStatusBarClone;
+    public ImageView statusBarWifiImage;
+    public ImageView statusBarSoundImage;
+    public ImageView statusBarPhoneImage;
+    private ImageView statusBarBatteryImage;
+    private TextView statusBarBatteryText;
+    public int phoneLevel;
+    public int levelBattery;
+    public boolean isBoonBattery;
+    private final ArrayList<BroadcastReceiver> mStatusBarReceivers = new ArrayList<BroadcastReceiver>();
+    private PhoneStateListener mSignalListener;
+    public Handler mGAEveryDayHandler = new Handler();
+    public Runnable mGAEveryDayRunnable = new Launcher$2(this);
+
+    private void resumeDesktopExtras() {
+        mVisible = true;
+        updateRunning();
+        if (isGoogleNow && mWorkspace.hasCustomContent()) {
+            isGoogleNow = false;
+            mWorkspace.setCurrentPage(1);
+        }
+        if (SettingData.getDesktopShowSearchBar(this) != (mQsbBar.getVisibility() == View.VISIBLE)) {
+            resetSearcherBarAndResetWorkspace();
+        }
+    }
+
+    /** Called once the views are laid out in onCreate. */
+    private void setupDesktopExtras() {
+        isEnableAllowSwipeLeft = SettingData.getDesktopEnableAllowSwipeLeft(this);
+        Workspace.loadGestureSettings(this);
+        mQsbBar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                openSearch();
+            }
+        });
+        mQsbBar.setOnLongClickListener(new Launcher$24(this));
+        resetSearcherBarAndResetWorkspace();
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            isShowStatusBarClone = SettingData.getDesktopTransparentStatusBarClone(this);
+            if (isShowStatusBarClone) {
+                setupStatusBarClone();
+            }
+            mWorkspace.post(new Launcher$83(this));
+        }
+        checkForLocaleChange();
+        mGAEveryDayHandler.post(mGAEveryDayRunnable);
+    }
+
+    private void destroyDesktopExtras() {
+        for (BroadcastReceiver receiver : mStatusBarReceivers) {
+            unregisterReceiver(receiver);
+        }
+        if (mSignalListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
+        }
+        mGAEveryDayHandler.removeCallbacks(mGAEveryDayRunnable);
+    }
+
+    /** Opens the search the setting picks: the launcher's own, or the system's global search. */
+    public void openSearch() {
+        Intent intent = new Intent().setClassName(this, "com.example.search.SearchActivity");
+        if ("native_search_style".equals(SettingData.getDesktopSearchBarStyle(this))) {
+            intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH)
+                    .setComponent(((SearchManager) getSystemService(SEARCH_SERVICE)).getGlobalSearchActivity());
+        }
+        try {
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            // No search screen on this phone.
+        }
+    }
+
+    /** Shows or hides the desktop search bar as the setting says; the pages take its room. */
+    public void resetSearcherBarAndResetWorkspace() {
+        boolean show = SettingData.getDesktopShowSearchBar(this);
+        if (show) {
+            mSearchDropTargetBar.showSearchBar(false);
+        } else {
+            mSearchDropTargetBar.hideSearchBar(false);
+        }
+        mQsbBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().resetWorkspaceLayout(this, mWorkspace);
+    }
+
+    /** The launcher's own status bar, at the top where the hidden one was. */
+    private void setupStatusBarClone() {
+        mStatusBarClone = getLayoutInflater().inflate(R.layout.status_bar_clone, mLauncherView, false);
+        mStatusBarClone.getLayoutParams().height = GestureActionUtil.getStatusBarHeight(this);
+        mLauncherView.addView(mStatusBarClone);
+        statusBarWifiImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_wifi);
+        statusBarSoundImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_sound);
+        statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
+        statusBarBatteryImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_battery);
+        statusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery_text);
+        setStatusBarCloneVisibility(false);
+        registerStatusBarReceiver(new Launcher$84(this), ConnectivityManager.CONNECTIVITY_ACTION);
+        registerStatusBarReceiver(new Launcher$85(this), Intent.ACTION_BATTERY_CHANGED);
+        registerStatusBarReceiver(new Launcher$86(this), AudioManager.RINGER_MODE_CHANGED_ACTION);
+        mSignalListener = new Launcher$87(this);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    }
+
+    private void registerStatusBarReceiver(BroadcastReceiver receiver, String action) {
+        mStatusBarReceivers.add(receiver);
+        Intent sticky = registerReceiver(receiver, new IntentFilter(action));
+        receiver.onReceive(this, sticky != null ? sticky : new Intent(action));
+    }
+
+    /** Hides the system's notification bar; the launcher's own shows in its place if set. */
+    public void hideNotificationBar() {
+        GestureActionUtil.setFullScreen(this, true);
+        if (isShowStatusBarClone) {
+            setStatusBarCloneVisibility(true);
+        }
+    }
+
+    public void setStatusBarCloneVisibility(boolean visible) {
+        if (mStatusBarClone != null) {
+            mStatusBarClone.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The battery of the launcher's status bar: its level, in the charging look while charging. */
+    private void updateBatteryIcon() {
+        statusBarBatteryImage.setImageResource(isBoonBattery ? R.drawable.stat_sys_battery_charge : R.drawable.stat_sys_battery);
+        statusBarBatteryImage.setImageLevel(levelBattery * 100);
+        statusBarBatteryText.setText(levelBattery + "%");
+    }
+
+    static void access$6900(Launcher launcher) {
+        launcher.updateBatteryIcon();
+    }
+
+    /** The black screen's time is up: locks now with device admin, else asks for it. */
+    public void setTurnOffScreen() {
+        ComponentName admin = new ComponentName(this, DeviceAdminHomeButtonReceiver.class);
+        DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        if (dpm.isAdminActive(admin)) {
+            dpm.lockNow();
+        } else {
+            startActivity(new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                    .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin)
+                    .putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,
+                            getString(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg)));
+        }
+    }
+
+    /** True while the desktop is locked; then shows the lock dialog (once). */
+    boolean checkDesktopLocked() {
+        if (SettingData.getDesktopLockDesktop(this) && !SettingData.getDesktopUnLockDesktop(this)) {
+            UIUtil.showDesktopLockDialog(this, isAlreadyOpenLockDialog);
+            return true;
+        }
+        return false;
+    }
+
+    /** Starts or stops what runs only while the user sees the launcher: widgets' auto-advance. */
+    void updateRunning() {
+        boolean running = mVisible && mUserPresent;
+        if (running) {
+            mAppWidgetHost.startListening();
+        } else {
+            mAppWidgetHost.stopListening();
+        }
+    }
+
+    /** Reloads the labels and icons when the locale or the mobile network changed since last time. */
+    void checkForLocaleChange() {
+        if (sLocaleConfiguration == null) {
+            new Launcher$8(this).execute();
+            return;
+        }
+        Configuration configuration = getResources().getConfiguration();
+        String locale = configuration.locale.toString();
+        Launcher$LocaleConfiguration saved = sLocaleConfiguration;
+        if (!locale.equals(saved.locale) || configuration.mcc != saved.mcc || configuration.mnc != saved.mnc) {
+            boolean firstStart = saved.locale == null;
+            saved.locale = locale;
+            saved.mcc = configuration.mcc;
+            saved.mnc = configuration.mnc;
+            new Launcher$9(this, "WriteLocaleConfiguration", saved).start();
+            if (!firstStart) {
+                mIconCache.flush();
+                mModel.forceReload();
+            }
+        }
+    }
+
+    static void access$2300(Launcher launcher, Launcher$LocaleConfiguration configuration) {
+        readConfiguration(launcher, configuration);
+    }
+
+    static void access$2600(Launcher launcher, Launcher$LocaleConfiguration configuration) {
+        writeConfiguration(launcher, configuration);
+    }
+
+    private static void readConfiguration(Context context, Launcher$LocaleConfiguration configuration) {
+        DataInputStream in = null;
+        try {
+            in = new DataInputStream(context.openFileInput(LOCALE_CONFIGURATION_FILE));
+            configuration.locale = in.readUTF();
+            configuration.mcc = in.readInt();
+            configuration.mnc = in.readInt();
+        } catch (IOException e) {
+            // Not saved yet: the defaults stay.
+        } finally {
+            IOUtil.close(in);
+        }
+    }
+
+    private static void writeConfiguration(Context context, Launcher$LocaleConfiguration configuration) {
+        DataOutputStream out = null;
+        try {
+            out = new DataOutputStream(context.openFileOutput(LOCALE_CONFIGURATION_FILE, MODE_PRIVATE));
+            out.writeUTF(configuration.locale);
+            out.writeInt(configuration.mcc);
+            out.writeInt(configuration.mnc);
+            out.flush();
+        } catch (IOException e) {
+            context.getFileStreamPath(LOCALE_CONFIGURATION_FILE).delete();
+        } finally {
+            IOUtil.close(out);
+        }
+    }
+
+    // The app drawer and launcher actions (issue 13)
+
+    /** What the launcher shows: the home screen, the drawer, or the home screen with a drawer item held. */
+    public enum State { NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED }
+
+    private static final int EXIT_SPRINGLOADED_MODE_SHORT_TIMEOUT = 300;
+    private static final int EXIT_SPRINGLOADED_MODE_LONG_TIMEOUT = 600;
+    private static final int RECENT_APPS_COUNT = 5;
+    /** How the drawer comes in, from the drawer transition setting: a circle reveal, a slide up, or else a zoom. */
+    public static boolean isCircle;
+    public static boolean ALL_APPS_PULL_UP;
+    /** The dark drawer colours are on. */
+    public static boolean DRAWER_NIGHT_MODE;
+    public AppsCustomizeTabHost mAppsCustomizeTabHost;
+    public AppsCustomizePagedView mAppsCustomizeContent;
+    public ViewGroup mOverviewPanel;
+    /** The panel with the widgets to add; hidden with the drawer after a drop. */
+    public View mWidgetsView;
+    public AnimatorSet mStateAnimation;
+    private State mState = State.WORKSPACE;
+    /** The apps started from the launcher, the latest first. */
+    private final ArrayList<ComponentName> mRecentApps = new ArrayList<ComponentName>();
+
+    private void setupDrawer() {
+        String transition = SettingData.getDrawerTransitionAnimation(this);
+        isCircle = "Circle".equals(transition);
+        ALL_APPS_PULL_UP = "SlideUp".equals(transition);
+        DRAWER_NIGHT_MODE = "Dark".equals(SettingData.getDrawerBgColorStyle(this));
+        mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
+        mWidgetsView = mOverviewPanel;
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    // Built-in widgets
+
+    /** Shows a built-in widget; a long press on it starts a drag. Unknown ids show nothing. */
+    private void bindKKWidget(LauncherAppWidgetInfo item) {
+        View view = LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id);
+        if (view == null) {
+            return;
+        }
+        view.setTag(item);
+        view.setOnLongClickListener(this);
+        mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    public boolean isAllAppsVisible() {
+        return mState == State.APPS_CUSTOMIZE || mState == State.APPS_CUSTOMIZE_SPRING_LOADED;
+    }
+
+    /**
+     * Runs a launcher action: an intent for this activity with data "<package>://<action>", as
+     * the launcher-action shortcuts carry, or the service's "open the drawer" extra. False when
+     * the intent is none of these.
+     */
+    boolean runLauncherAction(Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
+            showAllApps(true);
+            return true;
+        }
+        android.net.Uri data = intent.getData();
+        if (data == null || !getPackageName().equals(data.getScheme())) {
+            return false;
+        }
+        String action = data.getHost();
+        if ("launcher_custompageview".equals(action)) {
+            showAllApps(true);
+        } else if ("kk_launcher_system_settings".equals(action)) {
+            startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if ("kk_launcher_toggle_notificationbar".equals(action)) {
+            getWindow().setFlags(getWindow().getAttributes().flags ^ android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else if ("kk_launcher_expand_otificationbar".equals(action)) {
+            callStatusBar("expandNotificationsPanel");
+        } else if ("kk_launcher_recent_apps".equals(action)) {
+            callStatusBar("toggleRecentApps");
+        } else if ("kk_launcher_default_page".equals(action)) {
+            if (isAllAppsVisible()) {
+                showWorkspace(true);
+            }
+            mWorkspace.snapToPage(0);
+        } else if ("kk_launcher_search".equals(action)) {
+            setRecentAppsToSearchPage();
+            startActivity(new Intent(this, com.example.search.SearchActivity.class));
+        } else if ("gestures".equals(action)) {
+            com.alroto.launcher.setting.pref.GestureAndButtonsPrefActivity.startPrefActivity(this);
+        } else if ("kk_launcher_voice".equals(action)) {
+            startVoice();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Asks the system bar to do something; where it can't, nothing happens. */
+    private void callStatusBar(String method) {
+        try {
+            Object statusBar = getSystemService("statusbar");
+            statusBar.getClass().getMethod(method).invoke(statusBar);
+        } catch (Exception e) {
+        }
+    }
+
+    /** Hands the apps last started from the launcher to the search page. */
+    public void setRecentAppsToSearchPage() {
+        LauncherApplication app = (LauncherApplication) getApplication();
+        ArrayList<AppInfo> recent = new ArrayList<AppInfo>();
+        for (ComponentName component : mRecentApps) {
+            for (Object o : app.getAllApps()) {
+                if (component.equals(((AppInfo) o).componentName)) {
+                    recent.add((AppInfo) o);
+                }
+            }
+        }
+        app.setRecentApps(recent);
+    }
+
+    /** Notes an app started from the launcher as the latest one. */
+    void addRecentApp(ComponentName component) {
+        if (component == null) {
+            return;
+        }
+        mRecentApps.remove(component);
+        mRecentApps.add(0, component);
+        while (mRecentApps.size() > RECENT_APPS_COUNT) {
+            mRecentApps.remove(RECENT_APPS_COUNT);
+        }
+    }
+
+    /** Starts speech recognition, or says there is none. */
+    public void startVoice() {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            android.widget.Toast.makeText(this, R.string.search_widget_no_search_and_voice, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Removes the apps that are inside drawer folders from the list. */
+    public static void folderAppIfNeeds(ArrayList<AppInfo> apps) {
+        HashSet<ComponentName> inFolders = new HashSet<ComponentName>();
+        for (FolderInfo folder : LauncherModel.sAppsFolders) {
+            addComponents(folder, inFolders);
+        }
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (inFolders.contains(apps.get(i).componentName)) {
+                apps.remove(i);
+            }
+        }
+    }
+
+    private static void addComponents(FolderInfo folder, HashSet<ComponentName> components) {
+        for (Object o : folder.contents) {
+            Intent intent = ((ShortcutInfo) o).intent;
+            if (intent != null && intent.getComponent() != null) {
+                components.add(intent.getComponent());
+            }
+        }
+    }
+
+    /** Opens the drawer over the home screen, with the transition of the settings. */
+    void showAllApps(boolean animated) {
+        if (mState != State.WORKSPACE) {
+            return;
+        }
+        closeFolder();
+        showAppsCustomizeHelper(animated);
+        mAppsCustomizeTabHost.requestFocus();
+        mState = State.APPS_CUSTOMIZE;
+    }
+
+    public void showWorkspace(boolean animated) {
+        showWorkspace(animated, null);
+    }
+
+    /** Closes the drawer, back to the home screen; onCompleteRunnable runs once it is closed. */
+    public void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
+        if (mState == State.APPS_CUSTOMIZE) {
+            hideAppsCustomizeHelper(animated, onCompleteRunnable);
+        } else if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
+        }
+        mWorkspace.setVisibility(View.VISIBLE);
+        mHotseat.setVisibility(View.VISIBLE);
+        mState = State.WORKSPACE;
+    }
+
+    private void cancelStateAnimation() {
+        if (mStateAnimation != null) {
+            mStateAnimation.setDuration(0);
+            mStateAnimation.cancel();
+            mStateAnimation = null;
+        }
+    }
+
+    private void showAppsCustomizeHelper(boolean animated) {
+        cancelStateAnimation();
+        final View fromView = mWorkspace;
+        final AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        toView.setTranslationX(0);
+        toView.setTranslationY(0);
+        toView.setScaleX(1f);
+        toView.setScaleY(1f);
+        toView.setAlpha(1f);
+        if (!animated) {
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionPrepare(fromView, false, false);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, false);
+            dispatchOnLauncherTransitionPrepare(toView, false, false);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(toView, false, false);
+            access$5100(this);
+            return;
+        }
+        int duration = (int) (getResources().getInteger(R.integer.config_appsCustomizeZoomInTime) * mAnimationSpeed);
+        final AnimatorSet stateAnimation = new AnimatorSet();
+        mStateAnimation = stateAnimation;
+        dispatchOnLauncherTransitionPrepare(fromView, true, false);
+        dispatchOnLauncherTransitionPrepare(toView, true, false);
+        ValueAnimator step = LauncherAnimUtils.ofFloat(0f, 1f).setDuration(duration);
+        step.addUpdateListener(new TransitionStepUpdateListener(this, fromView, toView));
+        if (isCircle) {
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            View content = toView.findViewById(R.id.apps_customize_content);
+            com.reveal.widget.RevealBackgroundView revealView = (com.reveal.widget.RevealBackgroundView) toView.findViewById(R.id.apps_customize_bg);
+            revealView.setVisibility(View.VISIBLE);
+            revealView.setAlpha(1f);
+            float radius = (float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight());
+            Animator reveal = android.view.ViewAnimationUtils.createCircularReveal(toView,
+                    toView.getWidth() / 2, toView.getHeight(), 0, radius);
+            reveal.setDuration(duration);
+            reveal.addListener(new AppsCustomizeRevealListener(this, fromView, toView,
+                    toView.mTabsContainer.getBackground(), revealView, mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage()),
+                    content, mAppsCustomizeContent));
+            stateAnimation.playTogether(reveal, step);
+            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+        } else if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            ObjectAnimator slide = LauncherAnimUtils.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
+            slide.setDuration(duration);
+            slide.addListener(new AllAppsShowAnimatorListener(this, toView, fromView, true));
+            stateAnimation.playTogether(slide, step);
+            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+        } else {
+            float scale = 0.8f;
+            toView.setScaleX(scale);
+            toView.setScaleY(scale);
+            toView.setAlpha(0f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            ObjectAnimator zoom = ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat("scaleX", 1f), PropertyValuesHolder.ofFloat("scaleY", 1f),
+                    PropertyValuesHolder.ofFloat("alpha", 1f));
+            zoom.setDuration(duration);
+            stateAnimation.playTogether(zoom, step);
+            stateAnimation.addListener(new TransitionEndAnimatorListener(this, fromView, toView));
+            toView.post(new ZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true));
+        }
+    }
+
+    private void hideAppsCustomizeHelper(boolean animated, Runnable onCompleteRunnable) {
+        cancelStateAnimation();
+        final View fromView = mAppsCustomizeTabHost;
+        final View toView = mWorkspace;
+        if (!animated) {
+            fromView.setVisibility(View.GONE);
+            dispatchOnLauncherTransitionPrepare(fromView, false, true);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, true);
+            dispatchOnLauncherTransitionPrepare(toView, false, true);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(toView, false, true);
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+            return;
+        }
+        int duration = (int) (getResources().getInteger(R.integer.config_appsCustomizeZoomOutTime) * mAnimationSpeed);
+        final AnimatorSet stateAnimation = new AnimatorSet();
+        mStateAnimation = stateAnimation;
+        dispatchOnLauncherTransitionPrepare(fromView, true, true);
+        dispatchOnLauncherTransitionPrepare(toView, true, true);
+        ValueAnimator step = LauncherAnimUtils.ofFloat(0f, 1f).setDuration(duration);
+        step.addUpdateListener(new ReverseStepUpdateListener(this, fromView, toView));
+        if (isCircle) {
+            com.reveal.widget.RevealBackgroundView revealView = (com.reveal.widget.RevealBackgroundView) fromView.findViewById(R.id.apps_customize_bg);
+            float radius = (float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight());
+            Animator reveal = android.view.ViewAnimationUtils.createCircularReveal(fromView,
+                    fromView.getWidth() / 2, fromView.getHeight(), radius, 0);
+            reveal.setDuration(duration);
+            reveal.addListener(new RevealEndAnimatorListener(this, revealView, fromView, toView, onCompleteRunnable,
+                    mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage()),
+                    fromView.findViewById(R.id.apps_customize_content), mAppsCustomizeContent));
+            stateAnimation.playTogether(reveal, step);
+            stateAnimation.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    dispatchOnLauncherTransitionStart(fromView, true);
+                    dispatchOnLauncherTransitionStart(toView, true);
+                }
+            });
+        } else if (ALL_APPS_PULL_UP) {
+            ObjectAnimator slide = LauncherAnimUtils.ofFloat(fromView, "translationY", 0f, mDragLayer.getHeight());
+            slide.setDuration(duration);
+            stateAnimation.playTogether(slide, step);
+            stateAnimation.addListener(new ToViewAnimatorListener(this, fromView, true, toView, onCompleteRunnable));
+            stateAnimation.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    dispatchOnLauncherTransitionStart(fromView, true);
+                    dispatchOnLauncherTransitionStart(toView, true);
+                }
+            });
+        } else {
+            ObjectAnimator zoom = ObjectAnimator.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat("scaleX", 0.8f), PropertyValuesHolder.ofFloat("scaleY", 0.8f),
+                    PropertyValuesHolder.ofFloat("alpha", 0f));
+            zoom.setDuration(duration);
+            stateAnimation.playTogether(zoom, step);
+            stateAnimation.addListener(new FadeOutAnimatorListener(this, fromView, toView, onCompleteRunnable));
+        }
+        fromView.post(new StateAnimationStartCheckRunnable(this, stateAnimation));
+    }
+
+    /** The drawer is fully open: the home screen behind it needs no drawing, the animation is done. */
+    static void access$5100(Launcher launcher) {
+        launcher.mWorkspace.setVisibility(View.INVISIBLE);
+        launcher.mHotseat.setVisibility(View.INVISIBLE);
+        launcher.mStateAnimation = null;
+    }
+
+    /** After a drawer drag: the drawer closes after a drop, or comes back, a little later. */
+    public void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
+        if (mState != State.APPS_CUSTOMIZE_SPRING_LOADED) {
+            return;
+        }
+        mWorkspace.postDelayed(new Launcher$57(this, successfulDrop),
+                extendedDelay ? EXIT_SPRINGLOADED_MODE_LONG_TIMEOUT : EXIT_SPRINGLOADED_MODE_SHORT_TIMEOUT);
+    }
+
+    void dispatchOnLauncherTransitionPrepare(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionPrepare(this, animated, toWorkspace);
+        }
+    }
+
+    void dispatchOnLauncherTransitionStart(View v, boolean animated) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated);
+        }
+    }
+
+    static void dispatchOnLauncherTransitionStep(View v, float t) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStep(t);
+        }
+    }
+
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(this, animated, toWorkspace);
+        }
+    }
+
+    /** The zoom grows from the middle of the view. */
+    static void setPivotsForZoom(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    /** The home screen's first-run hint goes away; there is none yet to remove. */
+    public void dismissWorkspaceCling(View v) {
+    }
+    // Themes
+
+    /** Sent by the theme store and the icon-theme screens when a theme is applied. */
+    public static final String ACTION_APPLY_THEME = "com.alroto.launcher.ACTION_APPLY_THEME";
+
+    /** Keeps the applied theme, then reads every icon again through it and binds anew. */
+    private final BroadcastReceiver mApplyThemeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("EXTRA_THEME_PKG");
+            if (pkg == null) {
+                return;
+            }
+            SettingData.setThemePackageName(Launcher.this, pkg);
+            SettingData.setThemeAppName(Launcher.this, intent.getStringExtra("EXTRA_THEME_NAME"));
+            mIconCache.flush();
+            mModel.forceReload();
+        }
+    };
+
+    /** True for the desktop shortcut that opens the theme store. */
+    public static boolean isKKThemeShortcut(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && KKStoreTabHostActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** Redraws the Themes shortcut, with a "new" badge until the store has been opened. */
+    private void refreshThemeShortcuts() {
+        boolean isNew = !mSharedPrefs.getBoolean(KKStoreTabHostActivity.PREF_STORE_OPENED, false);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            layout.post(new ShortcutThemeRefreshRunnable(this, layout.getShortcutsAndWidgets(), "THEME", isNew));
         }
     }
 }

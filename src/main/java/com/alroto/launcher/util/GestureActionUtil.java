@@ -1,26 +1,33 @@
 package com.alroto.launcher.util;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import com.alroto.launcher.Launcher;
+import com.alroto.launcher.setting.data.SettingData;
 
 /**
  * Helpers of the desktop and dock gestures.
  */
 public class GestureActionUtil {
-    /**
-     * The gesture keys by gesture number: 1 swipe down, 2 swipe up, 5 pinch in, 6 pinch out,
-     * 7 double tap, 8/9 two fingers up/down, 10/11 two fingers rotate left/right (3 and 4 are the
-     * dock item's swipe up and down, stored with the item).
-     */
-    private static final String[] GESTURE_KEYS = {null, "pref_guesture_swipe_down", "pref_guesture_swipe_up",
-            null, null, "pref_guesture_pinch_in", "pref_guesture_pinch_out", "pref_guesture_desktop_double_tap",
-            "pref_guesture_two_fingers_up", "pref_guesture_two_fingers_down",
+    /** Desktop gestures, as the Workspace reports them; 3 and 4 are also the dock's up and down. */
+    public static final int GESTURE_PINCH_IN = 1;
+    public static final int GESTURE_PINCH_OUT = 2;
+    public static final int GESTURE_SWIPE_UP = 3;
+    public static final int GESTURE_SWIPE_DOWN = 4;
+    public static final int GESTURE_TWO_FINGERS_UP = 5;
+    public static final int GESTURE_TWO_FINGERS_DOWN = 6;
+    public static final int GESTURE_DOUBLE_TAP = 7;
+    public static final int GESTURE_ROTATE_CCW = 8;
+    public static final int GESTURE_ROTATE_CW = 9;
+    private static final String[] GESTURE_KEYS = {null, "pref_guesture_pinch_in", "pref_guesture_pinch_out",
+            "pref_guesture_swipe_up", "pref_guesture_swipe_down", "pref_guesture_two_fingers_up",
+            "pref_guesture_two_fingers_down", "pref_guesture_desktop_double_tap",
             "pref_guesture_two_fingers_rotate_ccw", "pref_guesture_two_fingers_rotate_cw"};
 
     /** The system status bar's height in pixels, 0 where the system has none. */
@@ -61,63 +68,70 @@ public class GestureActionUtil {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
     }
 
-    /** Runs the action the user gave this desktop gesture in the gesture settings. */
-    public static void startGestureAction(int gesture, Launcher launcher) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
-        String key = gesture > 0 && gesture < GESTURE_KEYS.length ? GESTURE_KEYS[gesture] : null;
-        if (key == null) {
-            return;
-        }
-        Intent intent = null;
-        switch (switchGuestureStringToInt(getGestureAction(launcher, key))) {
-            case 1:
-                expandNotificationBar(launcher);
-                break;
-            case 2:
-                intent = new Intent(Settings.ACTION_SETTINGS);
-                break;
-            case 3:
-                launcher.startSettings();
-                break;
-            case 5:
-                launcher.mWorkspace.snapToPage(0);
-                break;
-            case 6:
-                String[] app = initStringData(prefs.getString(key + "_string", ""));
-                if (app != null && app.length > 1) {
-                    intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                            .setComponent(new ComponentName(app[0], app[1]));
-                }
-                break;
-            case 7:
-                try {
-                    intent = Intent.parseUri(prefs.getString(key + "_shortcut", ""), 0);
-                } catch (Exception e) {
-                }
-                break;
-            case 11:
-                intent = new Intent("android.search.action.GLOBAL_SEARCH");
-                break;
-            case 12:
-                intent = new Intent("android.speech.action.WEB_SEARCH");
-                break;
-            default:
-                break;
-        }
-        if (intent != null) {
-            try {
-                launcher.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            } catch (Exception e) {
-            }
+    /** The action code the gesture settings give a desktop gesture; 0 (or -1) is none. */
+    public static int getGestureAction(int gesture, Context context) {
+        return switchGuestureStringToInt(getGestureAction(context, GESTURE_KEYS[gesture]));
+    }
+
+    /** Hides (or shows again) the system status bar over the activity. */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
-    /** Pulls the notification shade down through the system's status bar service. */
-    private static void expandNotificationBar(Context context) {
+    public static void startSystemSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Runs the action the gesture settings give this gesture: 1 expand the notification bar,
+     * 2 system settings, 3 launcher settings, 5 the first page, 6 the chosen app, 7 the chosen
+     * shortcut, 10 hide or show the notification bar, 11 search, 12 voice search; 0 is none.
+     */
+    public static void startGestureAction(int gesture, Launcher launcher) {
+        String key = GESTURE_KEYS[gesture];
         try {
-            Object service = context.getSystemService("statusbar");
-            service.getClass().getMethod("expandNotificationsPanel").invoke(service);
+            switch (getGestureAction(gesture, launcher)) {
+                case 1:
+                    Object statusBar = launcher.getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                    break;
+                case 2:
+                    startSystemSettings(launcher);
+                    break;
+                case 3:
+                    launcher.startSettings();
+                    break;
+                case 5:
+                    launcher.mWorkspace.snapToPage(launcher.mWorkspace.hasCustomContent() ? 1 : 0);
+                    break;
+                case 6:
+                    String[] app = SettingData.getNotificationAppsPkg(launcher, key + "_string").split(";");
+                    launcher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                            .setComponent(new ComponentName(app[0], app[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case 7:
+                    launcher.startActivity(Intent.parseUri(SettingData.getNotificationAppsPkg(launcher, key + "_shortcut"), 0)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case 10:
+                    boolean hidden = (launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+                    setFullScreen(launcher, !hidden);
+                    break;
+                case 11:
+                    launcher.openSearch();
+                    break;
+                case 12:
+                    launcher.startActivity(new Intent("android.speech.action.WEB_SEARCH").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+            }
         } catch (Exception e) {
+            // The chosen app or shortcut is gone, or the system has no such panel: nothing runs.
         }
     }
 }

@@ -171,6 +171,10 @@ public final class SettingData {
         return getBoolean(context, "pref_desktop_enable_side_bar", true);
     }
 
+    public static boolean getDesktopEnableAllowSwipeLeft(Context context) {
+        return getBoolean(context, "pref_desktop_enable_allow_swipe_left", false);
+    }
+
     public static void setDesktopEnableAllowSwipeLeftDefault(Context context) {
         if (!prefs(context).contains("pref_desktop_enable_allow_swipe_left")) {
             putBoolean(context, "pref_desktop_enable_allow_swipe_left", true);
@@ -356,6 +360,23 @@ public final class SettingData {
 
     public static void setDrawerTextSize(Context context, float scale) {
         putFloat(context, "pref_drawer_text_size", scale);
+    }
+
+    /**
+     * The drawer's rows in portrait or landscape: the chosen count, else the device default
+     * seeded under the key plus "pref_default_size", else 5 (4 in landscape).
+     */
+    public static int getDrawerGridRow(Context context, boolean landscape) {
+        String key = landscape ? "pref_drawer_landscape_grid_row_size" : "pref_drawer_grid_row_size";
+        int seeded = getDrawerDefaultSize(context, key + "pref_default_size");
+        return getInt(context, key, seeded > 0 ? seeded : landscape ? 4 : 5);
+    }
+
+    /** The drawer's columns, as the rows are found; else 4 (6 in landscape). */
+    public static int getDrawerGridColumn(Context context, boolean landscape) {
+        String key = landscape ? "pref_drawer_landscape_grid_cloumn_size" : "pref_drawer_grid_cloumn_size";
+        int seeded = getDrawerDefaultSize(context, key + "pref_default_size");
+        return getInt(context, key, seeded > 0 ? seeded : landscape ? 6 : 4);
     }
 
     public static void setDrawerGridRow(Context context, int rows) {
@@ -601,6 +622,10 @@ public final class SettingData {
     /** The toolbar's tools, ";"-separated tokens or flattened components. */
     public static String getNotificationToolbarMore(Context context) {
         return getString(context, "pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps");
+    }
+
+    public static void setNotificationToolbarMore(Context context, String tools) {
+        putString(context, "pref_notification_toolbar_more", tools);
     }
 
     public static void setNotificationEnableMissedCall(Context context) {

@@ -1,10 +1,10 @@
 package com.alroto.launcher.setting.pref;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceScreen;
 
-import com.alroto.launcher.Launcher;
 import com.alroto.launcher.LauncherSetting;
 
 /**
@@ -12,8 +12,8 @@ import com.alroto.launcher.LauncherSetting;
  */
 public class GestureAndButtonsPrefActivity extends LauncherSetting {
 
-    public static void startPrefActivity(Launcher launcher) {
-        launcher.startActivity(new Intent(launcher, GestureAndButtonsPrefActivity.class));
+    public static void startPrefActivity(Context context) {
+        context.startActivity(new Intent(context, GestureAndButtonsPrefActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

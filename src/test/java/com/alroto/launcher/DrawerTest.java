@@ -1,0 +1,183 @@
+package com.alroto.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    static void setPref(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherTest.idle();
+    }
+
+    /** The dock's middle item, the drawer button. */
+    static View drawerButton(Launcher launcher) {
+        CellLayout dock = launcher.getHotseat().getLayout();
+        return dock.getShortcutsAndWidgets().getChildAt(LauncherAppState.getInstance().getDynamicGrid()
+                .getDeviceProfile().hotseatAllAppsRank, 0);
+    }
+
+    /** Opens the drawer with the dock's drawer button. */
+    static Launcher openDrawer(int apps) {
+        for (int i = 0; i < apps; i++) {
+            HomeScreenItemsTest.installApp("com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = LauncherTest.startHome();
+        drawerButton(launcher).performClick();
+        settle();
+        return launcher;
+    }
+
+    @Test
+    public void theDockButtonOpensTheDrawerWhereATapStartsAnAppAndBackClosesIt() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(30);
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(0f, launcher.mAppsCustomizeTabHost.getTranslationY(), 0.5f);
+        AppsCustomizePagedView paged = launcher.mAppsCustomizeContent;
+        assertTrue(paged.getChildCount() >= 2);
+        CellLayout page = (CellLayout) paged.getPageAt(0);
+        View first = page.getShortcutsAndWidgets().getChildAt(0, 0);
+        assertEquals("App 0", ((PagedViewIcon) first).getText().toString());
+
+        first.performClick();
+        settle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.app0", "com.example.app0.Main"), started.getComponent());
+
+        launcher.onBackPressed();
+        settle();
+        assertFalse(launcher.isAllAppsVisible());
+        assertTrue(launcher.mAppsCustomizeTabHost.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, launcher.mWorkspace.getVisibility());
+    }
+
+    @Test
+    public void anAppDraggedFromTheDrawerStaysOnTheHomeScreenAndTheDrawerCloses() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(6);
+        CellLayout drawerPage = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        View app1 = drawerPage.getShortcutsAndWidgets().getChildAt(1, 0);
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        int[] target = DragAndDropTest.cellCenter(launcher, page, 2, 2);
+
+        DragAndDropTest.drag(launcher, app1, target[0], target[1]);
+        settle();
+
+        assertFalse(launcher.isAllAppsVisible());
+        assertTrue(launcher.mAppsCustomizeTabHost.getVisibility() != View.VISIBLE);
+        View dropped = page.getShortcutsAndWidgets().getChildAt(2, 2);
+        assertEquals("App 1", ((BubbleTextView) dropped).getText().toString());
+        LauncherAppState.getInstance().onTerminate();
+        Launcher restarted = LauncherTest.startHome();
+        View kept = ((CellLayout) restarted.mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(2, 2);
+        assertEquals("App 1", ((BubbleTextView) kept).getText().toString());
+    }
+
+    @Test
+    public void eachDrawerStyleShowsItsOwnPageAndTheRulerJumpsToALetter() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        for (int i = 0; i < 21; i++) {
+            HomeScreenItemsTest.installApp("com.example.a" + i, "Apple " + (char) ('a' + i));
+        }
+        HomeScreenItemsTest.installApp("com.example.mango", "Mango");
+        Launcher launcher = LauncherTest.startHome();
+        drawerButton(launcher).performClick();
+        settle();
+        AppsCustomizePagedView paged = launcher.mAppsCustomizeContent;
+        com.alroto.launcher.widget.RulerView ruler = launcher.mAppsCustomizeTabHost.mRulerView;
+        assertEquals(View.VISIBLE, ruler.getVisibility());
+        float step = (ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom()) / 27f;
+        float y = ruler.getPaddingTop() + step * ("#ABCDEFGHIJKLM".length() - 0.5f);
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
+        settle();
+        assertEquals(1, paged.getNextPage());
+
+        String[] styles = {"Vertical", "N Style", "List", "Category"};
+        Class<?>[] pages = {AppsCustomizeCellLayoutVertical.class, AppsCustomizeCellLayoutNVertical.class,
+                AppsCustomizeCellLayoutList.class, AppsCustomizeCellLayoutVerticalCategory.class};
+        for (int i = 0; i < styles.length; i++) {
+            setPref("pref_drawer_slide_orientation", styles[i]);
+            paged.refreshAppsView();
+            assertEquals(1, paged.getChildCount());
+            assertEquals(pages[i], paged.getPageAt(0).getClass());
+        }
+        android.widget.AbsListView list = ((AppsCustomizeCellLayoutVerticalCategory) paged.getPageAt(0)).getCategoryListView();
+        assertEquals(23, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theDrawerSearchOpensTheSearchPageWhichListsMatchingAppsAndVoiceToastsWithoutARecognizer() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        HomeScreenItemsTest.installApp("com.example.maps", "Maps");
+        Launcher launcher = openDrawer(3);
+        ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 0).performClick();
+        settle();
+        shadowOf(launcher).getNextStartedActivity();
+
+        launcher.mAppsCustomizeTabHost.findViewById(com.note8edge.note8launcher.galaxynote.R.id.apps_drawer_search_container).performClick();
+        settle();
+        Intent search = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(com.example.search.SearchActivity.class.getName(), search.getComponent().getClassName());
+        com.example.search.SearchActivity page = org.robolectric.Robolectric.buildActivity(
+                com.example.search.SearchActivity.class, search).setup().get();
+        android.widget.ListView results = (android.widget.ListView) page.findViewById(com.note8edge.note8launcher.galaxynote.R.id.search_results);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("App 1", String.valueOf(((AppInfo) results.getAdapter().getItem(0)).title));
+
+        ((android.widget.EditText) page.findViewById(com.note8edge.note8launcher.galaxynote.R.id.search_query)).setText("ma");
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("Maps", String.valueOf(((AppInfo) results.getAdapter().getItem(0)).title));
+        results.performItemClick(null, 0, 0);
+        assertEquals("com.example.maps", shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
+
+        launcher.mAppsCustomizeTabHost.findViewById(com.note8edge.note8launcher.galaxynote.R.id.apps_drawer_voice_container).performClick();
+        settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.note8edge.note8launcher.galaxynote.R.string.search_widget_no_search_and_voice),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLauncherActionShortcutMadeByShortcutActivityRunsItsActionWhenTapped() {
+        ShortcutActivity picker = org.robolectric.Robolectric.buildActivity(ShortcutActivity.class).setup().get();
+        picker.getListView().performItemClick(null, 1, 1);
+        Intent settings = shadowOf(picker).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        picker = org.robolectric.Robolectric.buildActivity(ShortcutActivity.class).setup().get();
+        picker.getListView().performItemClick(null, 0, 0);
+        Intent drawer = shadowOf(picker).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("launcher_custompageview", drawer.getData().getHost());
+
+        Launcher launcher = LauncherTest.startHome();
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = settings;
+        info.title = "Settings";
+        View icon = launcher.createShortcut(info);
+        icon.performClick();
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        info.intent = drawer;
+        icon.performClick();
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+    }
+}
