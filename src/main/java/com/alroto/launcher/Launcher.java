@@ -47,6 +47,7 @@ import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gmail.GmailContract$Labels;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
@@ -237,6 +238,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
     void startActivitySafely(View v, Intent intent) {
+        if (isAppLock(this, intent.getComponent()) && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+            UnlockPatternActivity.startUnlockActivity(this, REQUEST_UNLOCK_APP, intent, null);
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         addRecentApp(intent.getComponent());
         int[] icon = new int[2];
@@ -566,6 +571,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The dock item gestures dialog that is open, if any. */
     public DockGesturesInfo dockGesturesInfo;
+    /** The pattern screen in front of a locked app. */
+    static final int REQUEST_UNLOCK_APP = 1103;
     /** True once some dock item has swipe gestures. */
     public static boolean isGuesturesDock;
 
