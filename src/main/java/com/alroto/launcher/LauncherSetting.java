@@ -191,6 +191,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$59(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
+        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
         findPreference("pref_charging_screen").setOnPreferenceChangeListener(new ChargingToggleChangeListener(this));
 
         // More

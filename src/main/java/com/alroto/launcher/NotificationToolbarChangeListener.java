@@ -24,9 +24,9 @@ final class NotificationToolbarChangeListener
     {
       if (((Boolean)newValue).booleanValue()) {
         // Operation 100 goes with switching on and 101 with switching off.
-        this.launcherSetting.startService(new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100));
+        this.launcherSetting.startService(new Intent(this.launcherSetting, LauncherService.class).setAction("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100));
       } else {
-        this.launcherSetting.startService(new Intent("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 101));
+        this.launcherSetting.startService(new Intent(this.launcherSetting, LauncherService.class).setAction("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 101));
       }
     }
     return true;

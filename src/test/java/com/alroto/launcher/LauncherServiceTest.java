@@ -125,8 +125,12 @@ public class LauncherServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         SettingData.setNotificationToolbarMore(app, "wifi;no.such/app;torch;data;boost");
         String action = "com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR";
-        LauncherService service = Robolectric.buildService(LauncherService.class).create().get();
-        Intent build = new Intent(action).putExtra("extra_tools_notify_operation", 100);
+        // the settings switch asks the service for the toolbar
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference("pref_enable_notification_toolbar").performClick(setting.getPreferenceScreen());
+        Intent build = shadowOf(app).getNextStartedService();
+        assertEquals(100, build.getIntExtra("extra_tools_notify_operation", -1));
+        LauncherService service = Robolectric.buildService(LauncherService.class, build).create().get();
         service.onStartCommand(build, 0, 1);
         View toolbar = toolbar(app);
         // the unknown app's slot stays empty; the fifth entry takes slot 6, next to More

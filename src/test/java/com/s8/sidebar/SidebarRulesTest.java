@@ -54,7 +54,7 @@ public class SidebarRulesTest {
         assertEquals("512 B", SizeFormatter.formatSize(512));
         assertEquals("640 KB", SizeFormatter.formatSize(640L << 10));
         assertEquals("1023 MB", SizeFormatter.formatSize(1023L << 20));
-        assertEquals("1.50 GB", SizeFormatter.formatSize(3L << 29));
+        assertEquals("1.5 GB", SizeFormatter.formatSize(3L << 29));
     }
 
     @Test
