@@ -233,6 +233,7 @@ public class LauncherSetting extends PreferenceActivity {
             }
             return true;
         });
+        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
         findPreference("pref_charging_screen").setOnPreferenceChangeListener(new ChargingToggleChangeListener(this));
 
         // More
