@@ -272,8 +272,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folder.mInfo.opened = true;
         mDragLayer.addView(folder);
         mDragController.addDropTarget(folder);
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
-        ((CellLayout) icon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        if (icon.getParent().getParent() instanceof CellLayout) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+            ((CellLayout) icon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        }
         copyFolderIconToImage(icon);
         icon.setVisibility(View.INVISIBLE);
         ObjectAnimator fade = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
@@ -878,6 +880,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mDragController.addDropTarget(mAppsCustomizeContent);
+        registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ArrayList<ComponentName> components = intent.getParcelableArrayListExtra("intent_key_apps");
+                if (components != null && !components.isEmpty()) {
+                    addDrawerFolder(components);
+                }
+            }
+        }, new android.content.IntentFilter("com.alroto.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"));
     }
 
     public DragLayer getDragLayer() {
@@ -1009,6 +1020,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 apps.remove(i);
             }
         }
+    }
+
+    /** Makes a drawer folder of the chosen apps; it shows first in the drawer and is saved. */
+    void addDrawerFolder(ArrayList<ComponentName> components) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folder, Favorites.CONTAINER_DRAWER, -1, -1, -1);
+        int columns = (int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().numColumns;
+        int rank = 0;
+        for (Object o : ((LauncherApplication) getApplication()).getAllApps()) {
+            AppInfo app = (AppInfo) o;
+            if (components.contains(app.componentName)) {
+                ShortcutInfo item = app.makeShortcut();
+                LauncherModel.addItemToDatabase(this, item, folder.id, 0, rank % columns, rank / columns);
+                folder.add(item);
+                rank++;
+            }
+        }
+        LauncherModel.sAppsFolders.add(folder);
+        mAppsCustomizeContent.refreshAppsView();
     }
 
     /** Removes the apps that are inside drawer folders from the list. */

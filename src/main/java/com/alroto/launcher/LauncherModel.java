@@ -185,6 +185,7 @@ public class LauncherModel extends BroadcastReceiver {
             sBgWorkspaceItems.clear();
             sBgAppWidgets.clear();
             sBgFolders.clear();
+            sAppsFolders.clear();
             Cursor c = cr.query(Favorites.CONTENT_URI, null, null, null, null);
             while (c.moveToNext()) {
                 ItemInfo item = loadItem(c);
@@ -200,6 +201,8 @@ public class LauncherModel extends BroadcastReceiver {
                     sBgAppWidgets.add((LauncherAppWidgetInfo) item);
                 } else if (isOnWorkspace(item)) {
                     sBgWorkspaceItems.add(item);
+                } else if (item.container == Favorites.CONTAINER_DRAWER) {
+                    sAppsFolders.add((FolderInfo) item);
                 } else if (item instanceof ShortcutInfo) {
                     findOrMakeFolder(item.container).add((ShortcutInfo) item);
                 }

@@ -29,6 +29,8 @@ public class LauncherSettings {
 
         public static final long CONTAINER_DESKTOP = -100;
         public static final long CONTAINER_HOTSEAT = -101;
+        /** Folders of the app drawer. */
+        public static final long CONTAINER_DRAWER = -102;
 
         public static final int ITEM_TYPE_APPLICATION = 0;
         public static final int ITEM_TYPE_SHORTCUT = 1;

@@ -38,7 +38,7 @@ public class DrawerRulesTest {
         return app;
     }
 
-    private static String titles(List<? extends ItemInfo> items) {
+    static String titles(List<? extends ItemInfo> items) {
         StringBuilder s = new StringBuilder();
         for (ItemInfo item : items) {
             s.append(item.title).append(' ');

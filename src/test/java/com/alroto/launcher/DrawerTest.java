@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -258,5 +259,27 @@ public class DrawerTest {
         android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
         group.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void aDrawerFolderOfChosenAppsShowsFirstInTheDrawerAndStays() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(4);
+        ArrayList<ComponentName> chosen = new ArrayList<ComponentName>();
+        chosen.add(new ComponentName("com.example.app1", "com.example.app1.Main"));
+        chosen.add(new ComponentName("com.example.app2", "com.example.app2.Main"));
+        launcher.sendBroadcast(new Intent("com.alroto.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", chosen));
+        settle();
+        assertEquals("Folder App 0 App 3", DrawerRulesTest.titles(launcher.mAppsCustomizeContent.mShownItems));
+        View folder = ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets().getChildAt(0, 0);
+        assertEquals(2, ((FolderInfo) folder.getTag()).contents.size());
+        folder.performClick();
+        settle();
+        assertTrue(((FolderIcon) folder).mFolder.mInfo.opened);
+
+        LauncherAppState.getInstance().onTerminate();
+        Launcher restarted = LauncherTest.startHome();
+        assertEquals("Folder App 0 App 3", DrawerRulesTest.titles(restarted.mAppsCustomizeContent.mShownItems));
     }
 }

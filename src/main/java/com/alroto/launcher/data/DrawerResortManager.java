@@ -14,9 +14,11 @@ import java.util.List;
  */
 public class DrawerResortManager {
     private static DrawerResortManager sInstance;
+    private final Context mContext;
     private final SQLiteOpenHelper mHelper;
 
     private DrawerResortManager(Context context) {
+        mContext = context;
         mHelper = new SQLiteOpenHelper(context, "drawer_sort.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -30,7 +32,7 @@ public class DrawerResortManager {
     }
 
     public static synchronized DrawerResortManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DrawerResortManager(context.getApplicationContext());
         }
         return sInstance;

@@ -11,11 +11,13 @@ import android.content.SharedPreferences;
  */
 public class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
+    private Context mContext;
     private SharedPreferences mCounts;
 
     public static DrawerSortByFavoriteManager getInstance(ContextWrapper context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DrawerSortByFavoriteManager();
+            sInstance.mContext = context.getApplicationContext();
             sInstance.mCounts = context.getApplicationContext().getSharedPreferences("drawer_launch_counts", Context.MODE_PRIVATE);
         }
         return sInstance;
