@@ -110,6 +110,26 @@ public class CellLayout extends ViewGroup {
         return best != Double.MAX_VALUE;
     }
 
+    /** The first cell, row by row, from which a spanX by spanY item fits on free cells; false if none. */
+    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = !mOccupied[i][j];
+                    }
+                }
+                if (free) {
+                    cell[0] = x;
+                    cell[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Frees the cells of the item that starts to be dragged. */
     void markCellsAsUnoccupiedForView(View view) {
         freeCells(view);

@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.setting.data.SettingData;
@@ -179,6 +180,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void onClick(View v) {
+        if (v instanceof CellLayout) {
+            mWorkspace.exitOverviewMode(mWorkspace.indexOfChild(v), true);
+            return;
+        }
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             Intent intent = ((ShortcutInfo) tag).intent;
@@ -210,6 +215,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** A long press on an item starts dragging it. */
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            mWorkspace.enterOverviewMode();
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging()) {
             return false;
         }
@@ -328,17 +337,23 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.mState = Workspace$State.NORMAL;
     }
 
-    /** Back closes an open folder; the home screen itself stays. */
+    /** Back leaves overview mode and closes an open folder; the home screen itself stays. */
     @Override
     public void onBackPressed() {
+        mWorkspace.exitOverviewMode(-1, true);
         closeFolder();
     }
 
-    /** Home, pressed on the home screen, closes an open folder. */
+    /** Home, pressed on the home screen, closes an open folder and overview, and goes to the home page. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         closeFolder();
+        mWorkspace.exitOverviewMode(-1, false);
+        int home = mWorkspace.getDefaultPage();
+        if (home >= 0) {
+            mWorkspace.snapToPage(home);
+        }
     }
 
     /** Lets go of a widget's view, and of its id when it is a system widget. */
@@ -509,7 +524,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         view.setTag(item);
-        view.setOnLongClickListener(this);
         mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
@@ -532,5 +546,59 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         app.setRecentApps(recent);
+    }
+
+    // Overview mode
+
+    /** How long an overview button shows its press before it acts. */
+    static final long SCALE_ANIMATION_DELAYED = 150;
+    public ViewGroup mOverviewPanel;
+    public EditModePagedView mEditModePagedView;
+
+    /** Shows or hides the overview buttons (and the add panel with them); the dock hides meanwhile. */
+    void showOverviewPanel(boolean show) {
+        if (mOverviewPanel == null) {
+            mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
+            ((android.widget.FrameLayout.LayoutParams) mOverviewPanel.getLayoutParams()).gravity = android.view.Gravity.BOTTOM;
+            getLayoutInflater().inflate(R.layout.overview_buttons, mOverviewPanel);
+            mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
+            mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
+            mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
+                    new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
+            mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    new Launcher$17(Launcher.this).run();
+                }
+            });
+        }
+        mOverviewPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        boolean home = mWorkspace.getCurrentPage() == mWorkspace.getDefaultPage();
+        mOverviewPanel.findViewById(R.id.overview_home).setSelected(home);
+        mOverviewPanel.findViewById(R.id.overview_home_label).setVisibility(home ? View.VISIBLE : View.GONE);
+        mHotseat.setVisibility(show ? View.GONE : View.VISIBLE);
+        if (!show && mEditModePagedView != null) {
+            mEditModePagedView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the add panel of built-in widgets above the overview buttons. */
+    public void overviewModeWithAddEdit() {
+        if (mEditModePagedView == null) {
+            mEditModePagedView = new EditModePagedView(this);
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
+            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height);
+            mDragLayer.addView(mEditModePagedView, lp);
+        }
+        mEditModePagedView.setVisibility(View.VISIBLE);
+    }
+
+    /** Saves a built-in widget at the cell and shows it; it gets the next item id. */
+    public void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
+        LauncherAppWidgetInfo item = pending.info;
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        bindAppWidget(item);
     }
 }

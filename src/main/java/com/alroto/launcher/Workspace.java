@@ -78,6 +78,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mWorkspaceScreens.put(screenId, screen);
         mScreenOrder.add(screenId);
         addView(screen);
+        screen.setOnLongClickListener(mLauncher);
+        screen.setOnClickListener(mLauncher);
         return screen;
     }
 
@@ -600,4 +602,56 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         }
     }
+
+    // Overview mode
+
+    private static final float OVERVIEW_SCALE = 0.7f;
+
+    /** Shrinks the pages and shows the overview buttons. */
+    public void enterOverviewMode() {
+        if (mState == Workspace$State.OVERVIEW) {
+            return;
+        }
+        mState = Workspace$State.OVERVIEW;
+        setPivotX(getWidth() / 2f);
+        setPivotY(0);
+        animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
+        mLauncher.showOverviewPanel(true);
+    }
+
+    /** Back to the pages, on snapPage (-1 stays on the current one). */
+    public void exitOverviewMode(int snapPage, boolean animated) {
+        if (mState != Workspace$State.OVERVIEW) {
+            return;
+        }
+        mState = Workspace$State.NORMAL;
+        if (snapPage >= 0) {
+            snapToPage(snapPage);
+        }
+        animate().scaleX(1f).scaleY(1f).setDuration(animated ? 250 : 0);
+        mLauncher.showOverviewPanel(false);
+    }
+
+    public boolean isInOverviewMode() {
+        return mState == Workspace$State.OVERVIEW;
+    }
+
+    /** Adds an empty page after the last one, saved, and shows it. */
+    public void addEmptyScreenBeforeSpecialScreen() {
+        insertNewWorkspaceScreen(LauncherAppState.getLauncherProvider().generateNewScreenId());
+        LauncherModel.updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
+        snapToPage(getPageCount() - 1);
+    }
+
+    /** The current page becomes the home page, where the home button returns. */
+    public void setDefaultPage() {
+        mLauncher.mSharedPrefs.edit().putLong(DEFAULT_SCREEN_KEY, getScreenIdForPageIndex(getCurrentPage())).apply();
+    }
+
+    /** The home page's index, or -1 while none is set or its page is gone. */
+    int getDefaultPage() {
+        return getPageIndexForScreenId(mLauncher.mSharedPrefs.getLong(DEFAULT_SCREEN_KEY, -1));
+    }
+
+    private static final String DEFAULT_SCREEN_KEY = "default_screen_id";
 }

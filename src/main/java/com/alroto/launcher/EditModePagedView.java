@@ -1,0 +1,118 @@
+package com.alroto.launcher;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Point;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alroto.launcher.LauncherSettings.Favorites;
+import com.note8edge.note8launcher.galaxynote.R;
+
+import java.util.ArrayList;
+
+/**
+ * The overview's add panel: the built-in widgets with their previews and titles. A tap on one
+ * places it at the first free place of the current page, through its chooser where it has one;
+ * the choosers' answers come back to WidgetCreateReceiver.
+ */
+public class EditModePagedView extends HorizontalScrollView {
+    /** The built-in widgets not offered by LauncherKKWidgetHost.getKKWidgetInfo, with their spans. */
+    private static final int[][] MORE_WIDGETS = {
+            {8092, 1, 1}, {8093, 2, 1}, {8090, 2, 2}, {8089, 4, 1}, {8087, 2, 2}, {8091, 2, 2}};
+
+    public Launcher mLauncher;
+    public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    private final WidgetCreateReceiver mReceiver = new WidgetCreateReceiver(this);
+
+    public EditModePagedView(Context context) {
+        super(context);
+        mLauncher = (Launcher) context;
+        setBackgroundColor(0xCC000000);
+        LinearLayout tiles = new LinearLayout(context);
+        addView(tiles);
+        ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<LauncherAppWidgetInfo>();
+        for (Object info : LauncherKKWidgetHost.getKKWidgetInfo(true)) {
+            widgets.add((LauncherAppWidgetInfo) info);
+        }
+        for (int[] w : MORE_WIDGETS) {
+            LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], Favorites.ITEM_TYPE_KK_WIDGET);
+            Point min = LauncherKKWidgetHost.getKKWidgetMinSpan(w[0]);
+            info.spanX = w[1];
+            info.spanY = w[2];
+            info.minSpanX = min.x;
+            info.minSpanY = min.y;
+            widgets.add(info);
+        }
+        for (final LauncherAppWidgetInfo info : widgets) {
+            View tile = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
+            ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageResource(LauncherKKWidgetHost.getPreviewImage(info));
+            ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(context.getString(
+                    LauncherKKWidgetHost.getWidgetTitle(info)) + " " + info.spanX + "\u00d7" + info.spanY);
+            tile.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    addKKWidget(info);
+                }
+            });
+            tiles.addView(tile);
+        }
+    }
+
+    /** Places a copy of the catalogue entry on the current page, through Workspace$21. */
+    void addKKWidget(LauncherAppWidgetInfo entry) {
+        Workspace workspace = mLauncher.mWorkspace;
+        CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
+        if (!page.findCellForSpan(workspace.mTargetCell, entry.spanX, entry.spanY)) {
+            Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(entry.appWidgetId, Favorites.ITEM_TYPE_KK_WIDGET);
+        item.spanX = entry.spanX;
+        item.spanY = entry.spanY;
+        item.minSpanX = entry.minSpanX;
+        item.minSpanY = entry.minSpanY;
+        new Workspace$21(workspace, new PendingAddKKWidgetInfo(item), item, Favorites.CONTAINER_DESKTOP,
+                workspace.getScreenIdForPageIndex(workspace.getCurrentPage())).run();
+    }
+
+    /**
+     * Places a built-in widget whose chooser has answered, at the cell given or else at the first
+     * free place of the current page; false when there is no room.
+     */
+    public boolean createCustomWidget(LauncherAppWidgetInfo info, PendingAddKKWidgetInfo pending, int[] cell) {
+        Workspace workspace = mLauncher.mWorkspace;
+        int[] place = cell;
+        if (place == null) {
+            place = new int[2];
+            CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
+            if (!page.findCellForSpan(place, info.spanX, info.spanY)) {
+                return false;
+            }
+        }
+        mLauncher.addKKWidgetFromDrop(pending, Favorites.CONTAINER_DESKTOP,
+                workspace.getScreenIdForPageIndex(workspace.getCurrentPage()), place, new int[] {info.spanX, info.spanY});
+        return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter(com.s8.widget.rahmen.FrameWidgetUtils.ACTION_WIDGET_CREATE);
+        filter.addAction("com.s8.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+        filter.addAction("action_clock_view_update");
+        filter.addAction("action_create_search_widget_view");
+        getContext().registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(mReceiver);
+    }
+
+}
