@@ -130,6 +130,30 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
+    /**
+     * Moves an item to new cells and span when they are on the page and free (its own aside);
+     * false, with the item left as it was, otherwise.
+     */
+    boolean resizeItem(View view, int cellX, int cellY, int spanX, int spanY) {
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        freeCells(view);
+        boolean free = cellX >= 0 && cellY >= 0 && cellX + spanX <= mCountX && cellY + spanY <= mCountY;
+        for (int x = cellX; free && x < cellX + spanX; x++) {
+            for (int y = cellY; free && y < cellY + spanY; y++) {
+                free = !mOccupied[x][y];
+            }
+        }
+        if (free) {
+            lp.cellX = cellX;
+            lp.cellY = cellY;
+            lp.cellHSpan = spanX;
+            lp.cellVSpan = spanY;
+            view.requestLayout();
+        }
+        markCellsAsOccupiedForView(view, mOccupied);
+        return free;
+    }
+
     /** Frees the cells of the item that starts to be dragged. */
     void markCellsAsUnoccupiedForView(View view) {
         freeCells(view);

@@ -21,6 +21,10 @@ public class DragLayer extends FrameLayout {
     private int mCircleRadius;
     private DragController mDragController;
     private DragLayer$TouchCompleteListener mTouchCompleteListener;
+    private WidgetResizeFrame mResizeFrame;
+    private boolean mResizing;
+    private int mResizeDownX;
+    private int mResizeDownY;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,11 +42,29 @@ public class DragLayer extends FrameLayout {
             mTouchCompleteListener.onTouchComplete();
             mTouchCompleteListener = null;
         }
+        if (action == MotionEvent.ACTION_DOWN && mResizeFrame != null) {
+            mResizeDownX = (int) ev.getX();
+            mResizeDownY = (int) ev.getY();
+            mResizing = mResizeFrame.beginResizeIfPointInRegion(mResizeDownX - mResizeFrame.getLeft(),
+                    mResizeDownY - mResizeFrame.getTop());
+            if (mResizing) {
+                return true;
+            }
+            clearAllResizeFrames();
+        }
         return mDragController.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mResizing) {
+            mResizeFrame.visualizeResizeForDelta((int) ev.getX() - mResizeDownX, (int) ev.getY() - mResizeDownY);
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                mResizeFrame.commitResize();
+                mResizing = false;
+            }
+            return true;
+        }
         return mDragController.onTouchEvent(ev);
     }
 
@@ -51,6 +73,23 @@ public class DragLayer extends FrameLayout {
         r.set(0, 0, descendant.getWidth(), descendant.getHeight());
         r.offset(descendant.getScrollX(), descendant.getScrollY());
         offsetDescendantRectToMyCoords(descendant, r);
+    }
+
+    /** Puts a resize frame around a built-in widget of the page; a touch away from it takes it off. */
+    public void addResizeFrame(LauncherKKWidgetHostView widget, CellLayout cellLayout) {
+        clearAllResizeFrames();
+        mResizeFrame = new WidgetResizeFrame(getContext(), widget, cellLayout, this);
+        LayoutParams lp = new LayoutParams(0, 0);
+        lp.customPosition = true;
+        addView(mResizeFrame, lp);
+        mResizeFrame.snapToWidget();
+    }
+
+    public void clearAllResizeFrames() {
+        if (mResizeFrame != null) {
+            removeView(mResizeFrame);
+            mResizeFrame = null;
+        }
     }
 
     /** Tells the listener when the current touch ends. */

@@ -1,12 +1,15 @@
 package com.alroto.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -117,5 +120,61 @@ public class OverviewModeTest {
 
         launcher = BuiltInWidgetsTest.restart();
         assertEquals(1, launcher.mWorkspace.getDefaultPage());
+    }
+
+    private static void drag(DragLayer layer, float x, float y, float dx) {
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    @Test
+    public void aWidgetsFrameChangesItsSpanWithinItsLimitsAndTheSpanIsSaved() {
+        Launcher launcher = LauncherTest.startHome();
+        BuiltInWidgetsTest.insertWidget(launcher, 8093, 0, 0, 2, 1);
+        launcher = BuiltInWidgetsTest.restart();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        View clock = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        DragLayer layer = launcher.getDragLayer();
+        layer.addResizeFrame((LauncherKKWidgetHostView) clock, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        View frame = layer.getChildAt(layer.getChildCount() - 1);
+        float cell = page.getWidth() / (float) page.getCountX();
+
+        drag(layer, frame.getRight(), frame.getTop() + frame.getHeight() / 2f, cell * 5);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) clock.getLayoutParams();
+        assertEquals(page.getCountX(), lp.cellHSpan);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(layer, frame.getLeft(), frame.getTop() + frame.getHeight() / 2f, cell * 5);
+        assertEquals(page.getCountX() - 2, lp.cellX);
+        assertEquals(2, lp.cellHSpan);
+        LauncherTest.idle();
+
+        launcher = BuiltInWidgetsTest.restart();
+        View saved = BuiltInWidgetsTest.widgetAt(launcher, page.getCountX() - 2, 0);
+        assertEquals(2, ((ItemInfo) saved.getTag()).spanX);
+        assertNull(BuiltInWidgetsTest.widgetAt(launcher, 0, 0));
+    }
+
+    @Test
+    public void resizingStaysWithinTheMinimumSpanThePageAndTheFreeCells() {
+        int[] start = {1, 1, 2, 2};
+        assertArrayEquals(new int[] {1, 1, 3, 2}, WidgetResizeFrame.resize(WidgetResizeFrame.RIGHT, 5, start, 1, 1, 4, 5));
+        assertArrayEquals(new int[] {2, 1, 1, 2}, WidgetResizeFrame.resize(WidgetResizeFrame.LEFT, 3, start, 1, 1, 4, 5));
+        assertArrayEquals(new int[] {0, 1, 3, 2}, WidgetResizeFrame.resize(WidgetResizeFrame.LEFT, -4, start, 1, 1, 4, 5));
+        assertArrayEquals(new int[] {1, 2, 2, 1}, WidgetResizeFrame.resize(WidgetResizeFrame.TOP, 2, start, 1, 1, 4, 5));
+        assertArrayEquals(new int[] {1, 1, 2, 2}, WidgetResizeFrame.resize(WidgetResizeFrame.BOTTOM, -1, start, 2, 2, 4, 5));
+
+        Launcher launcher = LauncherTest.startHome();
+        BuiltInWidgetsTest.insertWidget(launcher, 8092, 2, 0, 1, 1);
+        BuiltInWidgetsTest.insertWidget(launcher, 8093, 0, 0, 2, 1);
+        launcher = BuiltInWidgetsTest.restart();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        View clock = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        assertFalse(page.resizeItem(clock, 0, 0, 3, 1));
+        assertEquals(2, ((CellLayout.LayoutParams) clock.getLayoutParams()).cellHSpan);
+        assertTrue(page.resizeItem(clock, 0, 0, 2, 2));
+        assertTrue(page.isOccupied(1, 1));
+        assertFalse(page.isOccupied(1, 2));
     }
 }
