@@ -1,8 +1,11 @@
 package com.alroto.launcher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -17,9 +20,10 @@ import com.note8edge.note8launcher.galaxynote.R;
 import java.util.ArrayList;
 
 /**
- * The overview's add panel: the built-in widgets with their previews and titles. A tap on one
- * places it at the first free place of the current page, through its chooser where it has one;
- * the choosers' answers come back to WidgetCreateReceiver.
+ * The overview's add panel: the built-in widgets, then the system widgets, with their previews
+ * and titles. A tap on one places it at the first free place of the current page, through its
+ * chooser (built-in) or its binding and configure steps (system) where it has them; the
+ * choosers' answers come back to WidgetCreateReceiver.
  */
 public class EditModePagedView extends HorizontalScrollView {
     /** The built-in widgets not offered by LauncherKKWidgetHost.getKKWidgetInfo, with their spans. */
@@ -57,6 +61,19 @@ public class EditModePagedView extends HorizontalScrollView {
             tile.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     addKKWidget(info);
+                }
+            });
+            tiles.addView(tile);
+        }
+        for (final AppWidgetProviderInfo provider : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            View tile = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
+            Drawable preview = provider.loadPreviewImage(context, 0);
+            ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageDrawable(
+                    preview != null ? preview : provider.loadIcon(context, 0));
+            ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(provider.loadLabel(context.getPackageManager()));
+            tile.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    mLauncher.addSystemWidget(provider);
                 }
             });
             tiles.addView(tile);

@@ -601,4 +601,89 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
         bindAppWidget(item);
     }
+
+    // Adding system widgets
+
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    /** Where the widget being added goes: container, screen, cell and span. */
+    ItemInfo mPendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo mPendingAddWidgetInfo;
+    private int mPendingAddWidgetId = -1;
+
+    /**
+     * Adds a system widget at the first free place of the current page that its minimum size
+     * fits: its id is bound (asking the user where needed) and it is configured when it has a
+     * configure activity.
+     */
+    void addSystemWidget(AppWidgetProviderInfo provider) {
+        CellLayout page = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        float cellWidth = page.getWidth() / (float) page.getCountX();
+        float cellHeight = page.getHeight() / (float) page.getCountY();
+        int spanX = Math.max(1, Math.min(page.getCountX(), (int) Math.ceil(provider.minWidth / cellWidth)));
+        int spanY = Math.max(1, Math.min(page.getCountY(), (int) Math.ceil(provider.minHeight / cellHeight)));
+        int[] cell = new int[2];
+        if (!page.findCellForSpan(cell, spanX, spanY)) {
+            android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mPendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
+        mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        mPendingAddInfo.spanX = spanX;
+        mPendingAddInfo.spanY = spanY;
+        mPendingAddWidgetInfo = provider;
+        mPendingAddWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(mPendingAddWidgetId, provider.provider)) {
+            configureOrCompleteAppWidget();
+        } else {
+            Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddWidgetId);
+            bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider);
+            startActivityForResult(bind, REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void configureOrCompleteAppWidget() {
+        if (mPendingAddWidgetInfo.configure != null) {
+            Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            configure.setComponent(mPendingAddWidgetInfo.configure);
+            configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddWidgetId);
+            startActivityForResult(configure, REQUEST_CREATE_APPWIDGET);
+        } else {
+            completeAddAppWidget(mPendingAddWidgetId, mPendingAddInfo.container, mPendingAddInfo.screenId, null, mPendingAddWidgetInfo);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            new Launcher$27(this, "deleteAppWidgetId", mPendingAddWidgetId).start();
+            new Launcher$11(this, resultCode).run();
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            configureOrCompleteAppWidget();
+        } else {
+            new Launcher$10(this, mPendingAddWidgetId, null, resultCode).run();
+        }
+    }
+
+    /** Saves the bound widget at the pending place and shows it. */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
+            AppWidgetProviderInfo info) {
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, Favorites.ITEM_TYPE_APPWIDGET);
+        item.providerName = info.provider;
+        item.spanX = mPendingAddInfo.spanX;
+        item.spanY = mPendingAddInfo.spanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        bindAppWidget(item);
+    }
+
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
+        exitSpringLoadedDragMode();
+    }
 }

@@ -7,7 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -176,5 +185,49 @@ public class OverviewModeTest {
         assertTrue(page.resizeItem(clock, 0, 0, 2, 2));
         assertTrue(page.isOccupied(1, 1));
         assertFalse(page.isOccupied(1, 2));
+    }
+
+    @Test
+    public void aSystemWidgetFromThePanelIsBoundConfiguredAndKeptAfterARestart() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.weather", "com.example.weather.Provider");
+        provider.configure = new ComponentName("com.example.weather", "com.example.weather.Configure");
+        provider.minWidth = 10;
+        provider.minHeight = 10;
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = "com.example.weather";
+        provider.providerInfo.name = "com.example.weather.Provider";
+        provider.providerInfo.nonLocalizedLabel = "Forecast";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.packageName = "com.example.weather";
+        shadowOf(widgets).addInstalledProvider(provider);
+        shadowOf(widgets).setAllowedToBindAppWidgets(false);
+        Launcher launcher = LauncherTest.startHome();
+        launcher.mWorkspace.getPageAt(0).performLongClick();
+        launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
+        idleFor(500);
+        ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
+        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
+        assertEquals("Forecast", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
+        tile.performClick();
+
+        Intent bind = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
+        int id = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(widgets).bindAppWidgetId(id, provider.provider);
+        shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK, null);
+        Intent configure = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(provider.configure, configure.getComponent());
+        shadowOf(launcher).receiveResult(configure, Activity.RESULT_OK, null);
+        LauncherTest.idle();
+        assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 0) instanceof AppWidgetHostView);
+
+        launcher = BuiltInWidgetsTest.restart();
+        View widget = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        assertTrue(widget instanceof AppWidgetHostView);
+        assertEquals(id, ((AppWidgetHostView) widget).getAppWidgetId());
     }
 }
