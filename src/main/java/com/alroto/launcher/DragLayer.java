@@ -75,8 +75,16 @@ public class DragLayer extends FrameLayout {
         offsetDescendantRectToMyCoords(descendant, r);
     }
 
-    /** Puts a resize frame around a built-in widget of the page; a touch away from it takes it off. */
+    /** Puts a resize frame around a widget of the page; a touch away from it takes it off. */
     public void addResizeFrame(LauncherKKWidgetHostView widget, CellLayout cellLayout) {
+        addResizeFrame((View) widget, cellLayout);
+    }
+
+    public void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
+        addResizeFrame((View) widget, cellLayout);
+    }
+
+    private void addResizeFrame(View widget, CellLayout cellLayout) {
         clearAllResizeFrames();
         mResizeFrame = new WidgetResizeFrame(getContext(), widget, cellLayout, this);
         LayoutParams lp = new LayoutParams(0, 0);

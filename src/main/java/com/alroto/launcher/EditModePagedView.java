@@ -2,8 +2,12 @@ package com.alroto.launcher;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -20,8 +24,8 @@ import com.note8edge.note8launcher.galaxynote.R;
 import java.util.ArrayList;
 
 /**
- * The overview's add panel: the built-in widgets, then the system widgets, with their previews
- * and titles. A tap on one places it at the first free place of the current page, through its
+ * The overview's add panel: the built-in widgets, the system widgets and the apps' shortcuts,
+ * with their previews and titles. A tap on one places it at the first free place of the current page, through its
  * chooser (built-in) or its binding and configure steps (system) where it has them; the
  * choosers' answers come back to WidgetCreateReceiver.
  */
@@ -78,6 +82,31 @@ public class EditModePagedView extends HorizontalScrollView {
             });
             tiles.addView(tile);
         }
+        PackageManager pm = context.getPackageManager();
+        for (final ResolveInfo shortcut : pm.queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0)) {
+            View tile = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
+            ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageDrawable(shortcut.loadIcon(pm));
+            ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(shortcut.loadLabel(pm));
+            tile.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    addShortcut(new ComponentName(shortcut.activityInfo.packageName, shortcut.activityInfo.name));
+                }
+            });
+            tiles.addView(tile);
+        }
+    }
+
+    /** Asks the app for a shortcut to put at the first free cell of the current page. */
+    void addShortcut(ComponentName component) {
+        Workspace workspace = mLauncher.mWorkspace;
+        CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (!page.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mLauncher.processShortcutFromDrop(component, Favorites.CONTAINER_DESKTOP,
+                workspace.getScreenIdForPageIndex(workspace.getCurrentPage()), cell);
     }
 
     /** Places a copy of the catalogue entry on the current page, through Workspace$21. */

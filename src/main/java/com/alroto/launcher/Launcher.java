@@ -659,6 +659,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            if (resultCode == RESULT_OK && data != null) {
+                completeAddShortcut(data);
+            }
+            return;
+        }
         if (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
             return;
         }
@@ -672,7 +678,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Saves the bound widget at the pending place and shows it. */
+    /** Saves the bound widget at the pending place and shows it, framed for resizing. */
     void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
             AppWidgetProviderInfo info) {
         LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, Favorites.ITEM_TYPE_APPWIDGET);
@@ -681,9 +687,51 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         item.spanY = mPendingAddInfo.spanY;
         LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
         bindAppWidget(item);
+        if (item.hostView instanceof LauncherAppWidgetHostView) {
+            // A new widget comes with its resize frame.
+            mWorkspace.post(new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
+                    mWorkspace.getParentCellLayoutForView(item.hostView)));
+        }
     }
 
     void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
         exitSpringLoadedDragMode();
+    }
+
+    // Adding shortcuts
+
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+
+    /** Asks the app's create-shortcut activity for a shortcut to put at the cell. */
+    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName);
+        try {
+            startActivityForResult(create, REQUEST_CREATE_SHORTCUT);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(this, R.string.activity_not_found, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Saves and shows the shortcut an app's create-shortcut activity answered with. */
+    private void completeAddShortcut(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        if (intent == null) {
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = intent;
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (icon != null) {
+            info.setIcon(icon);
+            info.customIcon = true;
+        }
+        LauncherModel.addItemToDatabase(this, info, mPendingAddInfo.container, mPendingAddInfo.screenId,
+                mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
     }
 }

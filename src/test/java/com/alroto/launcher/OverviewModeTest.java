@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
@@ -224,10 +225,48 @@ public class OverviewModeTest {
         shadowOf(launcher).receiveResult(configure, Activity.RESULT_OK, null);
         LauncherTest.idle();
         assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 0) instanceof AppWidgetHostView);
+        DragLayer layer = launcher.getDragLayer();
+        assertTrue(layer.getChildAt(layer.getChildCount() - 1) instanceof WidgetResizeFrame);
 
         launcher = BuiltInWidgetsTest.restart();
         View widget = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
         assertTrue(widget instanceof AppWidgetHostView);
         assertEquals(id, ((AppWidgetHostView) widget).getAppWidgetId());
+    }
+
+    @Test
+    public void aShortcutFromThePanelComesFromItsAppAndIsKeptAfterARestart() {
+        ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectCall");
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = maker.getPackageName();
+        activity.name = maker.getClassName();
+        activity.nonLocalizedLabel = "Direct call";
+        activity.exported = true;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = maker.getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(maker, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        Launcher launcher = LauncherTest.startHome();
+        launcher.mWorkspace.getPageAt(0).performLongClick();
+        launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
+        idleFor(500);
+        ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
+        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
+        assertEquals("Direct call", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
+        tile.performClick();
+
+        Intent create = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(maker, create.getComponent());
+        Intent call = new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:555"));
+        shadowOf(launcher).receiveResult(create, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, call).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom"));
+        LauncherTest.idle();
+        assertEquals("Call Mom", ((TextView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0)).getText().toString());
+
+        launcher = BuiltInWidgetsTest.restart();
+        View shortcut = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        assertEquals("Call Mom", ((TextView) shortcut).getText().toString());
+        assertEquals(call.getData(), ((ShortcutInfo) shortcut.getTag()).intent.getData());
     }
 }
