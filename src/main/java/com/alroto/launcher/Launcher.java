@@ -563,6 +563,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             getLayoutInflater().inflate(R.layout.overview_buttons, mOverviewPanel);
             mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
             mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
+            mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$19(this));
             mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
                     new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
             mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
@@ -578,6 +579,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mHotseat.setVisibility(show ? View.GONE : View.VISIBLE);
         if (!show && mEditModePagedView != null) {
             mEditModePagedView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Lets the user pick a wallpaper with the apps that set one. */
+    public void showWallpaper() {
+        try {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getText(R.string.overview_wallpaper)));
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(this, R.string.activity_not_found, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -45,7 +45,7 @@ public class OverviewModeTest {
     }
 
     @Test
-    public void longPressOnEmptySpaceOpensOverviewWhereAPageIsAddedAndBackLeaves() {
+    public void longPressOnEmptySpaceOpensOverviewWhereAPageIsAddedAWallpaperPickedAndBackLeaves() {
         Launcher launcher = LauncherTest.startHome();
         int pages = launcher.mWorkspace.getPageCount();
         launcher.mWorkspace.getPageAt(0).performLongClick();
@@ -53,6 +53,10 @@ public class OverviewModeTest {
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.getVisibility());
         launcher.mOverviewPanel.findViewById(R.id.overview_add_page).performClick();
         assertEquals(pages + 1, launcher.mWorkspace.getPageCount());
+        launcher.mOverviewPanel.findViewById(R.id.overview_wallpaper).performClick();
+        idleFor(500);
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         launcher.onBackPressed();
         assertFalse(launcher.mWorkspace.isInOverviewMode());
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
