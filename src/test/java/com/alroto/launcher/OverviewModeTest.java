@@ -117,6 +117,9 @@ public class OverviewModeTest {
 
     @Test
     public void theHomePageIsKeptAndTheHomeButtonReturnsThere() {
+        // Without the search page left of the first one, which a new install has.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_enable_allow_swipe_left", false).commit();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         Launcher launcher = controller.get();
@@ -134,6 +137,17 @@ public class OverviewModeTest {
 
         launcher = BuiltInWidgetsTest.restart();
         assertEquals(1, launcher.mWorkspace.getDefaultPage());
+    }
+
+    /** The add panel's tile with this title. */
+    private static View tileTitled(ViewGroup tiles, String title) {
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (title.equals(((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString())) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     private static void drag(DragLayer layer, float x, float y, float dx) {
@@ -215,8 +229,7 @@ public class OverviewModeTest {
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
-        assertEquals("Forecast", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
+        View tile = tileTitled(tiles, "Forecast");
         tile.performClick();
 
         Intent bind = shadowOf(launcher).getNextStartedActivity();
@@ -256,8 +269,7 @@ public class OverviewModeTest {
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
-        assertEquals("Direct call", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
+        View tile = tileTitled(tiles, "Direct call");
         tile.performClick();
 
         Intent create = shadowOf(launcher).getNextStartedActivity();
