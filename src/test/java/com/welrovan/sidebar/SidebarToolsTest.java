@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alroto.launcher.Launcher;
 import com.alroto.launcher.LauncherService;
