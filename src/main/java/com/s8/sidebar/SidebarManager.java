@@ -140,6 +140,7 @@ public class SidebarManager {
 
     public void destroy() {
         hideOverlay();
+        if (container != null) container.release();
         if (handleAdded) {
             try {
                 windowManager.removeView(handle);

@@ -89,6 +89,10 @@ public class SidebarContainerView extends FrameLayout {
         newsList = NewsParser.parse(Utilities.readFromFile("News.txt"), settings.getString("country"));
         newsAdapter = new NewsAdapter(context, recyclerView, newsTabs, newsList, toolViews, settings.getString("country"), loadNews);
         recyclerView.setAdapter(newsAdapter);
+        // the tools change while the sidebar is closed (the app chooser covers it)
+        IntentFilter filter = new IntentFilter("action_update_tools_view");
+        filter.addAction("action_update_loading_news");
+        context.registerReceiver(toolsReceiver, filter);
     }
 
     private static Drawable bounded(Drawable icon) {
@@ -133,18 +137,9 @@ public class SidebarContainerView extends FrameLayout {
         return view;
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        IntentFilter filter = new IntentFilter("action_update_tools_view");
-        filter.addAction("action_update_loading_news");
-        getContext().registerReceiver(toolsReceiver, filter);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
+    /** Stops listening for tool and news changes; the sidebar is gone. */
+    public void release() {
         getContext().unregisterReceiver(toolsReceiver);
-        super.onDetachedFromWindow();
     }
 
     /** Puts the panel on the handle's side and slides it in when animate is on. */

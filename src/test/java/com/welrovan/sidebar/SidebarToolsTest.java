@@ -95,7 +95,9 @@ public class SidebarToolsTest {
         assertEquals(ChooseAppsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ChooseAppsActivity chooser = Robolectric.buildActivity(ChooseAppsActivity.class).setup().get();
         chooser.selectedPackages.add(chooser.apps.get(0).label);
+        assertFalse(sidebar.isAttachedToWindow());
         chooser.save();
+        app.sendBroadcast(new Intent("com.alroto.launcher.toucher.ACTION_SHOW_OVERLAY"));
         idle();
         RecyclerView tools = toolGrid(sidebar);
         assertEquals(7, tools.getAdapter().getItemCount());

@@ -61,6 +61,7 @@ public class ToolsHost extends RecyclerView.Adapter {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, ChooseAppsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    BubbleTextView.hideSidebar(context);
                 }
             });
             return;
