@@ -7,17 +7,17 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.content.res.Resources;
 import android.widget.FrameLayout;
 
 import com.example.search.utils.NewsParser;
@@ -28,7 +28,6 @@ import com.welrovan.sidebar.adapter.NewsAdapter;
 import com.welrovan.sidebar.view.BackgroundStyleView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -90,6 +89,10 @@ public class SidebarContainerView extends FrameLayout {
         newsList = NewsParser.parse(Utilities.readFromFile("News.txt"), settings.getString("country"));
         newsAdapter = new NewsAdapter(context, recyclerView, newsTabs, newsList, toolViews, settings.getString("country"), loadNews);
         recyclerView.setAdapter(newsAdapter);
+        // the tools change while the sidebar is closed (the app chooser covers it)
+        IntentFilter filter = new IntentFilter("action_update_tools_view");
+        filter.addAction("action_update_loading_news");
+        context.registerReceiver(toolsReceiver, filter);
     }
 
     private static Drawable bounded(Drawable icon) {
@@ -134,18 +137,9 @@ public class SidebarContainerView extends FrameLayout {
         return view;
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        IntentFilter filter = new IntentFilter("action_update_tools_view");
-        filter.addAction("action_update_loading_news");
-        getContext().registerReceiver(toolsReceiver, filter);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
+    /** Stops listening for tool and news changes; the sidebar is gone. */
+    public void release() {
         getContext().unregisterReceiver(toolsReceiver);
-        super.onDetachedFromWindow();
     }
 
     /** Puts the panel on the handle's side and slides it in when animate is on. */
