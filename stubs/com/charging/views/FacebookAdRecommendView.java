@@ -35,6 +35,9 @@ public class FacebookAdRecommendView extends FrameLayout {
     public void setSpacing(int horizontal, int vertical) {
     }
 
+    public void setAdListener(OnClickListener listener) {
+    }
+
     public void setCornerRadius(int radius) {
     }
 }

@@ -54,6 +54,7 @@ import com.alroto.launcher.widget.SimpleSpinner;
 import com.alroto.launcher.widget.SimpleSpinner.OnDropDownListener;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.advertising.ProFeatureManager;
+import com.s8.lottery.LotteryActivity;
 import com.s8.blurfilter.BlurFilter;
 import com.s8.request.AnalyticsTracker;
 import com.s8.ripple.layout.OnRippleCompleteListener;
@@ -357,8 +358,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
                     if (!Utilities.isNetworkConnected(mContext)) {
                         Toast.makeText(mContext, R.string.no_network_text, Toast.LENGTH_SHORT).show();
                     }else  {
-                        // PENDING issue 12 (LotteryActivity not in the build yet):
-                        // LotteryActivity.launch(mContext);
+                        LotteryActivity.launch(mContext);
                     }
                 }
             });

@@ -133,4 +133,11 @@ public final class Utilities {
         new Canvas(bitmap).drawCircle(bitmap.getWidth() - radius, radius, radius, paint);
         return bitmap;
     }
+
+    /** The bitmap as a launcher icon, sized and bounded for a label's top drawable. */
+    public static Drawable createIconDrawable(Context context, Bitmap icon, int style) {
+        Drawable drawable = new FastBitmapDrawable(createIconBitmap(new BitmapDrawable(context.getResources(), icon), context));
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
+    }
 }

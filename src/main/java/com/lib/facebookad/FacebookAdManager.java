@@ -68,4 +68,9 @@ public final class FacebookAdManager {
           } 
       }
     }
+
+    /** The loaded native ad; ads stay inert, so none is ever loaded. */
+    public com.facebook.ads.aq getCachedAd() {
+        return null;
+    }
 }

@@ -103,6 +103,23 @@ public class AdAppRecommendActivity extends FragmentActivity {
         }
 
         viewPager.setOnPageChangeListener(new PicksPageChangeListener(this));
+
+        // The picks config is fetched again off the main thread; both pages then list it.
+        final Context appContext = getApplicationContext();
+        new Thread(new Runnable() {
+            public void run() {
+                if (AppPicksConfigService.fetchAppPicksConfig(appContext)) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (!isDestroyed()) {
+                                httpRequester.refresh();
+                                recommendLoader.refresh();
+                            }
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     @Override
@@ -220,7 +237,7 @@ public class AdAppRecommendActivity extends FragmentActivity {
      * @param featuredApps put app picks data to this
      * @param object json object
      */
-    private static void parseAppPicks(Context context, ArrayList featuredApps, JSONObject object)
+    static void parseAppPicks(Context context, ArrayList featuredApps, JSONObject object)
             throws JSONException {
         JSONArray array = object.getJSONArray("picks");
 

@@ -85,6 +85,7 @@ public final class AppPicksFragment extends Fragment {
             ignore.printStackTrace();
         }
         picks = new ArrayList();
+        picks.addAll(appPicks);
         Context appContext = context;
         String configTag = ChargingConfig.appTag;
 
@@ -120,6 +121,25 @@ public final class AppPicksFragment extends Fragment {
             }
         }
         super.onDestroy();
+    }
+
+    /** The picks config was fetched again: its picks replace the listed ones. */
+    final void refresh() {
+        if (adapter == null) {
+            return;
+        }
+        appPicks.clear();
+        try {
+            AdAppRecommendActivity.loadAppPicks(context, appPicks);
+        } catch (JSONException ignore) {
+        }
+        picks.clear();
+        picks.addAll(appPicks);
+        if (recommendedPicks != null) {
+            picks.addAll(0, recommendedPicks);
+        }
+        filterInstalled(context, picks);
+        adapter.notifyDataSetChanged();
     }
 
     public final void setShowAds(boolean showAds) {

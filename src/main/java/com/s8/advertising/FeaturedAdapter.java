@@ -5,6 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.ak;
+import com.note8edge.note8launcher.galaxynote.R;
+
+import java.io.File;
 
 public final class FeaturedAdapter extends BaseAdapter {
 
@@ -39,6 +46,29 @@ public final class FeaturedAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        return null;
+        AdItemViewHolder holder;
+        if (view == null) {
+            view = owner.inflater.inflate(R.layout.app_pick_item, viewgroup, false);
+            holder = new AdItemViewHolder(this);
+            holder.container = view;
+            holder.iconView = (ImageView) view.findViewById(R.id.pick_icon);
+            holder.titleView = (TextView) view.findViewById(R.id.pick_title);
+            holder.descView = (TextView) view.findViewById(R.id.pick_summary);
+            holder.actionView = view.findViewById(R.id.pick_action);
+            ItemClickListener click = new ItemClickListener(this);
+            view.setOnClickListener(click);
+            holder.actionView.setOnClickListener(click);
+            view.setTag(holder);
+            holder.actionView.setTag(holder);
+        } else {
+            holder = (AdItemViewHolder) view.getTag();
+        }
+        holder.item = (com.charging.model.RecommendApp) getItem(i);
+        holder.titleView.setText(holder.item.title);
+        holder.descView.setText(holder.item.summary);
+        // The icon kept on the device, else the one named in the config.
+        String icon = new File(holder.item.iconPath).isFile() ? holder.item.iconPath : holder.item.iconUrl;
+        ak.a(owner.context).a(icon).a(R.drawable.ic_images).a(holder.iconView);
+        return view;
     }
 }

@@ -3,7 +3,7 @@ package com.s8.advertising;
 import android.view.View;
 
 /**
- * Holds its adapter so a click can reach the adapter and its fragment.
+ * A tap on a pick's row or button opens the pick's store page.
  */
 final class ItemClickListener implements View.OnClickListener {
 	final FeaturedAdapter owner;
@@ -14,5 +14,7 @@ final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
+		// Opens the pick's store page.
+		AdAppRecommendActivity.openUrl(view.getContext(), ((AdItemViewHolder) view.getTag()).item.marketUrl, null);
 	}
 }

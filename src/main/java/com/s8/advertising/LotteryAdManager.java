@@ -48,5 +48,8 @@ public class LotteryAdManager {
     private void init() {
     }
 
-
+    /** The ad loaded for the lottery; ads stay inert, so none is ever loaded. */
+    public com.facebook.ads.aq getCachedAd() {
+        return null;
+    }
 }

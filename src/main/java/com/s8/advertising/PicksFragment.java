@@ -12,9 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.alroto.launcher.Utilities;
+import com.alroto.launcher.theme.store.config.AppPicksConfigService;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 public final class PicksFragment extends Fragment {
 
@@ -96,8 +99,28 @@ public final class PicksFragment extends Fragment {
         if (!Utilities.isNetworkConnected(context)) {
             Toast.makeText(context, R.string.network_unavailable, Toast.LENGTH_LONG).show();
         }
+        try {
+            JSONObject config = new JSONObject(AppPicksConfigService.getAppPicksConfigData());
+            AdAppRecommendActivity.parseAppPicks(context, items, config.getJSONObject("games"));
+        } catch (Exception e) {
+            // no picks config yet: the list stays empty until refresh
+        }
     }
 
+    /** The picks config was fetched again: its games replace the listed ones. */
     public final void refresh() {
+        if (adapter == null) {
+            return;
+        }
+        items.clear();
+        initData();
+        if (!items.isEmpty()) {
+            rootView.removeCallbacks(timeoutTask);
+            if (progressBar != null) {
+                rootView.removeView(progressBar);
+            }
+            listView.setVisibility(ListView.VISIBLE);
+        }
+        adapter.notifyDataSetChanged();
     }
 }

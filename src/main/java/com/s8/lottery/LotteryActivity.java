@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +26,7 @@ import com.s8.request.AnalyticsTracker;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -63,7 +64,60 @@ public class LotteryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.e("TAG", "Content");
+        setContentView(R.layout.lottery_activity);
+        prefs = getSharedPreferences("lottery", MODE_PRIVATE);
+        // A new day gives the daily spins again.
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(prefs.getLong(spinTimeKey, 0L));
+        Calendar today = Calendar.getInstance();
+        if (last.get(Calendar.YEAR) != today.get(Calendar.YEAR) || last.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)) {
+            prefs.edit().putInt(spinNumKey, defaultSpins).putLong(spinTimeKey, System.currentTimeMillis()).commit();
+        }
+        remainingSpins = prefs.getInt(spinNumKey, defaultSpins);
+        extraSpinNum = prefs.getInt(extraSpinNumKey, 0);
+        totalSpinsWon = prefs.getInt(getSpinKey, 0);
+
+        spinWheel = (ImageView) findViewById(R.id.lottery_wheel);
+        placeholderImage = (ImageView) findViewById(R.id.lottery_placeholder);
+        spinLeftText = (TextView) findViewById(R.id.lottery_spin_left);
+        spinLeftText.setText(String.format(getString(R.string.text_lottery_spin_left), remainingSpins));
+        findViewById(R.id.lottery_go).setOnClickListener(new SpinClickListener(this));
+
+        contentView = LayoutInflater.from(this).inflate(R.layout.lottery_result, null);
+        adContainer = (ViewGroup) contentView;
+        spinContainer = contentView.findViewById(R.id.turntable_result_container);
+        spinLayout = contentView.findViewById(R.id.lottery_spin_layout);
+        resultLayout = contentView.findViewById(R.id.lottery_result_layout);
+        boxImage = (ImageView) contentView.findViewById(R.id.lottery_box);
+        titleText = (TextView) contentView.findViewById(R.id.lottery_title);
+        subtitleText = (TextView) contentView.findViewById(R.id.lottery_subtitle);
+        sourceImage = (ImageView) contentView.findViewById(R.id.lottery_source_image);
+        blurredImage = (ImageView) contentView.findViewById(R.id.lottery_blurred_image);
+        themeNameText = (TextView) contentView.findViewById(R.id.lottery_theme_name);
+        actionLabel = (TextView) contentView.findViewById(R.id.lottery_action_label);
+        actionButton = (Button) contentView.findViewById(R.id.lottery_action_button);
+        secondaryButton = (Button) contentView.findViewById(R.id.lottery_secondary_button);
+        actionButton.setOnClickListener(new StoreClickListener(this));
+        secondaryButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog = new MaterialDialog(this);
+        dialog.setView(contentView);
+        dialog.setOnDismissListener(new DialogDismissListener(this));
+
+        // The spin: the wheel turns to the won box. The idle wobble: a small swing every 10 s.
+        spinAnimator = ObjectAnimator.ofFloat(spinWheel, View.ROTATION, 0f, 0f);
+        spinAnimator.addListener(new ResultAnimatorListener(this));
+        spinAnimatorSet = new AnimatorSet();
+        spinAnimatorSet.play(ObjectAnimator.ofFloat(spinWheel, View.ROTATION, 0f, -10f, 10f, 0f));
+        spinAnimatorSet.setDuration(800L);
+        spinAnimatorSet.addListener(new ScaleResetAnimatorListener(this));
+
+        loadThemeList();
+        wallpaperList.addAll(ThemeConfigService.getWallpaperList());
+        handler.postDelayed(repeatSpinTask, 10000L);
     }
 
     /**
@@ -166,6 +220,7 @@ public class LotteryActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(repeatSpinTask);
     }
 
     ObjectAnimator spinAnimator;

@@ -100,7 +100,7 @@ public class ThemeStoreTest {
         Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
-    static void png(File file, int color) throws Exception {
+    public static void png(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         file.getParentFile().mkdirs();
@@ -110,7 +110,7 @@ public class ThemeStoreTest {
     }
 
     /** Runs the UI and model threads until the condition holds, giving background work time. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             LauncherTest.idle();

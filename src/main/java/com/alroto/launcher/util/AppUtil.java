@@ -14,9 +14,11 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.advertising.AdAppRecommendActivity;
 import com.s8.advertising.ProFeatureManager;
 
 import java.io.IOException;
@@ -107,10 +109,10 @@ public final class AppUtil {
 
     /**
      * The premium gate: answers false when feature key is unlocked or the paid key app is
-     * installed; else shows the premium dialog, which offers the key app's store page, and
-     * answers true so the caller stops.
+     * installed; else shows the premium dialog, which offers the key app's store page and the
+     * free unlock through the picks, and answers true so the caller stops.
      */
-    public static boolean showPremiumDialog(final Context context, String key) {
+    public static boolean showPremiumDialog(final Context context, final String key) {
         if (ProFeatureManager.isUnlocked(context, key)
                 || isInstallPaidApk(context, "com.alroto.launcher.prokey", "com.alroto.launcher.PREMIUN_KEY")) {
             return false;
@@ -124,8 +126,20 @@ public final class AppUtil {
                         gotoGooglePlay(context, "com.alroto.launcher.prokey");
                     }
                 })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+                .setNegativeButton(R.string.cancel, null);
+        // The free unlock: the picks open with the feature's key; the unlock itself is ProFeatureManager's.
+        Button freeUnlock = new Button(context);
+        freeUnlock.setId(R.id.premium_free_unlock);
+        freeUnlock.setText(R.string.premium_free_unlock);
+        freeUnlock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                startActivity(context, new Intent(context, AdAppRecommendActivity.class).putExtra("extra_unlock_key", key));
+            }
+        });
+        dialog.setContentView(freeUnlock);
+        dialog.show();
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.alroto.launcher.theme.store.config;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -67,6 +68,17 @@ public class ThemeConfigService {
             return tmp.renameTo(cacheFile());
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** Writes the bitmap as a PNG at path, making its folder; a failure leaves no file. */
+    public static void saveBitmap(Bitmap bitmap, String path) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            file.delete();
         }
     }
 
