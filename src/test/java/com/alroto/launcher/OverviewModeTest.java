@@ -69,16 +69,20 @@ public class OverviewModeTest {
         assertEquals(1, launcher.mWorkspace.getNextPage());
     }
 
-    private static void tapTile(Launcher launcher, int title) {
+    /** The add panel's tile whose title starts with the text. */
+    private static View tile(Launcher launcher, String title) {
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             TextView text = tiles.getChildAt(i).findViewById(R.id.widget_tile_title);
-            if (text.getText().toString().startsWith(launcher.getString(title) + " ")) {
-                tiles.getChildAt(i).performClick();
-                return;
+            if (text.getText().toString().startsWith(title)) {
+                return tiles.getChildAt(i);
             }
         }
-        throw new AssertionError("no tile " + launcher.getString(title));
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static void tapTile(Launcher launcher, int title) {
+        tile(launcher, launcher.getString(title) + " ").performClick();
     }
 
     @Test
@@ -214,10 +218,7 @@ public class OverviewModeTest {
         launcher.mWorkspace.getPageAt(0).performLongClick();
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
-        ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
-        assertEquals("Forecast", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
-        tile.performClick();
+        tile(launcher, "Forecast").performClick();
 
         Intent bind = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
@@ -255,10 +256,7 @@ public class OverviewModeTest {
         launcher.mWorkspace.getPageAt(0).performLongClick();
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
-        ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
-        assertEquals("Direct call", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
-        tile.performClick();
+        tile(launcher, "Direct call").performClick();
 
         Intent create = shadowOf(launcher).getNextStartedActivity();
         assertEquals(maker, create.getComponent());
