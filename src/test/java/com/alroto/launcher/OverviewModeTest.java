@@ -126,18 +126,19 @@ public class OverviewModeTest {
         Launcher launcher = controller.get();
         LauncherTest.idle();
         launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
-        launcher.mWorkspace.setCurrentPage(1);
-        launcher.mWorkspace.getPageAt(1).performLongClick();
+        int home = launcher.mWorkspace.getPageCount() - 1;
+        launcher.mWorkspace.setCurrentPage(home);
+        launcher.mWorkspace.getPageAt(home).performLongClick();
         assertEquals(View.GONE, launcher.mOverviewPanel.findViewById(R.id.overview_home_label).getVisibility());
         launcher.mOverviewPanel.findViewById(R.id.overview_home).performClick();
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.findViewById(R.id.overview_home_label).getVisibility());
-        launcher.mWorkspace.getPageAt(0).performClick();
-        assertEquals(0, launcher.mWorkspace.getNextPage());
+        launcher.mWorkspace.getPageAt(home - 1).performClick();
+        assertEquals(home - 1, launcher.mWorkspace.getNextPage());
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-        assertEquals(1, launcher.mWorkspace.getNextPage());
+        assertEquals(home, launcher.mWorkspace.getNextPage());
 
         launcher = BuiltInWidgetsTest.restart();
-        assertEquals(1, launcher.mWorkspace.getDefaultPage());
+        assertEquals(home, launcher.mWorkspace.getDefaultPage());
     }
 
     private static void drag(DragLayer layer, float x, float y, float dx) {
