@@ -69,16 +69,20 @@ public class OverviewModeTest {
         assertEquals(1, launcher.mWorkspace.getNextPage());
     }
 
-    private static void tapTile(Launcher launcher, int title) {
+    /** The add panel's tile whose title starts with the text. */
+    private static View tile(Launcher launcher, String title) {
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             TextView text = tiles.getChildAt(i).findViewById(R.id.widget_tile_title);
-            if (text.getText().toString().startsWith(launcher.getString(title) + " ")) {
-                tiles.getChildAt(i).performClick();
-                return;
+            if (text.getText().toString().startsWith(title)) {
+                return tiles.getChildAt(i);
             }
         }
-        throw new AssertionError("no tile " + launcher.getString(title));
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static void tapTile(Launcher launcher, int title) {
+        tile(launcher, launcher.getString(title) + " ").performClick();
     }
 
     @Test
@@ -117,37 +121,24 @@ public class OverviewModeTest {
 
     @Test
     public void theHomePageIsKeptAndTheHomeButtonReturnsThere() {
-        // Without the search page left of the first one, which a new install has.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("pref_desktop_enable_allow_swipe_left", false).commit();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         Launcher launcher = controller.get();
         LauncherTest.idle();
         launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
-        launcher.mWorkspace.setCurrentPage(1);
-        launcher.mWorkspace.getPageAt(1).performLongClick();
+        int home = launcher.mWorkspace.getPageCount() - 1;
+        launcher.mWorkspace.setCurrentPage(home);
+        launcher.mWorkspace.getPageAt(home).performLongClick();
         assertEquals(View.GONE, launcher.mOverviewPanel.findViewById(R.id.overview_home_label).getVisibility());
         launcher.mOverviewPanel.findViewById(R.id.overview_home).performClick();
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.findViewById(R.id.overview_home_label).getVisibility());
-        launcher.mWorkspace.getPageAt(0).performClick();
-        assertEquals(0, launcher.mWorkspace.getNextPage());
+        launcher.mWorkspace.getPageAt(home - 1).performClick();
+        assertEquals(home - 1, launcher.mWorkspace.getNextPage());
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-        assertEquals(1, launcher.mWorkspace.getNextPage());
+        assertEquals(home, launcher.mWorkspace.getNextPage());
 
         launcher = BuiltInWidgetsTest.restart();
-        assertEquals(1, launcher.mWorkspace.getDefaultPage());
-    }
-
-    /** The add panel's tile with this title. */
-    private static View tileTitled(ViewGroup tiles, String title) {
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (title.equals(((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString())) {
-                return tile;
-            }
-        }
-        throw new AssertionError("no tile " + title);
+        assertEquals(home, launcher.mWorkspace.getDefaultPage());
     }
 
     private static void drag(DragLayer layer, float x, float y, float dx) {
@@ -228,9 +219,7 @@ public class OverviewModeTest {
         launcher.mWorkspace.getPageAt(0).performLongClick();
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
-        ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tileTitled(tiles, "Forecast");
-        tile.performClick();
+        tile(launcher, "Forecast").performClick();
 
         Intent bind = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
@@ -268,9 +257,7 @@ public class OverviewModeTest {
         launcher.mWorkspace.getPageAt(0).performLongClick();
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
-        ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tileTitled(tiles, "Direct call");
-        tile.performClick();
+        tile(launcher, "Direct call").performClick();
 
         Intent create = shadowOf(launcher).getNextStartedActivity();
         assertEquals(maker, create.getComponent());
