@@ -53,9 +53,20 @@ public class DragLayer extends FrameLayout {
         offsetDescendantRectToMyCoords(descendant, r);
     }
 
+    /** Closes the widgets' resize frames (screen off); none stay open until resizing comes in. */
+    public void clearAllResizeFrames() {
+    }
+
     /** Tells the listener when the current touch ends. */
     public void setTouchCompleteListener(DragLayer$TouchCompleteListener listener) {
         mTouchCompleteListener = listener;
+    }
+
+    /** True when the touch falls inside the view. */
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        Rect r = new Rect();
+        getDescendantRectRelativeToSelf(view, r);
+        return r.contains((int) ev.getX(), (int) ev.getY());
     }
 
     void setCircleCenter(int x, int y) {

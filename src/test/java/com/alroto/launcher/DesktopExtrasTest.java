@@ -32,6 +32,8 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
+import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.data.DrawerSortByFavoriteManager;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -345,5 +347,33 @@ public class DesktopExtrasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), SettingData.getGaAlreadyTrackDate(app));
         assertEquals(0, SettingData.getGaOnedayOpenappTimes(app));
+    }
+
+    @Test
+    public void screenOffRelocksClosesTheDrawerUnlessAnAddIsPendingAndResortsTheDrawerByUse() {
+        HomeScreenItemsTest.installApp("com.example.app0", "App 0");
+        prefs.edit().putBoolean("pref_desktop_lock_desktop", true).putBoolean("pref_desktop_unlock_desktop", true)
+                .putString("pref_apps_sort_new_second", "4").commit();
+        Launcher launcher = LauncherTest.startHome();
+        assertTrue(launcher.isSortFavorite);
+        launcher.showAllApps(false);
+        LauncherTest.idle();
+        launcher.mPendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LauncherTest.idle();
+        assertFalse(launcher.mUserPresent);
+        assertFalse(SettingData.getDesktopUnLockDesktop(launcher));
+        assertTrue(launcher.isAllAppsVisible());
+
+        launcher.mPendingAddInfo.container = -1;
+        View before = launcher.mAppsCustomizeContent.getChildAt(0);
+        DrawerSortByFavoriteManager.getInstance(launcher).countLaunch(new ComponentName("com.example.app0", "com.example.app0.Main"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LauncherTest.idle();
+        assertFalse(launcher.isAllAppsVisible());
+        assertTrue(before != launcher.mAppsCustomizeContent.getChildAt(0));
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        LauncherTest.idle();
+        assertTrue(launcher.mUserPresent);
     }
 }
