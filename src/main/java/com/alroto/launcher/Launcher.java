@@ -18,7 +18,6 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.view.KeyEvent;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -48,6 +47,7 @@ import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gmail.GmailContract$Labels;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
@@ -132,6 +132,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPaused = false;
         mDragLayer.setCircleRadius(0);
         resumeDesktopExtras();
+        reloadDrawerIfChanged();
         ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
@@ -237,6 +238,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
     void startActivitySafely(View v, Intent intent) {
+        if (isAppLock(this, intent.getComponent()) && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+            UnlockPatternActivity.startUnlockActivity(this, REQUEST_UNLOCK_APP, intent, null);
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         addRecentApp(intent.getComponent());
         int[] icon = new int[2];
@@ -288,8 +293,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folder.mInfo.opened = true;
         mDragLayer.addView(folder);
         mDragController.addDropTarget(folder);
-        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
-        ((CellLayout) icon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        if (icon.getParent().getParent() instanceof CellLayout) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+            ((CellLayout) icon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        }
         copyFolderIconToImage(icon);
         icon.setVisibility(View.INVISIBLE);
         ObjectAnimator fade = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
@@ -566,6 +573,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The dock item gestures dialog that is open, if any. */
     public DockGesturesInfo dockGesturesInfo;
+    /** The pattern screen in front of a locked app. */
+    static final int REQUEST_UNLOCK_APP = 1103;
     /** True once some dock item has swipe gestures. */
     public static boolean isGuesturesDock;
 
@@ -873,15 +882,60 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The apps started from the launcher, the latest first. */
     private final ArrayList<ComponentName> mRecentApps = new ArrayList<ComponentName>();
 
-    private void setupDrawer() {
+    /** Notes that a drawer setting changed, for the drawer to show it when the launcher is back. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mDrawerSettingsListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    if (key != null && (key.startsWith("pref_drawer") || key.startsWith("pref_apps_sort")
+                            || key.equals("pref_hide_apps_pkg"))) {
+                        mDrawerSettingsChanged = true;
+                        if (!mPaused) {
+                            reloadDrawerIfChanged();
+                        }
+                    }
+                }
+            };
+    private boolean mDrawerSettingsChanged;
+
+    /** Rebuilds the drawer in the new settings: style, grid, order, colours, A-Z bar, transition. */
+    private void reloadDrawerIfChanged() {
+        if (!mDrawerSettingsChanged) {
+            return;
+        }
+        mDrawerSettingsChanged = false;
+        readDrawerTransition();
+        mAppsCustomizeTabHost.mSortStyle = SettingData.getAppsSort(this);
+        mAppsCustomizeTabHost.mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(this);
+        mAppsCustomizeTabHost.mAppsCustomizeBgDrawable = null;
+        mAppsCustomizeTabHost.setBackgroundAlpha();
+        mAppsCustomizeTabHost.setRulerViewLayout();
+        mAppsCustomizeContent.refreshAppsView();
+    }
+
+    private void readDrawerTransition() {
         String transition = SettingData.getDrawerTransitionAnimation(this);
         isCircle = "Circle".equals(transition);
         ALL_APPS_PULL_UP = "SlideUp".equals(transition);
         DRAWER_NIGHT_MODE = "Dark".equals(SettingData.getDrawerBgColorStyle(this));
+    }
+
+    private void setupDrawer() {
+        readDrawerTransition();
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mDrawerSettingsListener);
         mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
         mWidgetsView = mOverviewPanel;
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        mDragController.addDropTarget(mAppsCustomizeContent);
+        registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ArrayList<ComponentName> components = intent.getParcelableArrayListExtra("intent_key_apps");
+                if (components != null && !components.isEmpty()) {
+                    addDrawerFolder(components);
+                }
+            }
+        }, new android.content.IntentFilter("com.alroto.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"));
     }
 
     public DragLayer getDragLayer() {
@@ -975,226 +1029,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         app.setRecentApps(recent);
     }
 
-    // First run: terms, guide, default-launcher prompt, workspace cling (issue 18)
-
-    private static final String DEFAULT_DESKTOP_PROMPT_SHOWN_KEY = "cling.default_desktop.shown";
-    private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
-    /** The first-run overlay shown over the home screen, if any. */
-    public View customView;
-
-    /** Shows the next first-run step not yet done: terms, guide, default prompt, then the cling. */
-    private void showNextFirstRunStep() {
-        if (customView != null) {
-            return;
-        }
-        if (SettingData.getIsFirstRunWelcome(this)) {
-            SettingData.setIsShowTeachingView(this, true);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            showTermsView().setBrother(mDragLayer);
-        } else if (SettingData.getIsShowTeachingView(this)) {
-            mWorkspace.post(new Launcher$12(this));
-        } else if (!mSharedPrefs.getBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, false)) {
-            customView = getLayoutInflater().inflate(R.layout.default_desktop_prompt, mLauncherView, false);
-            customView.setOnClickListener(new Launcher$14(this));
-            ((RippleView) customView.findViewById(R.id.default_desktop_set)).a(new Launcher$15(this));
-            mLauncherView.addView(customView);
-        } else {
-            mWorkspace.post(new Launcher$76(this));
-        }
-    }
-
-    /** Adds the terms and guide overlay; once it is gone the next step follows. */
-    private LauncherLoadingTermsView showTermsView() {
-        final LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
-                .inflate(R.layout.launcher_loading_terms, mLauncherView, false);
-        customView = terms;
-        mLauncherView.addView(terms);
-        terms.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            public void onGlobalLayout() {
-                if (terms.getVisibility() == View.GONE && customView == terms) {
-                    mLauncherView.removeView(terms);
-                    customView = null;
-                    mWorkspace.post(new Runnable() {
-                        public void run() {
-                            showNextFirstRunStep();
-                        }
-                    });
-                }
-            }
-        });
-        return terms;
-    }
-
-    /** The drawer guide (again), its first page over the home screen. */
-    public void showTeachingView() {
-        if (customView != null) {
-            return;
-        }
-        SettingData.setIsShowTeachingView(this, false);
-        showTermsView().showQuckingSettingView();
-    }
-
-    /** The default-launcher prompt goes, for good; the workspace hint follows. */
-    public void dismissSetDefaultDesktopView() {
-        mSharedPrefs.edit().putBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, true).commit();
-        AlphaAnimation fade = new AlphaAnimation(1f, 0f);
-        fade.setDuration(300);
-        fade.setAnimationListener(new Launcher$16(this));
-        customView.startAnimation(fade);
-        mWorkspace.postDelayed(new Launcher$76(this), 300);
-    }
-
-    /** The hint over the home screen, until its button is pressed; with the search page, its hint too. */
-    public void showFirstRunWorkspaceCling() {
-        if (mSharedPrefs.getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false) || findViewById(R.id.workspace_cling) != null) {
-            return;
-        }
-        Cling cling = (Cling) getLayoutInflater().inflate(R.layout.workspace_cling, mDragLayer, false);
-        cling.show(mDragLayer);
-        if (mWorkspace.hasCustomContent()) {
-            TextView ccHint = (TextView) cling.findViewById(R.id.cc_hint);
-            ccHint.setVisibility(View.VISIBLE);
-            ccHint.animate().alpha(0f).setStartDelay(3000).setDuration(500).setListener(new Launcher$75(this, ccHint));
-        }
-    }
-
-    /** The workspace hint's button (android:onClick), or the drawer opening: the hint goes for good. */
-    public void dismissWorkspaceCling(View v) {
-        Cling cling = (Cling) findViewById(R.id.workspace_cling);
-        if (cling == null) {
-            return;
-        }
-        new Launcher$73(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
-        mWorkspace.post(new Launcher$72(this));
-    }
-
-    // Badges: missed calls, unread SMS and Gmail, app notifications (issue 18)
-
-    static final String ACTION_CHANGE_NOTIFICATION = "com.alroto.launcher.accessibility.CHANGE_NOTIFICATION";
-    /** Badges from the accessibility service: notifications per package since it was opened. */
-    private final HashMap<String, Integer> mNotificationCounts = new HashMap<String, Integer>();
-    private final ContentObserver mBadgeObserver = new ContentObserver(new Handler()) {
-        @Override
-        public void onChange(boolean selfChange) {
-            updateBadges();
-        }
-    };
-    private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String pkg = intent.getStringExtra("extra_notification_package");
-            if (pkg == null) {
-                return;
-            }
-            Integer count = mNotificationCounts.get(pkg);
-            if (intent.getBooleanExtra("extra_notification_icon_clean", false)) {
-                if (count == null) {
-                    return;
-                }
-                mNotificationCounts.remove(pkg);
-                badgePackage(pkg, 0);
-            } else {
-                mNotificationCounts.put(pkg, count == null ? 1 : count + 1);
-                badgePackage(pkg, mNotificationCounts.get(pkg));
-            }
-        }
-    };
-
-    private void setupBadges() {
-        registerReceiver(mNotificationReceiver, new IntentFilter(ACTION_CHANGE_NOTIFICATION));
-        ContentResolver cr = getContentResolver();
-        cr.registerContentObserver(CallLog.Calls.CONTENT_URI, true, mBadgeObserver);
-        cr.registerContentObserver(Uri.parse("content://sms"), true, mBadgeObserver);
-        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
-            cr.registerContentObserver(GmailContract$Labels.getLabelsUri(account.name), true, mBadgeObserver);
-        }
-    }
-
-    private void destroyBadges() {
-        unregisterReceiver(mNotificationReceiver);
-        getContentResolver().unregisterContentObserver(mBadgeObserver);
-    }
-
-    /** Counts the missed calls, unread SMS and unread Gmail again and badges the apps chosen for them. */
-    void updateBadges() {
-        showBadge("pref_more_missed_call_count", countRows(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE,
-                CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, 1));
-        showBadge("pref_more_unread_sms_count", countRows(Uri.parse("content://sms/inbox"), "read", 0, null, 0));
-        int unreadMail = 0;
-        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
-            unreadMail += countUnreadGmail(account.name);
-        }
-        showBadge("pref_more_unread_gmail_count", unreadMail);
-        for (String pkg : mNotificationCounts.keySet()) {
-            badgePackage(pkg, mNotificationCounts.get(pkg));
-        }
-    }
-
-    /** The rows whose column holds value (and column2 value2, if given); 0 when unreadable. */
-    private int countRows(Uri uri, String column, int value, String column2, int value2) {
-        int count = 0;
-        Cursor c = null;
-        try {
-            c = getContentResolver().query(uri, column2 == null ? new String[] {column} : new String[] {column, column2},
-                    null, null, null);
-            while (c != null && c.moveToNext()) {
-                if (c.getInt(0) == value && (column2 == null || c.getInt(1) == value2)) {
-                    count++;
-                }
-            }
-        } catch (RuntimeException e) {
-            // No permission or no such provider on this phone: no badge.
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return count;
-    }
-
-    /** The unread conversations of the account's inbox, as the Gmail app tells them. */
-    private int countUnreadGmail(String account) {
-        Cursor c = null;
-        try {
-            c = getContentResolver().query(GmailContract$Labels.getLabelsUri(account),
-                    new String[] {"canonicalName", "numUnreadConversations"}, null, null, null);
-            while (c != null && c.moveToNext()) {
-                if ("^i".equals(c.getString(0))) {
-                    return c.getInt(1);
-                }
-            }
-        } catch (RuntimeException e) {
-            // No Gmail app, or no permission: no badge.
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return 0;
-    }
-
-    /** Badges the app the setting chose ("pkg;cls;title;"), while the setting is on. */
-    private void showBadge(String key, int count) {
-        String app = SettingData.getNotificationAppsPkg(this, key + "_string");
-        if (!app.isEmpty()) {
-            badgeApp(app, mSharedPrefs.getBoolean(key, false) ? count : 0);
-        }
-    }
-
-    private void badgePackage(String pkg, int count) {
-        Intent launch = getPackageManager().getLaunchIntentForPackage(pkg);
-        if (launch != null && launch.getComponent() != null) {
-            badgeApp(pkg + ";" + launch.getComponent().getClassName(), count);
-        }
-    }
-
-    /** Redraws the app's icons on the pages and in the dock with the count (none for 0). */
-    private void badgeApp(String flag, int count) {
-        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
-            mWorkspace.post(new Launcher$58(this, flag, layout.getShortcutsAndWidgets(), count));
-        }
-    }
-
     /** Notes an app started from the launcher as the latest one. */
     void addRecentApp(ComponentName component) {
         if (component == null) {
@@ -1216,6 +1050,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             android.widget.Toast.makeText(this, R.string.search_widget_no_search_and_voice, android.widget.Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Makes a drawer folder of the chosen apps; it shows first in the drawer and is saved. */
+    void addDrawerFolder(ArrayList<ComponentName> components) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folder, Favorites.CONTAINER_DRAWER, -1, -1, -1);
+        int columns = (int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().numColumns;
+        int rank = 0;
+        for (Object o : ((LauncherApplication) getApplication()).getAllApps()) {
+            AppInfo app = (AppInfo) o;
+            if (components.contains(app.componentName)) {
+                ShortcutInfo item = app.makeShortcut();
+                LauncherModel.addItemToDatabase(this, item, folder.id, 0, rank % columns, rank / columns);
+                folder.add(item);
+                rank++;
+            }
+        }
+        LauncherModel.sAppsFolders.add(folder);
+        mAppsCustomizeContent.refreshAppsView();
     }
 
     /** Removes the apps that are inside drawer folders from the list. */
@@ -1484,6 +1338,226 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         boolean isNew = !mSharedPrefs.getBoolean(KKStoreTabHostActivity.PREF_STORE_OPENED, false);
         for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
             layout.post(new ShortcutThemeRefreshRunnable(this, layout.getShortcutsAndWidgets(), "THEME", isNew));
+        }
+    }
+
+    // First run: terms, guide, default-launcher prompt, workspace cling (issue 18)
+
+    private static final String DEFAULT_DESKTOP_PROMPT_SHOWN_KEY = "cling.default_desktop.shown";
+    private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
+    /** The first-run overlay shown over the home screen, if any. */
+    public View customView;
+
+    /** Shows the next first-run step not yet done: terms, guide, default prompt, then the cling. */
+    private void showNextFirstRunStep() {
+        if (customView != null) {
+            return;
+        }
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SettingData.setIsShowTeachingView(this, true);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            showTermsView().setBrother(mDragLayer);
+        } else if (SettingData.getIsShowTeachingView(this)) {
+            mWorkspace.post(new Launcher$12(this));
+        } else if (!mSharedPrefs.getBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, false)) {
+            customView = getLayoutInflater().inflate(R.layout.default_desktop_prompt, mLauncherView, false);
+            customView.setOnClickListener(new Launcher$14(this));
+            ((RippleView) customView.findViewById(R.id.default_desktop_set)).a(new Launcher$15(this));
+            mLauncherView.addView(customView);
+        } else {
+            mWorkspace.post(new Launcher$76(this));
+        }
+    }
+
+    /** Adds the terms and guide overlay; once it is gone the next step follows. */
+    private LauncherLoadingTermsView showTermsView() {
+        final LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
+                .inflate(R.layout.launcher_loading_terms, mLauncherView, false);
+        customView = terms;
+        mLauncherView.addView(terms);
+        terms.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public void onGlobalLayout() {
+                if (terms.getVisibility() == View.GONE && customView == terms) {
+                    mLauncherView.removeView(terms);
+                    customView = null;
+                    mWorkspace.post(new Runnable() {
+                        public void run() {
+                            showNextFirstRunStep();
+                        }
+                    });
+                }
+            }
+        });
+        return terms;
+    }
+
+    /** The drawer guide (again), its first page over the home screen. */
+    public void showTeachingView() {
+        if (customView != null) {
+            return;
+        }
+        SettingData.setIsShowTeachingView(this, false);
+        showTermsView().showQuckingSettingView();
+    }
+
+    /** The default-launcher prompt goes, for good; the workspace hint follows. */
+    public void dismissSetDefaultDesktopView() {
+        mSharedPrefs.edit().putBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, true).commit();
+        AlphaAnimation fade = new AlphaAnimation(1f, 0f);
+        fade.setDuration(300);
+        fade.setAnimationListener(new Launcher$16(this));
+        customView.startAnimation(fade);
+        mWorkspace.postDelayed(new Launcher$76(this), 300);
+    }
+
+    /** The hint over the home screen, until its button is pressed; with the search page, its hint too. */
+    public void showFirstRunWorkspaceCling() {
+        if (mSharedPrefs.getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false) || findViewById(R.id.workspace_cling) != null) {
+            return;
+        }
+        Cling cling = (Cling) getLayoutInflater().inflate(R.layout.workspace_cling, mDragLayer, false);
+        cling.show(mDragLayer);
+        if (mWorkspace.hasCustomContent()) {
+            TextView ccHint = (TextView) cling.findViewById(R.id.cc_hint);
+            ccHint.setVisibility(View.VISIBLE);
+            ccHint.animate().alpha(0f).setStartDelay(3000).setDuration(500).setListener(new Launcher$75(this, ccHint));
+        }
+    }
+
+    /** The workspace hint's button (android:onClick): the hint goes for good. */
+    public void dismissWorkspaceCling(View v) {
+        Cling cling = (Cling) findViewById(R.id.workspace_cling);
+        if (cling == null) {
+            return; // no hint shows (the drawer's transitions call this too)
+        }
+        new Launcher$73(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
+        mWorkspace.post(new Launcher$72(this));
+    }
+
+    // Badges: missed calls, unread SMS and Gmail, app notifications (issue 18)
+
+    static final String ACTION_CHANGE_NOTIFICATION = "com.alroto.launcher.accessibility.CHANGE_NOTIFICATION";
+    /** Badges from the accessibility service: notifications per package since it was opened. */
+    private final HashMap<String, Integer> mNotificationCounts = new HashMap<String, Integer>();
+    private final ContentObserver mBadgeObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            updateBadges();
+        }
+    };
+    private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("extra_notification_package");
+            if (pkg == null) {
+                return;
+            }
+            Integer count = mNotificationCounts.get(pkg);
+            if (intent.getBooleanExtra("extra_notification_icon_clean", false)) {
+                if (count == null) {
+                    return;
+                }
+                mNotificationCounts.remove(pkg);
+                badgePackage(pkg, 0);
+            } else {
+                mNotificationCounts.put(pkg, count == null ? 1 : count + 1);
+                badgePackage(pkg, mNotificationCounts.get(pkg));
+            }
+        }
+    };
+
+    private void setupBadges() {
+        registerReceiver(mNotificationReceiver, new IntentFilter(ACTION_CHANGE_NOTIFICATION));
+        ContentResolver cr = getContentResolver();
+        cr.registerContentObserver(CallLog.Calls.CONTENT_URI, true, mBadgeObserver);
+        cr.registerContentObserver(Uri.parse("content://sms"), true, mBadgeObserver);
+        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
+            cr.registerContentObserver(GmailContract$Labels.getLabelsUri(account.name), true, mBadgeObserver);
+        }
+    }
+
+    private void destroyBadges() {
+        unregisterReceiver(mNotificationReceiver);
+        getContentResolver().unregisterContentObserver(mBadgeObserver);
+    }
+
+    /** Counts the missed calls, unread SMS and unread Gmail again and badges the apps chosen for them. */
+    void updateBadges() {
+        showBadge("pref_more_missed_call_count", countRows(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE,
+                CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, 1));
+        showBadge("pref_more_unread_sms_count", countRows(Uri.parse("content://sms/inbox"), "read", 0, null, 0));
+        int unreadMail = 0;
+        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
+            unreadMail += countUnreadGmail(account.name);
+        }
+        showBadge("pref_more_unread_gmail_count", unreadMail);
+        for (String pkg : mNotificationCounts.keySet()) {
+            badgePackage(pkg, mNotificationCounts.get(pkg));
+        }
+    }
+
+    /** The rows whose column holds value (and column2 value2, if given); 0 when unreadable. */
+    private int countRows(Uri uri, String column, int value, String column2, int value2) {
+        int count = 0;
+        Cursor c = null;
+        try {
+            c = getContentResolver().query(uri, column2 == null ? new String[] {column} : new String[] {column, column2},
+                    null, null, null);
+            while (c != null && c.moveToNext()) {
+                if (c.getInt(0) == value && (column2 == null || c.getInt(1) == value2)) {
+                    count++;
+                }
+            }
+        } catch (RuntimeException e) {
+            // No permission or no such provider on this phone: no badge.
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return count;
+    }
+
+    /** The unread conversations of the account's inbox, as the Gmail app tells them. */
+    private int countUnreadGmail(String account) {
+        Cursor c = null;
+        try {
+            c = getContentResolver().query(GmailContract$Labels.getLabelsUri(account),
+                    new String[] {"canonicalName", "numUnreadConversations"}, null, null, null);
+            while (c != null && c.moveToNext()) {
+                if ("^i".equals(c.getString(0))) {
+                    return c.getInt(1);
+                }
+            }
+        } catch (RuntimeException e) {
+            // No Gmail app, or no permission: no badge.
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return 0;
+    }
+
+    /** Badges the app the setting chose ("pkg;cls;title;"), while the setting is on. */
+    private void showBadge(String key, int count) {
+        String app = SettingData.getNotificationAppsPkg(this, key + "_string");
+        if (!app.isEmpty()) {
+            badgeApp(app, mSharedPrefs.getBoolean(key, false) ? count : 0);
+        }
+    }
+
+    private void badgePackage(String pkg, int count) {
+        Intent launch = getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch != null && launch.getComponent() != null) {
+            badgeApp(pkg + ";" + launch.getComponent().getClassName(), count);
+        }
+    }
+
+    /** Redraws the app's icons on the pages and in the dock with the count (none for 0). */
+    private void badgeApp(String flag, int count) {
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            mWorkspace.post(new Launcher$58(this, flag, layout.getShortcutsAndWidgets(), count));
         }
     }
 }

@@ -15,14 +15,16 @@ import java.lang.ref.WeakReference;
  */
 public class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
+    private Context mContext;
     private SharedPreferences mCounts;
     /** The launcher whose drawer shows the order, and whether a launch changed it since. */
     private WeakReference<Launcher> mLauncher = new WeakReference<Launcher>(null);
     private boolean mNeedRefresh;
 
     public static DrawerSortByFavoriteManager getInstance(ContextWrapper context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DrawerSortByFavoriteManager();
+            sInstance.mContext = context.getApplicationContext();
             sInstance.mCounts = context.getApplicationContext().getSharedPreferences("drawer_launch_counts", Context.MODE_PRIVATE);
         }
         if (context instanceof Launcher) {

@@ -1,4 +1,4 @@
-package server;
+package themeserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
