@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -253,6 +256,15 @@ public class DesktopExtrasTest {
                 .putExtra("status", BatteryManager.BATTERY_STATUS_FULL));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.stat_sys_battery, shadowOf(battery.getDrawable()).getCreatedFromResId());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (boolean connected : new boolean[] {true, false}) {
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+                    ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+            launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(connected ? View.VISIBLE : View.GONE, launcher.statusBarWifiImage.getVisibility());
+        }
 
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         launcher.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
