@@ -638,7 +638,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static Launcher$LocaleConfiguration sLocaleConfiguration;
     public boolean mUserPresent = true;
     private boolean mVisible;
+    /** The drawer is sorted by use (its order changes as apps are opened). */
     public boolean isSortFavorite;
+    /** The item being added by a drop that waits for another screen (container -1: none). */
+    public ItemInfo mPendingAddInfo = new ItemInfo();
     /** The notification bar is hidden and the launcher shows its own in its place. */
     public boolean isShowStatusBarClone;
     public final boolean[] isAlreadyOpenLockDialog = new boolean[1];
@@ -658,6 +661,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void resumeDesktopExtras() {
         showNextFirstRunStep();
+        isSortFavorite = SettingData.getAppsSort(this) == 4;
         mVisible = true;
         updateRunning();
         if (isGoogleNow && mWorkspace.hasCustomContent()) {
@@ -687,12 +691,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             mWorkspace.post(new Launcher$83(this));
         }
+        registerReceiver(mScreenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        registerReceiver(mScreenReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         checkForLocaleChange();
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
         setupBadges();
     }
 
+    private final BroadcastReceiver mScreenReceiver = new Launcher$28(this);
+
     private void destroyDesktopExtras() {
+        unregisterReceiver(mScreenReceiver);
         for (BroadcastReceiver receiver : mStatusBarReceivers) {
             unregisterReceiver(receiver);
         }

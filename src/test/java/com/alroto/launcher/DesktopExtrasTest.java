@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +34,8 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
+import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.data.DrawerSortByFavoriteManager;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -252,6 +257,15 @@ public class DesktopExtrasTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.stat_sys_battery, shadowOf(battery.getDrawable()).getCreatedFromResId());
 
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (boolean connected : new boolean[] {true, false}) {
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+                    ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+            launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(connected ? View.VISIBLE : View.GONE, launcher.statusBarWifiImage.getVisibility());
+        }
+
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         launcher.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -345,5 +359,33 @@ public class DesktopExtrasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), SettingData.getGaAlreadyTrackDate(app));
         assertEquals(0, SettingData.getGaOnedayOpenappTimes(app));
+    }
+
+    @Test
+    public void screenOffRelocksClosesTheDrawerUnlessAnAddIsPendingAndResortsTheDrawerByUse() {
+        HomeScreenItemsTest.installApp("com.example.app0", "App 0");
+        prefs.edit().putBoolean("pref_desktop_lock_desktop", true).putBoolean("pref_desktop_unlock_desktop", true)
+                .putString("pref_apps_sort_new_second", "4").commit();
+        Launcher launcher = LauncherTest.startHome();
+        assertTrue(launcher.isSortFavorite);
+        launcher.showAllApps(false);
+        LauncherTest.idle();
+        launcher.mPendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LauncherTest.idle();
+        assertFalse(launcher.mUserPresent);
+        assertFalse(SettingData.getDesktopUnLockDesktop(launcher));
+        assertTrue(launcher.isAllAppsVisible());
+
+        launcher.mPendingAddInfo.container = -1;
+        View before = launcher.mAppsCustomizeContent.getChildAt(0);
+        DrawerSortByFavoriteManager.getInstance(launcher).countLaunch(new ComponentName("com.example.app0", "com.example.app0.Main"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LauncherTest.idle();
+        assertFalse(launcher.isAllAppsVisible());
+        assertTrue(before != launcher.mAppsCustomizeContent.getChildAt(0));
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        LauncherTest.idle();
+        assertTrue(launcher.mUserPresent);
     }
 }
