@@ -1079,7 +1079,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Opens the drawer over the home screen, with the transition of the settings. */
-    void showAllApps(boolean animated) {
+    public void showAllApps(boolean animated) {
         if (mState != State.WORKSPACE) {
             return;
         }

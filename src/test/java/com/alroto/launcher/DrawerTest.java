@@ -72,6 +72,17 @@ public class DrawerTest {
         assertFalse(launcher.isAllAppsVisible());
         assertTrue(launcher.mAppsCustomizeTabHost.getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, launcher.mWorkspace.getVisibility());
+
+        setPref("pref_guesture_swipe_up", "4");
+        com.alroto.launcher.util.GestureActionUtil.startGestureAction(com.alroto.launcher.util.GestureActionUtil.GESTURE_SWIPE_UP, launcher);
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        settle();
+        assertFalse(launcher.isAllAppsVisible());
+        launcher.onNewIntent(new Intent(launcher, Launcher.class).putExtra("EXTRA_IS_START_ALL_APPS", true));
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
     }
 
     @Test

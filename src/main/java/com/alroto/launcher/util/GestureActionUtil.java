@@ -90,7 +90,7 @@ public class GestureActionUtil {
 
     /**
      * Runs the action the gesture settings give this gesture: 1 expand the notification bar,
-     * 2 system settings, 3 launcher settings, 5 the first page, 6 the chosen app, 7 the chosen
+     * 2 system settings, 3 launcher settings, 4 the app drawer, 5 the first page, 6 the chosen app, 7 the chosen
      * shortcut, 10 hide or show the notification bar, 11 search, 12 voice search; 0 is none.
      */
     public static void startGestureAction(int gesture, Launcher launcher) {
@@ -106,6 +106,9 @@ public class GestureActionUtil {
                     break;
                 case 3:
                     launcher.startSettings();
+                    break;
+                case 4:
+                    launcher.showAllApps(true);
                     break;
                 case 5:
                     launcher.mWorkspace.snapToPage(launcher.mWorkspace.hasCustomContent() ? 1 : 0);
