@@ -111,6 +111,50 @@ public class CellLayout extends ViewGroup {
         return best != Double.MAX_VALUE;
     }
 
+    /** The first cell, row by row, from which a spanX by spanY item fits on free cells; false if none. */
+    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = !mOccupied[i][j];
+                    }
+                }
+                if (free) {
+                    cell[0] = x;
+                    cell[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Moves an item to new cells and span when they are on the page and free (its own aside);
+     * false, with the item left as it was, otherwise.
+     */
+    boolean resizeItem(View view, int cellX, int cellY, int spanX, int spanY) {
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        freeCells(view);
+        boolean free = cellX >= 0 && cellY >= 0 && cellX + spanX <= mCountX && cellY + spanY <= mCountY;
+        for (int x = cellX; free && x < cellX + spanX; x++) {
+            for (int y = cellY; free && y < cellY + spanY; y++) {
+                free = !mOccupied[x][y];
+            }
+        }
+        if (free) {
+            lp.cellX = cellX;
+            lp.cellY = cellY;
+            lp.cellHSpan = spanX;
+            lp.cellVSpan = spanY;
+            view.requestLayout();
+        }
+        markCellsAsOccupiedForView(view, mOccupied);
+        return free;
+    }
+
     /** Frees the cells of the item that starts to be dragged. */
     void markCellsAsUnoccupiedForView(View view) {
         freeCells(view);

@@ -278,11 +278,10 @@ public class DrawerPrefActivity extends PreferenceActivity {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 					ArrayList<ComponentName> checkedComponents = new ArrayList<ComponentName>();
-					// PENDING issue 10 (ChoseAppsActivity not on main yet):
-					// ChoseAppsActivity.startActivityForComponentNameResult(
-					// 		DrawerPrefActivity.this, checkedComponents,
-					// 		DrawerPrefActivity.this
-					// 				.getString(R.string.select_drawer_folder_apps_title));
+					ChoseAppsActivity.startActivityForComponentNameResult(
+							DrawerPrefActivity.this, checkedComponents,
+							DrawerPrefActivity.this
+									.getString(R.string.select_drawer_folder_apps_title));
 					return false;
 				}
 			});
@@ -294,11 +293,10 @@ public class DrawerPrefActivity extends PreferenceActivity {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 				    String pkgs = SettingData.getHideAppsPkg(DrawerPrefActivity.this);
-					// PENDING issue 10 (ChoseAppsActivity not on main yet):
-					// ChoseAppsActivity.startActivityForPackageResult(
-					// 		DrawerPrefActivity.this, pkgs,
-					// 		DrawerPrefActivity.this
-					// 				.getString(R.string.select_app_to_hide));
+					ChoseAppsActivity.startActivityForPackageResult(
+							DrawerPrefActivity.this, pkgs,
+							DrawerPrefActivity.this
+									.getString(R.string.select_app_to_hide));
 					return false;
 				}
 			});

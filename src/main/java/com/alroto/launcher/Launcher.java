@@ -47,6 +47,7 @@ import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gmail.GmailContract$Labels;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
@@ -220,6 +221,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void onClick(View v) {
+        if (v instanceof CellLayout) {
+            mWorkspace.exitOverviewMode(mWorkspace.indexOfChild(v), true);
+            return;
+        }
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo && runLauncherAction(((ShortcutInfo) tag).intent)) {
             return;
@@ -237,6 +242,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Grows a circle from the icon over the screen, then starts the app (or tells it can't). */
     void startActivitySafely(View v, Intent intent) {
+        if (isAppLock(this, intent.getComponent()) && !SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+            UnlockPatternActivity.startUnlockActivity(this, REQUEST_UNLOCK_APP, intent, null);
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         addRecentApp(intent.getComponent());
         int[] icon = new int[2];
@@ -253,6 +262,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** A long press on an item starts dragging it. */
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            mWorkspace.enterOverviewMode();
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || mDragController.isDragging() || checkDesktopLocked()) {
             return false;
         }
@@ -383,22 +396,34 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Back closes an open folder, or the drawer; the home screen itself stays. */
+    /** Back closes the drawer, leaves overview mode and closes an open folder; the home screen itself stays. */
     @Override
     public void onBackPressed() {
         if (isAllAppsVisible()) {
             showWorkspace(true);
         }
+        mWorkspace.exitOverviewMode(-1, true);
         closeFolder();
     }
 
-    /** Home closes an open folder and the drawer; a launcher action or the drawer extra runs. */
+    /**
+     * Home closes an open folder, the drawer and overview, and goes to the home page; a launcher
+     * action or the drawer extra runs instead where the intent carries one.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         closeFolder();
-        if (!runLauncherAction(intent) && isAllAppsVisible()) {
+        if (runLauncherAction(intent)) {
+            return;
+        }
+        if (isAllAppsVisible()) {
             showWorkspace(true);
+        }
+        mWorkspace.exitOverviewMode(-1, false);
+        int home = mWorkspace.getDefaultPage();
+        if (home >= 0) {
+            mWorkspace.snapToPage(home);
         }
     }
 
@@ -568,6 +593,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The dock item gestures dialog that is open, if any. */
     public DockGesturesInfo dockGesturesInfo;
+    /** The pattern screen in front of a locked app. */
+    static final int REQUEST_UNLOCK_APP = 1103;
     /** True once some dock item has swipe gestures. */
     public static boolean isGuesturesDock;
 
@@ -935,7 +962,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         view.setTag(item);
-        view.setOnLongClickListener(this);
         mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
@@ -1034,6 +1060,32 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             android.widget.Toast.makeText(this, R.string.search_widget_no_search_and_voice, android.widget.Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Results for the drawer: 34 the apps chosen for a new drawer folder, 1101 the pattern
+     * unlocked for the hidden apps, 1001 back from the hidden apps. True when it was one of them.
+     */
+    private boolean onDrawerActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 34) {
+            if (resultCode == RESULT_OK && data != null) {
+                ArrayList<ComponentName> components = data.getParcelableArrayListExtra("intent_key_apps");
+                if (components != null && !components.isEmpty()) {
+                    addDrawerFolder(components);
+                }
+            }
+            return true;
+        } else if (requestCode == 1101) {
+            if (resultCode == RESULT_OK) {
+                mAppsCustomizeTabHost.startHideAppsShowActivity();
+            }
+            return true;
+        } else if (requestCode == 1001) {
+            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
+            mAppsCustomizeContent.refreshAppsView();
+            return true;
+        }
+        return false;
     }
 
     /** Makes a drawer folder of the chosen apps; it shows first in the drawer and is saved. */
@@ -1412,8 +1464,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void dismissWorkspaceCling(View v) {
         Cling cling = (Cling) findViewById(R.id.workspace_cling);
         if (cling == null) {
-            // Opening the drawer dismisses the hint too; with none showing there is nothing to do.
-            return;
+            return; // no hint shows (the drawer's transitions call this too)
         }
         new Launcher$73(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
         mWorkspace.post(new Launcher$72(this));
@@ -1544,5 +1595,199 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
             mWorkspace.post(new Launcher$58(this, flag, layout.getShortcutsAndWidgets(), count));
         }
+    }
+
+    // Overview mode
+
+    /** How long an overview button shows its press before it acts. */
+    static final long SCALE_ANIMATION_DELAYED = 150;
+    public EditModePagedView mEditModePagedView;
+
+    /** Shows or hides the overview buttons (and the add panel with them); the dock hides meanwhile. */
+    void showOverviewPanel(boolean show) {
+        if (mOverviewPanel.findViewById(R.id.overview_widgets) == null) {
+            ((android.widget.FrameLayout.LayoutParams) mOverviewPanel.getLayoutParams()).gravity = android.view.Gravity.BOTTOM;
+            getLayoutInflater().inflate(R.layout.overview_buttons, mOverviewPanel);
+            mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
+            mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
+            mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$19(this));
+            mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
+                    new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
+            mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    new Launcher$17(Launcher.this).run();
+                }
+            });
+        }
+        mOverviewPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        boolean home = mWorkspace.getCurrentPage() == mWorkspace.getDefaultPage();
+        mOverviewPanel.findViewById(R.id.overview_home).setSelected(home);
+        mOverviewPanel.findViewById(R.id.overview_home_label).setVisibility(home ? View.VISIBLE : View.GONE);
+        mHotseat.setVisibility(show ? View.GONE : View.VISIBLE);
+        if (!show && mEditModePagedView != null) {
+            mEditModePagedView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Lets the user pick a wallpaper with the apps that set one. */
+    public void showWallpaper() {
+        try {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getText(R.string.overview_wallpaper)));
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(this, R.string.activity_not_found, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the add panel of built-in widgets above the overview buttons. */
+    public void overviewModeWithAddEdit() {
+        if (mEditModePagedView == null) {
+            mEditModePagedView = new EditModePagedView(this);
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
+            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height);
+            mDragLayer.addView(mEditModePagedView, lp);
+        }
+        mEditModePagedView.setVisibility(View.VISIBLE);
+    }
+
+    /** Saves a built-in widget at the cell and shows it; it gets the next item id. */
+    public void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
+        LauncherAppWidgetInfo item = pending.info;
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        bindAppWidget(item);
+    }
+
+    // Adding system widgets
+
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    /** Where the widget being added goes: container, screen, cell and span. */
+    ItemInfo mPendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo mPendingAddWidgetInfo;
+    private int mPendingAddWidgetId = -1;
+
+    /**
+     * Adds a system widget at the first free place of the current page that its minimum size
+     * fits: its id is bound (asking the user where needed) and it is configured when it has a
+     * configure activity.
+     */
+    void addSystemWidget(AppWidgetProviderInfo provider) {
+        CellLayout page = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        float cellWidth = page.getWidth() / (float) page.getCountX();
+        float cellHeight = page.getHeight() / (float) page.getCountY();
+        int spanX = Math.max(1, Math.min(page.getCountX(), (int) Math.ceil(provider.minWidth / cellWidth)));
+        int spanY = Math.max(1, Math.min(page.getCountY(), (int) Math.ceil(provider.minHeight / cellHeight)));
+        int[] cell = new int[2];
+        if (!page.findCellForSpan(cell, spanX, spanY)) {
+            android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mPendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
+        mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        mPendingAddInfo.spanX = spanX;
+        mPendingAddInfo.spanY = spanY;
+        mPendingAddWidgetInfo = provider;
+        mPendingAddWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(mPendingAddWidgetId, provider.provider)) {
+            configureOrCompleteAppWidget();
+        } else {
+            Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddWidgetId);
+            bind.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider);
+            startActivityForResult(bind, REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void configureOrCompleteAppWidget() {
+        if (mPendingAddWidgetInfo.configure != null) {
+            Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            configure.setComponent(mPendingAddWidgetInfo.configure);
+            configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddWidgetId);
+            startActivityForResult(configure, REQUEST_CREATE_APPWIDGET);
+        } else {
+            completeAddAppWidget(mPendingAddWidgetId, mPendingAddInfo.container, mPendingAddInfo.screenId, null, mPendingAddWidgetInfo);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (onDrawerActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            if (resultCode == RESULT_OK && data != null) {
+                completeAddShortcut(data);
+            }
+            return;
+        }
+        if (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            new Launcher$27(this, "deleteAppWidgetId", mPendingAddWidgetId).start();
+            new Launcher$11(this, resultCode).run();
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            configureOrCompleteAppWidget();
+        } else {
+            new Launcher$10(this, mPendingAddWidgetId, null, resultCode).run();
+        }
+    }
+
+    /** Saves the bound widget at the pending place and shows it, framed for resizing. */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
+            AppWidgetProviderInfo info) {
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, Favorites.ITEM_TYPE_APPWIDGET);
+        item.providerName = info.provider;
+        item.spanX = mPendingAddInfo.spanX;
+        item.spanY = mPendingAddInfo.spanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        bindAppWidget(item);
+        if (item.hostView instanceof LauncherAppWidgetHostView) {
+            // A new widget comes with its resize frame.
+            mWorkspace.post(new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
+                    mWorkspace.getParentCellLayoutForView(item.hostView)));
+        }
+    }
+
+    // Adding shortcuts
+
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+
+    /** Asks the app's create-shortcut activity for a shortcut to put at the cell. */
+    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName);
+        try {
+            startActivityForResult(create, REQUEST_CREATE_SHORTCUT);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(this, R.string.activity_not_found, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Saves and shows the shortcut an app's create-shortcut activity answered with. */
+    private void completeAddShortcut(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        if (intent == null) {
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = intent;
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (icon != null) {
+            info.setIcon(icon);
+            info.customIcon = true;
+        }
+        LauncherModel.addItemToDatabase(this, info, mPendingAddInfo.container, mPendingAddInfo.screenId,
+                mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
     }
 }

@@ -293,4 +293,30 @@ public class DrawerTest {
         Launcher restarted = LauncherTest.startHome();
         assertEquals("Folder App 0 App 3", DrawerRulesTest.titles(restarted.mAppsCustomizeContent.mShownItems));
     }
+
+    @Test
+    public void theMenuOpensHiddenAppsBehindThePatternKeepsNewFoldersBehindPremiumAndTakesTheChosenApps() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(3);
+        AppsCustomizeTabHost host = launcher.mAppsCustomizeTabHost;
+        host.onDropDownItemClick(new com.alroto.launcher.widget.SimpleDropDownAdapter.DropDownItem(AppsCustomizeTabHost.DRAWER_MENU_ITEM_HIDE_APP, "", 0));
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.onActivityResult(1001, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, host.mContent.getVisibility());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true)
+                .putString("pref_common_change_unlock_pattern", "0124").commit();
+        host.onDropDownItemClick(new com.alroto.launcher.widget.SimpleDropDownAdapter.DropDownItem(AppsCustomizeTabHost.DRAWER_MENU_ITEM_HIDE_APP, "", 0));
+        assertEquals(com.alroto.launcher.locker.UnlockPatternActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.onActivityResult(1101, android.app.Activity.RESULT_OK, null);
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        host.onDropDownItemClick(new com.alroto.launcher.widget.SimpleDropDownAdapter.DropDownItem(AppsCustomizeTabHost.DRAWER_MENU_ITEM_NEW_FOLDER, "", 0));
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        ArrayList<ComponentName> chosen = new ArrayList<ComponentName>();
+        chosen.add(new ComponentName("com.example.app0", "com.example.app0.Main"));
+        launcher.onActivityResult(34, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", chosen));
+        assertEquals("Folder App 1 App 2", DrawerRulesTest.titles(launcher.mAppsCustomizeContent.mShownItems));
+    }
 }
