@@ -44,6 +44,7 @@ import com.android.colorpicker.ColorPickerPreference;
 import com.example.search.SearchActivity;
 import com.alroto.launcher.allapps.AllAppsRecyclerView;
 import com.alroto.launcher.dialog.MaterialDialog;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.alroto.launcher.setting.sub.MaterialListPreference;
@@ -704,7 +705,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
      */
     public final void onWindowVisible() {
         if (getVisibility() == VISIBLE) {
-            if(false /* PENDING issue 10: HideAppsShowActivity.isHideAppsShow */) {
+            if(HideAppsShowActivity.isHideAppsShow) {
                 setContentVisibility(INVISIBLE);
             } else {
                 setContentVisibility(VISIBLE);
@@ -855,12 +856,11 @@ public class AppsCustomizeTabHost extends FrameLayout implements
                         mContext.getResources().getString(R.string.pref_drawer_orientation_list))) {
                     Toast.makeText(mContext, R.string.tip_drawer_list_newfolder_tips, Toast.LENGTH_SHORT).show();
                 } else {
-                    // PENDING issue 9/10 (ChoseAppsActivity, LauncherSetting not on main yet):
-                    // LauncherSetting.GAOnPrimeFeatureEnable("AppsCustomizeTabHost", "Add Folder", mContext);
-                    // ChoseAppsActivity.startActivityForComponentNameResult(
-                    //         (Launcher) mContext,
-                    //         new ArrayList<>(),
-                    //         mContext.getString(R.string.select_drawer_folder_apps_title));
+                    LauncherSetting.GAOnPrimeFeatureEnable("AppsCustomizeTabHost", "Add Folder", mContext);
+                    ChoseAppsActivity.startActivityForComponentNameResult(
+                            (Launcher) mContext,
+                            new ArrayList<>(),
+                            mContext.getString(R.string.select_drawer_folder_apps_title));
                 }
             }
             try {
@@ -873,8 +873,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
             // request code 1101. Otherwise the hidden-apps screen opens directly.
             if ( SettingData.getCommonLockHiddenApp( mContext )) {
                 if (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(mContext))) {
-                    // PENDING issue 10 (UnlockPatternActivity not on main yet):
-                    // UnlockPatternActivity.startUnlockActivity(mContext, 1101, null, null);
+                    UnlockPatternActivity.startUnlockActivity(mContext, 1101, null, null);
                 }else {
                     startHideAppsShowActivity();
                 }                
@@ -1028,8 +1027,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
      */
     public final void startHideAppsShowActivity() {
         setContentVisibility(View.INVISIBLE);
-        // PENDING issue 10 (HideAppsShowActivity not on main yet):
-        // HideAppsShowActivity.startActivity((Launcher) mContext, 1001);
+        HideAppsShowActivity.startActivity((Launcher) mContext, 1001);
     }
 
     /**

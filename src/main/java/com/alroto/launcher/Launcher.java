@@ -1071,6 +1071,32 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /**
+     * Results for the drawer: 34 the apps chosen for a new drawer folder, 1101 the pattern
+     * unlocked for the hidden apps, 1001 back from the hidden apps. True when it was one of them.
+     */
+    private boolean onDrawerActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 34) {
+            if (resultCode == RESULT_OK && data != null) {
+                ArrayList<ComponentName> components = data.getParcelableArrayListExtra("intent_key_apps");
+                if (components != null && !components.isEmpty()) {
+                    addDrawerFolder(components);
+                }
+            }
+            return true;
+        } else if (requestCode == 1101) {
+            if (resultCode == RESULT_OK) {
+                mAppsCustomizeTabHost.startHideAppsShowActivity();
+            }
+            return true;
+        } else if (requestCode == 1001) {
+            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
+            mAppsCustomizeContent.refreshAppsView();
+            return true;
+        }
+        return false;
+    }
+
     /** Makes a drawer folder of the chosen apps; it shows first in the drawer and is saved. */
     void addDrawerFolder(ArrayList<ComponentName> components) {
         FolderInfo folder = new FolderInfo();
@@ -1114,7 +1140,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Opens the drawer over the home screen, with the transition of the settings. */
-    void showAllApps(boolean animated) {
+    public void showAllApps(boolean animated) {
         if (mState != State.WORKSPACE) {
             return;
         }
@@ -1699,6 +1725,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (onDrawerActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode == REQUEST_CREATE_SHORTCUT) {
             if (resultCode == RESULT_OK && data != null) {
                 completeAddShortcut(data);
