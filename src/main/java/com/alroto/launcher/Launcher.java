@@ -1672,8 +1672,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_CREATE_APPWIDGET = 5;
-    /** Where the widget being added goes: container, screen, cell and span. */
-    ItemInfo mPendingAddInfo = new ItemInfo();
     AppWidgetProviderInfo mPendingAddWidgetInfo;
     private int mPendingAddWidgetId = -1;
 
