@@ -121,24 +121,26 @@ public class OverviewModeTest {
 
     @Test
     public void theHomePageIsKeptAndTheHomeButtonReturnsThere() {
+        // Without the search page left of the first one, which a new install has.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_enable_allow_swipe_left", false).commit();
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         Launcher launcher = controller.get();
         LauncherTest.idle();
         launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
-        int home = launcher.mWorkspace.getPageCount() - 1;
-        launcher.mWorkspace.setCurrentPage(home);
-        launcher.mWorkspace.getPageAt(home).performLongClick();
+        launcher.mWorkspace.setCurrentPage(1);
+        launcher.mWorkspace.getPageAt(1).performLongClick();
         assertEquals(View.GONE, launcher.mOverviewPanel.findViewById(R.id.overview_home_label).getVisibility());
         launcher.mOverviewPanel.findViewById(R.id.overview_home).performClick();
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.findViewById(R.id.overview_home_label).getVisibility());
-        launcher.mWorkspace.getPageAt(home - 1).performClick();
-        assertEquals(home - 1, launcher.mWorkspace.getNextPage());
+        launcher.mWorkspace.getPageAt(0).performClick();
+        assertEquals(0, launcher.mWorkspace.getNextPage());
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-        assertEquals(home, launcher.mWorkspace.getNextPage());
+        assertEquals(1, launcher.mWorkspace.getNextPage());
 
         launcher = BuiltInWidgetsTest.restart();
-        assertEquals(home, launcher.mWorkspace.getDefaultPage());
+        assertEquals(1, launcher.mWorkspace.getDefaultPage());
     }
 
     private static void drag(DragLayer layer, float x, float y, float dx) {
