@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.alroto.launcher.theme.ITheme$ThemeData;
+import com.alroto.launcher.theme.ITheme;
 
 /**
  * A no-argument Handler runs messages on the looper of the thread that created it.
@@ -21,7 +21,7 @@ final class LauncherSetting$71 extends Handler {
 		switch (msg.what) {
 		// what 0 carries ITheme$ThemeData in obj; its icon becomes the widget of pref_icon_theme.
 		case 0:
-			ITheme$ThemeData themeData = (ITheme$ThemeData)msg.obj;
+			ITheme.ThemeData themeData = (ITheme.ThemeData)msg.obj;
         	ImageView imageView = new ImageView(launcherSetting);
         	imageView.setImageDrawable(themeData.getAppIcon());
         	launcherSetting.pref_icon_theme.setWidgetLayout(imageView);

@@ -45,7 +45,11 @@ import com.alroto.launcher.importdb.ImportDesktopDb;
 import com.alroto.launcher.locker.ChooseLockPattern;
 import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.setting.sub.CustomPreference;
 import com.alroto.launcher.setting.sub.CustomSwitchPreference;
+import com.alroto.launcher.setting.sub.FontListPreference;
+import com.alroto.launcher.theme.ITheme;
+import com.alroto.launcher.theme.IconThemeApplyActivity;
 import com.alroto.launcher.util.AppUtil;
 import com.alroto.launcher.util.BackupUtil;
 import com.alroto.launcher.util.FileUtil;
@@ -104,6 +108,9 @@ public class LauncherSetting extends PreferenceActivity {
     Preference pref_max_folder_grid_size;
     Preference pref_folder_icon_scale;
     Preference pref_dock_icon_size;
+    CustomPreference pref_icon_theme;
+    FontListPreference pref_theme_select_font;
+    private final LauncherSetting$71 mThemeHandler = new LauncherSetting$71(this);
 
     /** True once a setting the home screen reads at start has changed: leaving restarts it. */
     boolean mNeedRestart;
@@ -139,6 +146,8 @@ public class LauncherSetting extends PreferenceActivity {
         screen("pref_more").setOnPreferenceClickListener(new MorePrefClickListener(this, screen("pref_more")));
         screen("pref_about").setOnPreferenceClickListener(new AboutPrefClickListener(this, screen("pref_about")));
         findPreference("pref_theme_store").setOnPreferenceClickListener(new StoreClickListener(this));
+        findPreference("pref_drawer").setOnPreferenceClickListener(new DrawerSettingClickListener(this));
+        findPreference("pref_sidebar").setOnPreferenceClickListener(new SiderBarConfigClickListener(this));
 
         pref_set_default_launcher = (CustomSwitchPreference) findPreference("pref_set_default_launcher");
         pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$66(this));
@@ -207,6 +216,14 @@ public class LauncherSetting extends PreferenceActivity {
         pref_guesture_desktop_double_tap_to_turn_off_screen = (CheckBoxPreference) findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen");
         pref_guesture_desktop_double_tap_to_turn_off_screen.setOnPreferenceClickListener(new DesktopDoubleTapScreenOffClickListener(this));
 
+        // Theme, icons and fonts
+        screen("pref_theme").setOnPreferenceClickListener(new ThemePrefClickListener(this, screen("pref_theme")));
+        pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
+        pref_icon_theme.setOnPreferenceClickListener(new IconClickListener(this));
+        pref_icon_theme.setOnPreferenceVisibleListener(new ThemeIconVisibleListener(this));
+        pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
+        findPreference("pref_theme_scan_font").setOnPreferenceClickListener(new FontScanClickListener(this));
+
         // Unread counts
         screen("pref_counter").setOnPreferenceClickListener(new CounterPrefClickListener(this, screen("pref_counter")));
         mMissedCallCount = (CheckBoxPreference) findPreference(BADGE_KEYS[0]);
@@ -223,6 +240,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$59(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
+        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
         findPreference("pref_common_change_unlock_pattern").setOnPreferenceClickListener(new ChangeUnlockPatternClickListener(this));
         findPreference("pref_hidden_apps").setOnPreferenceClickListener(p -> {
             GAOnPreferenceClick(p);
@@ -233,7 +251,6 @@ public class LauncherSetting extends PreferenceActivity {
             }
             return true;
         });
-        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
         findPreference("pref_charging_screen").setOnPreferenceChangeListener(new ChargingToggleChangeListener(this));
 
         // More
@@ -561,6 +578,24 @@ public class LauncherSetting extends PreferenceActivity {
     public static void access$1300(LauncherSetting setting, LauncherSetting activity) {
         new MaterialDialog(activity).setTitle(R.string.pref_setting_action_title)
                 .setMessage(R.string.pref_setting_action_msg).setPositiveButton(R.string.got_it, null).show();
+    }
+
+    /** Lists the icon packs; the one picked is applied and shown on the icon theme row. */
+    public static void access$2700(LauncherSetting setting, LauncherSetting activity) {
+        ITheme theme = new ITheme();
+        theme.setType();
+        theme.showLauncherListTheme(activity, object -> {
+            ITheme.ThemeData data = (ITheme.ThemeData) object;
+            activity.startActivity(new Intent(activity, IconThemeApplyActivity.class)
+                    .putExtra("com.alroto.launcher.theme.EXTRA_PKG", data.getPackageName())
+                    .putExtra("com.alroto.launcher.theme.EXTRA_NAME", data.getAppName()));
+            setting.mThemeHandler.obtainMessage(0, data).sendToTarget();
+        });
+    }
+
+    /** Opens the store's search for the themes of a theme format. */
+    public static void searchGOLauncherTheme(Context context, String query) {
+        AppUtil.gotoGooglePlayByUrl(context, "market://search?q=" + query);
     }
 
     // Backup, restore, import, reset

@@ -26,10 +26,10 @@ public final boolean onPreferenceVisible() {
                 && !TextUtils.equals(themePackage, "com.alroto.launcher.androidO_native")
                 && !TextUtils.equals(themePackage, "native")
                 && !TextUtils.equals(themePackage, "com.alroto.launcher.colortheme")
-                && !TextUtils.equals(themePackage, "com.alroto.launcher")) {
+                && !TextUtils.equals(themePackage, this.setting.getPackageName())) {
             mImageView.setImageDrawable(this.setting.getPackageManager().getApplicationIcon(themePackage));
         } else {
-            mImageView.setImageResource(com.google.android.gms.R.string.common_google_play_services_install_button);
+            mImageView.setImageResource(com.note8edge.note8launcher.galaxynote.R.drawable.ic_launcher_home);
         }
     } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();

@@ -208,6 +208,13 @@ public class LauncherSettingTest {
         assertEquals(205, help.getIntExtra("switch_webview_select", 0));
         Robolectric.buildActivity(HelpActivity.class, help).setup();
 
+        click(setting, "pref_drawer");
+        assertEquals(DrawerPrefActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        click(setting, "pref_sidebar");
+        assertEquals("com.welrovan.sidebar.SiderBarConfigActivity",
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
         click(setting, "pref_rate");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shadowOf(setting).getNextStartedActivity().getDataString().contains(setting.getPackageName()));
