@@ -215,8 +215,7 @@ public class OverviewModeTest {
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
-        assertEquals("Forecast", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
+        View tile = tileTitled(tiles, "Forecast");
         tile.performClick();
 
         Intent bind = shadowOf(launcher).getNextStartedActivity();
@@ -256,8 +255,7 @@ public class OverviewModeTest {
         launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
         idleFor(500);
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
-        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
-        assertEquals("Direct call", ((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString());
+        View tile = tileTitled(tiles, "Direct call");
         tile.performClick();
 
         Intent create = shadowOf(launcher).getNextStartedActivity();
@@ -272,5 +270,16 @@ public class OverviewModeTest {
         View shortcut = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
         assertEquals("Call Mom", ((TextView) shortcut).getText().toString());
         assertEquals(call.getData(), ((ShortcutInfo) shortcut.getTag()).intent.getData());
+    }
+
+    /** The panel's tile with that title; the launcher's own launcher-action shortcuts are listed too. */
+    private static View tileTitled(ViewGroup tiles, String title) {
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (title.equals(((TextView) tile.findViewById(R.id.widget_tile_title)).getText().toString())) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 }
