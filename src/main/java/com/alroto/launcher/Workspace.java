@@ -696,7 +696,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     readPointers(ev, mGestureEnd);
                 }
                 int gesture = recognizeGesture(mGesturePointers, mGestureStart, mGestureEnd, getHeight() * SWIPE_MIN_FRACTION);
-                if (isGestureOn(gesture)) {
+                if (gesture == GestureActionUtil.GESTURE_PINCH_IN && GestureActionUtil.getGestureAction(gesture, mLauncher) <= 0) {
+                    enterOverviewMode();
+                } else if (isGestureOn(gesture)) {
                     GestureActionUtil.startGestureAction(gesture, mLauncher);
                 }
                 break;

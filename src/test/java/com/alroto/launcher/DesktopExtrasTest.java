@@ -121,7 +121,7 @@ public class DesktopExtrasTest {
     }
 
     /** Sends one finger, or two, from the start points to the end points in a few steps. */
-    private static void gesture(Launcher launcher, float[][] from, float[][] to) {
+    static void gesture(Launcher launcher, float[][] from, float[][] to) {
         long down = SystemClock.uptimeMillis();
         int n = from.length;
         dispatch(launcher, down, MotionEvent.ACTION_DOWN, from, 1);

@@ -45,7 +45,7 @@ public class OverviewModeTest {
     }
 
     @Test
-    public void longPressOnEmptySpaceOpensOverviewWhereAPageIsAddedAWallpaperPickedAndBackLeaves() {
+    public void longPressOnEmptySpaceOrPinchOpensOverviewWhereAPageIsAddedAWallpaperPickedAndBackLeaves() {
         Launcher launcher = LauncherTest.startHome();
         int pages = launcher.mWorkspace.getPageCount();
         launcher.mWorkspace.getPageAt(0).performLongClick();
@@ -60,6 +60,11 @@ public class OverviewModeTest {
         launcher.onBackPressed();
         assertFalse(launcher.mWorkspace.isInOverviewMode());
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
+        float cx = launcher.mWorkspace.getWidth() / 2f;
+        float cy = launcher.mWorkspace.getHeight() / 2f;
+        DesktopExtrasTest.gesture(launcher, new float[][] {{cx - 200, cy}, {cx + 200, cy}}, new float[][] {{cx - 50, cy}, {cx + 50, cy}});
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+        launcher.onBackPressed();
 
         launcher = BuiltInWidgetsTest.restart();
         assertEquals(pages + 1, launcher.mWorkspace.getPageCount());
