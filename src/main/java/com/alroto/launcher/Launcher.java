@@ -1620,6 +1620,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
             mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
             mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$19(this));
+            mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$23(this));
             mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
                     new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
             mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {

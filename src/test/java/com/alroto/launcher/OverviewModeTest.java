@@ -45,7 +45,7 @@ public class OverviewModeTest {
     }
 
     @Test
-    public void longPressOnEmptySpaceOrPinchOpensOverviewWhereAPageIsAddedAWallpaperPickedAndBackLeaves() {
+    public void longPressOnEmptySpaceOrPinchOpensOverviewWhereAPageIsAddedAWallpaperPickedSettingsOpenedAndBackLeaves() {
         Launcher launcher = LauncherTest.startHome();
         int pages = launcher.mWorkspace.getPageCount();
         launcher.mWorkspace.getPageAt(0).performLongClick();
@@ -57,6 +57,9 @@ public class OverviewModeTest {
         idleFor(500);
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        launcher.mOverviewPanel.findViewById(R.id.settings_button).performClick();
+        idleFor(500);
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         launcher.onBackPressed();
         assertFalse(launcher.mWorkspace.isInOverviewMode());
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
