@@ -1007,11 +1007,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             callStatusBar("expandNotificationsPanel");
         } else if ("kk_launcher_recent_apps".equals(action)) {
             callStatusBar("toggleRecentApps");
+        } else if ("launcher_edit_mode".equals(action)) {
+            mWorkspace.enterOverviewMode();
         } else if ("kk_launcher_default_page".equals(action)) {
             if (isAllAppsVisible()) {
                 showWorkspace(true);
             }
-            mWorkspace.snapToPage(0);
+            mWorkspace.snapToPage(Math.max(mWorkspace.getDefaultPage(), 0));
         } else if ("kk_launcher_search".equals(action)) {
             setRecentAppsToSearchPage();
             startActivity(new Intent(this, com.example.search.SearchActivity.class));

@@ -191,6 +191,13 @@ public class DrawerTest {
         icon.performClick();
         settle();
         assertTrue(launcher.isAllAppsVisible());
+        launcher.onBackPressed();
+        settle();
+        picker = org.robolectric.Robolectric.buildActivity(ShortcutActivity.class).setup().get();
+        picker.getListView().performItemClick(null, 2, 2);
+        info.intent = shadowOf(picker).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        icon.performClick();
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
     }
 
     @Test
