@@ -1,19 +1,10 @@
 package com.alroto.launcher.theme.store.config;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
-import android.text.TextUtils;
 
 import com.alroto.launcher.LauncherApplication;
 
-import org.json.JSONObject;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -42,33 +33,6 @@ public class AppPicksConfigService {
 
     /** Fetches the config from the set address and keeps it; false when none is set or it fails. */
     public static boolean fetchAppPicksConfig(Context context) {
-        String address = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_CONFIG_URL, null);
-        if (TextUtils.isEmpty(address)) {
-            return false;
-        }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-            } finally {
-                connection.disconnect();
-            }
-            String config = body.toString("UTF-8");
-            new JSONObject(config).getJSONArray("picks");
-            dir().mkdirs();
-            File tmp = new File(dir(), "app_picks_config.json.tmp");
-            try (FileOutputStream out = new FileOutputStream(tmp)) {
-                out.write(config.getBytes(StandardCharsets.UTF_8));
-            }
-            return tmp.renameTo(new File(dir(), "app_picks_config.json"));
-        } catch (Exception e) {
-            return false;
-        }
+        return ThemeConfigService.fetchConfig(context, PREF_CONFIG_URL, "picks", new File(dir(), "app_picks_config.json"));
     }
 }

@@ -42,7 +42,15 @@ public class ThemeConfigService {
 
     /** Fetches the config from the set address and keeps it; false when none is set or it fails. */
     public static boolean fetchThemeConfig(Context context) {
-        String address = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_CONFIG_URL, null);
+        return fetchConfig(context, PREF_CONFIG_URL, "themes", cacheFile());
+    }
+
+    /**
+     * Fetches a config from the address in the setting prefKey and keeps it in target when it
+     * holds the array listKey; false when no address is set or the fetch fails.
+     */
+    static boolean fetchConfig(Context context, String prefKey, String listKey, File target) {
+        String address = PreferenceManager.getDefaultSharedPreferences(context).getString(prefKey, null);
         if (TextUtils.isEmpty(address)) {
             return false;
         }
@@ -60,12 +68,13 @@ public class ThemeConfigService {
                 connection.disconnect();
             }
             String config = body.toString("UTF-8");
-            new JSONObject(config).getJSONArray("themes");
-            File tmp = new File(cacheFile().getPath() + ".tmp");
+            new JSONObject(config).getJSONArray(listKey);
+            target.getParentFile().mkdirs();
+            File tmp = new File(target.getPath() + ".tmp");
             try (FileOutputStream out = new FileOutputStream(tmp)) {
                 out.write(config.getBytes(StandardCharsets.UTF_8));
             }
-            return tmp.renameTo(cacheFile());
+            return tmp.renameTo(target);
         } catch (Exception e) {
             return false;
         }
