@@ -423,6 +423,9 @@ public class LauncherModel extends BroadcastReceiver {
             return;
         }
         final boolean added = Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing;
+        if (added) {
+            mContext.startService(new Intent(mContext, NewInstallNotifyService.class).putExtra("extra_pkg", packageName));
+        }
         sWorker.post(new Runnable() {
             public void run() {
                 packageChanged(packageName, added, removed);

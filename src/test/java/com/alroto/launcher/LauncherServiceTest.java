@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -177,5 +178,18 @@ public class LauncherServiceTest {
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void installingAnAppStartsTheNewInstallRecommendation() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherTest.startHome();
+        HomeScreenItemsTest.installApp("com.example.fresh", "Fresh");
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.fresh", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NewInstallNotifyService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.example.fresh", started.getStringExtra("extra_pkg"));
     }
 }
