@@ -124,6 +124,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
         registerReceiver(mApplyThemeReceiver, new IntentFilter(ACTION_APPLY_THEME));
+        mWorkspace.post(new StartupRunnable());
     }
 
     @Override
@@ -1394,6 +1395,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
     /** The first-run overlay shown over the home screen, if any. */
     public View customView;
+    /** The launcher is starting: true until the first pass of the UI loop after onCreate. */
+    static boolean sIsStarting = true;
+
+    static void access$4702$138603() {
+        sIsStarting = false;
+    }
 
     /** Shows the next first-run step not yet done: terms, guide, default prompt, then the cling. */
     private void showNextFirstRunStep() {

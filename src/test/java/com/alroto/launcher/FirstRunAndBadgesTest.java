@@ -125,7 +125,9 @@ public class FirstRunAndBadgesTest {
     @Test
     public void firstRunShowsTermsGuideDefaultPromptAndClingOnceEach() {
         prefs.edit().putBoolean("pref_desktop_enable_allow_swipe_left", false).putBoolean("pref_is_first_run_welcome", true).commit();
+        Launcher.sIsStarting = true;
         Launcher launcher = start();
+        assertFalse(Launcher.sIsStarting); // the start is over once the UI loop has run
         View terms = launcher.customView;
         assertTrue(terms instanceof LauncherLoadingTermsView);
         assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
