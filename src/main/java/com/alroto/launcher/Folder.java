@@ -332,6 +332,10 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         if (mInfo.opened) {
             mLauncher.closeFolder();
         }
+        if (mInfo.container == LauncherSettings.Favorites.CONTAINER_DRAWER) {
+            mLauncher.removeDrawerFolder(mInfo, mFolderIcon);
+            return;
+        }
         CellLayout layout = mLauncher.mWorkspace.getParentCellLayoutForView(mFolderIcon);
         if (layout != null) {
             layout.removeView(mFolderIcon);

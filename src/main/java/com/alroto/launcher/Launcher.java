@@ -1119,6 +1119,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppsCustomizeContent.refreshAppsView();
     }
 
+    /** A drawer folder left with one app or none fades out and leaves the drawer, its app back in the list. */
+    void removeDrawerFolder(FolderInfo folder, View icon) {
+        LauncherModel.deleteFolderContentsFromDatabase(this, folder);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(icon, "alpha", 0f).setDuration(Folder.ANIM_DURATION);
+        fade.addListener(new Launcher$80(this, folder));
+        fade.start();
+    }
+
     /** Removes the apps that are inside drawer folders from the list. */
     public static void folderAppIfNeeds(ArrayList<AppInfo> apps) {
         HashSet<ComponentName> inFolders = new HashSet<ComponentName>();

@@ -299,6 +299,14 @@ public class DrawerTest {
         LauncherAppState.getInstance().onTerminate();
         Launcher restarted = LauncherTest.startHome();
         assertEquals("Folder App 0 App 3", DrawerRulesTest.titles(restarted.mAppsCustomizeContent.mShownItems));
+
+        // Left with one app, the folder fades out of the drawer and its apps come back, for good.
+        FolderInfo info = LauncherModel.sAppsFolders.get(0);
+        info.remove((ShortcutInfo) info.contents.get(0));
+        settle();
+        assertEquals("App 0 App 1 App 2 App 3", DrawerRulesTest.titles(restarted.mAppsCustomizeContent.mShownItems));
+        LauncherAppState.getInstance().onTerminate();
+        assertEquals("App 0 App 1 App 2 App 3", DrawerRulesTest.titles(LauncherTest.startHome().mAppsCustomizeContent.mShownItems));
     }
 
     @Test
