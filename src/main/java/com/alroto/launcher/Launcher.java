@@ -1227,14 +1227,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     toView.mTabsContainer.getBackground(), revealView, mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage()),
                     content, mAppsCustomizeContent));
             stateAnimation.playTogether(reveal, step);
-            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+            startWhenLaidOut(toView, new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
         } else if (ALL_APPS_PULL_UP) {
             toView.setTranslationY(mDragLayer.getHeight());
             ObjectAnimator slide = LauncherAnimUtils.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
             slide.setDuration(duration);
             slide.addListener(new AllAppsShowAnimatorListener(this, toView, fromView, true));
             stateAnimation.playTogether(slide, step);
-            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+            startWhenLaidOut(toView, new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
         } else {
             float scale = 0.8f;
             toView.setScaleX(scale);
@@ -1248,7 +1248,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             zoom.setDuration(duration);
             stateAnimation.playTogether(zoom, step);
             stateAnimation.addListener(new TransitionEndAnimatorListener(this, fromView, toView));
-            toView.post(new ZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true));
+            startWhenLaidOut(toView, new ZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true));
+        }
+    }
+
+    /** Starts the drawer's animation on the next pass, or once the drawer is laid out if it has no size yet. */
+    private void startWhenLaidOut(AppsCustomizeTabHost toView, Runnable start) {
+        if (toView.getMeasuredWidth() == 0) {
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new StartAnimOnLayoutListener(this, start, toView));
+        } else {
+            toView.post(start);
         }
     }
 
