@@ -1120,6 +1120,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mAppsCustomizeContent.refreshAppsView();
     }
 
+    /** A drawer folder left with one app or none fades out and leaves the drawer, its app back in the list. */
+    void removeDrawerFolder(FolderInfo folder, View icon) {
+        LauncherModel.deleteFolderContentsFromDatabase(this, folder);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(icon, "alpha", 0f).setDuration(Folder.ANIM_DURATION);
+        fade.addListener(new Launcher$80(this, folder));
+        fade.start();
+    }
+
     /** Removes the apps that are inside drawer folders from the list. */
     public static void folderAppIfNeeds(ArrayList<AppInfo> apps) {
         HashSet<ComponentName> inFolders = new HashSet<ComponentName>();
@@ -1220,14 +1228,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     toView.mTabsContainer.getBackground(), revealView, mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage()),
                     content, mAppsCustomizeContent));
             stateAnimation.playTogether(reveal, step);
-            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+            startWhenLaidOut(toView, new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
         } else if (ALL_APPS_PULL_UP) {
             toView.setTranslationY(mDragLayer.getHeight());
             ObjectAnimator slide = LauncherAnimUtils.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
             slide.setDuration(duration);
             slide.addListener(new AllAppsShowAnimatorListener(this, toView, fromView, true));
             stateAnimation.playTogether(slide, step);
-            toView.post(new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
+            startWhenLaidOut(toView, new StateAnimationStartRunnable(this, stateAnimation, fromView, toView));
         } else {
             float scale = 0.8f;
             toView.setScaleX(scale);
@@ -1241,7 +1249,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             zoom.setDuration(duration);
             stateAnimation.playTogether(zoom, step);
             stateAnimation.addListener(new TransitionEndAnimatorListener(this, fromView, toView));
-            toView.post(new ZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true));
+            startWhenLaidOut(toView, new ZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true));
+        }
+    }
+
+    /** Starts the drawer's animation on the next pass, or once the drawer is laid out if it has no size yet. */
+    private void startWhenLaidOut(AppsCustomizeTabHost toView, Runnable start) {
+        if (toView.getMeasuredWidth() == 0) {
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new StartAnimOnLayoutListener(this, start, toView));
+        } else {
+            toView.post(start);
         }
     }
 
