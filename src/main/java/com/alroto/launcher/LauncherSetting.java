@@ -7,6 +7,8 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -102,6 +104,8 @@ public class LauncherSetting extends PreferenceActivity {
     CheckBoxPreference pref_destop_enable_infinite_scrolling;
     CheckBoxPreference pref_guesture_home_button_to_turn_off_screen;
     CheckBoxPreference pref_guesture_desktop_double_tap_to_turn_off_screen;
+    CheckBoxPreference pref_more_unread_whatsapp_count;
+    WhatsAppWidgetHost mWhatsAppWidgetHost;
     Preference pref_desktop_grid_size;
     Preference pref_desktop_icon_scale;
     Preference pref_desktop_text_size;
@@ -232,6 +236,8 @@ public class LauncherSetting extends PreferenceActivity {
         mUnreadSMSCount.setOnPreferenceClickListener(new UnreadSmsClickListener(this));
         mUnreadGmailCount = (CheckBoxPreference) findPreference(BADGE_KEYS[2]);
         mUnreadGmailCount.setOnPreferenceClickListener(new UnreadGmailClickListener(this));
+        pref_more_unread_whatsapp_count = (CheckBoxPreference) findPreference("pref_more_unread_whatsapp_count");
+        pref_more_unread_whatsapp_count.setOnPreferenceClickListener(new UnreadWhatsAppClickListener(this));
 
         // Notifications
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
@@ -349,6 +355,18 @@ public class LauncherSetting extends PreferenceActivity {
                     ChooseLockPattern.startChooseLockActivity(this, 1100);
                 }
                 break;
+            case 1110: {
+                // The picked widget is kept only when WhatsApp provides it.
+                int id = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+                AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
+                if (resultCode == RESULT_OK && info != null && "com.whatsapp".equals(info.provider.getPackageName())) {
+                    SettingData.setWhatsAppWidgetId(this, id);
+                    pref_more_unread_whatsapp_count.setChecked(true);
+                } else if (id != -1) {
+                    mWhatsAppWidgetHost.deleteAppWidgetId(id);
+                }
+                break;
+            }
             case 2001:
                 if (SystemUIUtils.isAccessibilityEnabled(this,
                         getPackageName() + "/" + NotificationAccessibilityService.class.getName())) {
@@ -394,6 +412,9 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMissedCallCount = mUnreadSMSCount = mUnreadGmailCount = null;
+        if (mWhatsAppWidgetHost != null) {
+            mWhatsAppWidgetHost.stopListening();
+        }
         unregisterReceiver(mToolbarReceiver);
         unregisterReceiver(mSidebarReceiver);
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mChangeListener);

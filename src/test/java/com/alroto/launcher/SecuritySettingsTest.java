@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -174,5 +177,26 @@ public class SecuritySettingsTest {
         UnlockPatternActivity pattern = Robolectric.buildActivity(UnlockPatternActivity.class, unlock.intent).setup().get();
         draw(pattern, 0, 1, 2, 5);
         assertEquals("com.example.app0", shadowOf(pattern).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void whatsAppBadgeKeepsOnlyAWidgetThatWhatsAppProvides() {
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        CheckBoxPreference box = (CheckBoxPreference) setting.findPreference("pref_more_unread_whatsapp_count");
+        for (String pkg : new String[] {"com.example.mail", "com.whatsapp"}) {
+            AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+            info.provider = new ComponentName(pkg, pkg + ".Widget");
+            shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(info);
+            click(setting, "pref_more_unread_whatsapp_count");
+            ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+            assertEquals(1110, pick.requestCode);
+            int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            shadowOf(AppWidgetManager.getInstance(mContext)).bindAppWidgetId(id, info.provider);
+            shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            assertEquals(pkg.equals("com.whatsapp") ? id : -1, SettingData.getWhatsAppWidgetId(mContext));
+            assertEquals(pkg.equals("com.whatsapp"), box.isChecked());
+        }
     }
 }
