@@ -363,7 +363,7 @@ public class LauncherSetting extends PreferenceActivity {
                     SettingData.setWhatsAppWidgetId(this, id);
                     pref_more_unread_whatsapp_count.setChecked(true);
                 } else if (id != -1) {
-                    mWhatsAppWidgetHost.deleteAppWidgetId(id);
+                    new WhatsAppWidgetHost(getApplicationContext()).deleteAppWidgetId(id);
                 }
                 break;
             }
