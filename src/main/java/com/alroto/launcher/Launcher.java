@@ -963,6 +963,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return mDragLayer;
     }
 
+    // Drawer and launcher files joining the build (issue 20)
+
     // Built-in widgets
 
     /** Shows a built-in widget; a long press on it starts a drag. Unknown ids show nothing. */
@@ -1372,6 +1374,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         view.setPivotY(view.getHeight() / 2f);
     }
 
+    // Item menu, folder menu, special folders (issue 16)
+
     // Themes
 
     /** Sent by the theme store and the icon-theme screens when a theme is applied. */
@@ -1632,6 +1636,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    // Icon editing and item gestures (issue 16)
+
     // Overview mode
 
     /** How long an overview button shows its press before it acts. */
@@ -1824,4 +1830,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 mPendingAddInfo.cellX, mPendingAddInfo.cellY);
         mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
     }
+
+    // Overview and workspace files joining the build (issue 20)
 }
