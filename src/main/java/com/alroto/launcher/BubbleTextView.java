@@ -38,4 +38,27 @@ public class BubbleTextView extends TextView {
         setContentDescription(info.title);
         setTag(info);
     }
+
+    /** Set on a desktop shortcut that stands for the apps drawer; an edit makes it plain. */
+    private boolean mAllAppsShortcut;
+
+    public boolean isAllAppsShortcut() {
+        return mAllAppsShortcut;
+    }
+
+    public void setAllAppsShortcut(boolean allAppsShortcut, Object info) {
+        mAllAppsShortcut = allAppsShortcut;
+    }
+
+    /** Shows the item with a new icon and label; a null one stays as it was. */
+    public void resetShortcutIconAndName(Bitmap icon, String title) {
+        ShortcutInfo info = (ShortcutInfo) getTag();
+        if (icon != null) {
+            info.setIcon(icon);
+        }
+        if (title != null) {
+            info.title = title;
+        }
+        applyFromShortcutInfo(info, null);
+    }
 }

@@ -431,7 +431,7 @@ public final class EditItemInfo {
                                 // customIcon; otherwise the blob is stored and the folder keeps
                                 // the bitmap in memory.
                                 if (isApplyInDrawer || data == null) {
-                                    values.put("iconType", "iconResource");
+                                    values.put("iconType", 0);
                                     ((FolderInfo) mItemInfo).customIcon = false;
                                 } else {
                                     values.put("iconType", 2);

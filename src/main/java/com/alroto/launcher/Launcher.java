@@ -1638,6 +1638,47 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     // Icon editing and item gestures (issue 16)
 
+    /** The icon and name editor that is open, if any. */
+    private EditItemInfo mEditItemInfo;
+
+    /** Opens an editor for the item shown by view (null from the drawer); state says where the edit goes. */
+    public EditItemInfo createEditItemInfo(View view, State state) {
+        mEditItemInfo = new EditItemInfo(this, view, mIconCache, state);
+        return mEditItemInfo;
+    }
+
+    public EditItemInfo getEditItemInfo() {
+        return mEditItemInfo;
+    }
+
+    /**
+     * The editor's picture (14), crop (15) and icon-pack (16) results go to the open editor, whose
+     * dialog is then rebuilt with the new icon. Answers whether the result was one of them.
+     */
+    private boolean onIconEditResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode < 14 || requestCode > 16) {
+            return false;
+        }
+        if (resultCode == RESULT_OK && mEditItemInfo != null) {
+            if (requestCode == 14 && data != null) {
+                mEditItemInfo.changeIconResultFirst(data.getData());
+            } else if (requestCode == 15) {
+                mEditItemInfo.changeIconResultSecond(data != null ? data.getData() : null);
+            } else if (requestCode == 16 && data != null && data.getByteArrayExtra("package_icon") != null) {
+                mEditItemInfo.changeIconResult(data.getByteArrayExtra("package_icon"));
+            }
+            mWorkspace.post(new ReShowEditInfoRunnable(mWorkspace));
+        }
+        return true;
+    }
+
+    /** Lets the editor go once its dialog is closed; a dialog rebuilt in its place keeps it. */
+    public void destoryIconEditor() {
+        if (mEditItemInfo != null && !mEditItemInfo.mMaterialDialog.isShowing()) {
+            mEditItemInfo = null;
+        }
+    }
+
     // Overview mode
 
     /** How long an overview button shows its press before it acts. */
@@ -1756,7 +1797,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (onDrawerActivityResult(requestCode, resultCode, data)) {
+        if (onDrawerActivityResult(requestCode, resultCode, data) || onIconEditResult(requestCode, resultCode, data)) {
             return;
         }
         if (requestCode == REQUEST_CREATE_SHORTCUT) {

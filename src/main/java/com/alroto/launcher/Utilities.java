@@ -102,6 +102,16 @@ public final class Utilities {
         return createIconBitmap(new BitmapDrawable(context.getResources(), bitmap), context);
     }
 
+    /** Starts the activity for a result; when none can take the intent, a toast says so. */
+    public static void startActivityForResultSafely(Launcher launcher, android.content.Intent intent, int requestCode) {
+        try {
+            launcher.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            android.widget.Toast.makeText(launcher, com.note8edge.note8launcher.galaxynote.R.string.activity_not_found,
+                    android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /** The icon with a red count badge at its top right; a count of 0 or less leaves it plain. */
     public static Bitmap createIconBitmapNotifier(Context context, Bitmap icon, int count, float scale) {
         if (count <= 0) {

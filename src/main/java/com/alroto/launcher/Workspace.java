@@ -617,6 +617,24 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
+    // Icon editing and item gestures (issue 16)
+
+    /** The views on the pages and in the dock whose item starts this intent (extras aside). */
+    public java.util.List<View> getViewForIntent(android.content.Intent intent) {
+        ArrayList<View> views = new ArrayList<View>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            ViewGroup items = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                View view = items.getChildAt(i);
+                if (view.getTag() instanceof ShortcutInfo && intent != null
+                        && intent.filterEquals(((ShortcutInfo) view.getTag()).intent)) {
+                    views.add(view);
+                }
+            }
+        }
+        return views;
+    }
+
     // Desktop gestures, the custom content page and screen off (issue 17)
 
     /** Which desktop gestures have an action, as the gesture settings give them. */
