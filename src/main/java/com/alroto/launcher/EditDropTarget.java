@@ -37,8 +37,15 @@ public class EditDropTarget extends ButtonDropTarget {
         if (d.dragInfo instanceof AppInfo
                 || d.dragInfo instanceof ShortcutInfo) {
             // Only apps and shortcuts open the dialog; other dragged items get nothing.
+            // The drawer drags a shortcut made from its app: the edit goes to the app itself.
+            ItemInfo item = (ItemInfo) d.dragInfo;
+            for (Object app : ((LauncherApplication) mLauncher.getApplication()).getAllApps()) {
+                if (((AppInfo) app).componentName.equals(item.getIntent().getComponent())) {
+                    item = (AppInfo) app;
+                }
+            }
             mLauncher.createEditItemInfo(null, Launcher.State.APPS_CUSTOMIZE)
-                    .showEditIconDialog((ItemInfo) d.dragInfo);
+                    .showEditIconDialog(item);
         }
         // Returning false rejects the drop; the flag is cleared so drag-view cleanup does not wait
         // for a post-drop animation.

@@ -500,7 +500,7 @@ public final class EditItemInfo {
                         // preference entry. For a shortcut with no component, the entry removed is
                         // the one under empty package and class.
                         ContentValues values = new ContentValues();
-                        if (mItemInfo instanceof ShortcutInfo) {
+                        if (mItemInfo instanceof ShortcutInfo || mItemInfo instanceof AppInfo) {
                             String packName = "";
                             String clsName = "";
                             ComponentName cname = mItemInfo.getIntent().getComponent();
@@ -568,7 +568,7 @@ public final class EditItemInfo {
                                 // request code 16.
                                 if (packageName.equals("com.alroto.launcher")) {
                                     ContentValues values = new ContentValues();
-                                    if (mItemInfo instanceof ShortcutInfo) {
+                                    if (mItemInfo instanceof ShortcutInfo || mItemInfo instanceof AppInfo) {
                                         String packName = "";
                                         String clsName = "";
                                         ComponentName cname = mItemInfo.getIntent().getComponent();

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.alroto.launcher.compat.UserHandleCompat;
+import com.alroto.launcher.desktop.ChangeIconPreference;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.theme.ThemeUtil;
 import com.alroto.launcher.util.ComponentKey;
@@ -107,6 +108,16 @@ public class IconCache {
             Bitmap themed = theme() != null ? mTheme.getIcon(componentName, entry.icon) : null;
             if (themed != null) {
                 entry.icon = Utilities.createIconBitmap(new BitmapDrawable(mContext.getResources(), themed), mContext);
+            }
+            // A name or icon the user gave the app in the drawer's editor wins.
+            ChangeIconPreference custom = ChangeIconPreference.getInstance(mContext);
+            String customTitle = custom.getValue(componentName.getPackageName(), componentName.getClassName());
+            if (customTitle != null) {
+                entry.title = customTitle;
+            }
+            Bitmap customIcon = ChangeIconPreference.getBitmap(componentName.getPackageName(), componentName.getClassName());
+            if (customIcon != null) {
+                entry.icon = customIcon;
             }
             mCache.put(key, entry);
         }

@@ -1672,6 +1672,32 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return true;
     }
 
+    /**
+     * Runs the action saved for a swipe up (3) or down (4) on this item, as DockGesturesInfo keeps
+     * it in records "id::3|4::action::app::shortcut::". False when the item has none for it.
+     */
+    boolean runItemGesture(ItemInfo info, int gesture) {
+        String[] records = GestureActionUtil.initStringDataFirst(SettingData.getDockAppUpAndDown(this));
+        if (records == null || info == null) {
+            return false;
+        }
+        int action = 0;
+        String app = null;
+        String shortcut = null;
+        for (int i = 0; i + 4 < records.length; i += 5) {
+            if (records[i].equals(String.valueOf(info.id)) && records[i + 1].equals(String.valueOf(gesture))) {
+                action = GestureActionUtil.switchGuestureStringToInt(records[i + 2]);
+                app = records[i + 3];
+                shortcut = records[i + 4];
+            }
+        }
+        if (action <= 0) {
+            return false;
+        }
+        GestureActionUtil.startAction(action, app, shortcut, this);
+        return true;
+    }
+
     /** Lets the editor go once its dialog is closed; a dialog rebuilt in its place keeps it. */
     public void destoryIconEditor() {
         if (mEditItemInfo != null && !mEditItemInfo.mMaterialDialog.isShowing()) {

@@ -69,6 +69,11 @@ public class LauncherAppState {
         return mDynamicGrid;
     }
 
+    /** A tablet-sized screen: 600dp or more on its short side. */
+    public boolean isScreenLarge() {
+        return sContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public IconCache getIconCache() {
         return mIconCache;
     }

@@ -619,6 +619,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     // Icon editing and item gestures (issue 16)
 
+    /** The item the last touch went down on, whose own swipe action wins over the desktop's. */
+    private View mSwipeItem;
+
     /** The views on the pages and in the dock whose item starts this intent (extras aside). */
     public java.util.List<View> getViewForIntent(android.content.Intent intent) {
         ArrayList<View> views = new ArrayList<View>();
@@ -683,6 +686,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     page.pointToCell((int) ev.getX() + getScrollX() - page.getLeft(), (int) ev.getY() - page.getTop(), cell);
                 }
                 mTabEmptySpace = page != null && !page.isOccupied(cell[0], cell[1]);
+                mSwipeItem = page != null ? page.getShortcutsAndWidgets().getChildAt(cell[0], cell[1]) : null;
             }
             mGestureDetector.onTouchEvent(ev);
             trackGesture(ev);
@@ -714,7 +718,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     readPointers(ev, mGestureEnd);
                 }
                 int gesture = recognizeGesture(mGesturePointers, mGestureStart, mGestureEnd, getHeight() * SWIPE_MIN_FRACTION);
-                if (gesture == GestureActionUtil.GESTURE_PINCH_IN && GestureActionUtil.getGestureAction(gesture, mLauncher) <= 0) {
+                if (mGesturePointers == 1 && mSwipeItem != null && mLauncher.runItemGesture((ItemInfo) mSwipeItem.getTag(), gesture)) {
+                    // The item's own swipe action ran instead of the desktop's.
+                } else if (gesture == GestureActionUtil.GESTURE_PINCH_IN && GestureActionUtil.getGestureAction(gesture, mLauncher) <= 0) {
                     enterOverviewMode();
                 } else if (isGestureOn(gesture)) {
                     GestureActionUtil.startGestureAction(gesture, mLauncher);

@@ -95,8 +95,17 @@ public class GestureActionUtil {
      */
     public static void startGestureAction(int gesture, Launcher launcher) {
         String key = GESTURE_KEYS[gesture];
+        startAction(getGestureAction(gesture, launcher), SettingData.getNotificationAppsPkg(launcher, key + "_string"),
+                SettingData.getNotificationAppsPkg(launcher, key + "_shortcut"), launcher);
+    }
+
+    /**
+     * Runs one of those actions; app is the chosen app as "pkg;cls;title;" (action 6), shortcut the
+     * chosen shortcut's intent URI (action 7).
+     */
+    public static void startAction(int action, String app, String shortcut, Launcher launcher) {
         try {
-            switch (getGestureAction(gesture, launcher)) {
+            switch (action) {
                 case 1:
                     Object statusBar = launcher.getSystemService("statusbar");
                     statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
@@ -114,12 +123,12 @@ public class GestureActionUtil {
                     launcher.mWorkspace.snapToPage(launcher.mWorkspace.hasCustomContent() ? 1 : 0);
                     break;
                 case 6:
-                    String[] app = SettingData.getNotificationAppsPkg(launcher, key + "_string").split(";");
+                    String[] parts = app.split(";");
                     launcher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                            .setComponent(new ComponentName(app[0], app[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            .setComponent(new ComponentName(parts[0], parts[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case 7:
-                    launcher.startActivity(Intent.parseUri(SettingData.getNotificationAppsPkg(launcher, key + "_shortcut"), 0)
+                    launcher.startActivity(Intent.parseUri(shortcut, 0)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case 10:
