@@ -38,14 +38,9 @@ public class EditDropTarget extends ButtonDropTarget {
                 || d.dragInfo instanceof ShortcutInfo) {
             // Only apps and shortcuts open the dialog; other dragged items get nothing.
             // The drawer drags a shortcut made from its app: the edit goes to the app itself.
-            ItemInfo item = (ItemInfo) d.dragInfo;
-            for (Object app : ((LauncherApplication) mLauncher.getApplication()).getAllApps()) {
-                if (((AppInfo) app).componentName.equals(item.getIntent().getComponent())) {
-                    item = (AppInfo) app;
-                }
-            }
+            AppInfo app = mLauncher.findDrawerApp(((ItemInfo) d.dragInfo).getIntent().getComponent());
             mLauncher.createEditItemInfo(null, Launcher.State.APPS_CUSTOMIZE)
-                    .showEditIconDialog(item);
+                    .showEditIconDialog(app != null ? app : (ItemInfo) d.dragInfo);
         }
         // Returning false rejects the drop; the flag is cleared so drag-view cleanup does not wait
         // for a post-drop animation.

@@ -723,6 +723,7 @@ public final class EditItemInfo {
                                } else {
                                 values.put("iconType", 1);
                                 values.put("icon", data);
+                                ((ShortcutInfo) mItemInfo).customIcon = true;
                             }
                         }
                     }

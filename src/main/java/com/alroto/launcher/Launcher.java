@@ -415,7 +415,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         closeFolder();
-        if (runLauncherAction(intent)) {
+        if (runLauncherAction(intent) || editIconFromIntent(intent)) {
             return;
         }
         if (isAllAppsVisible()) {
@@ -1669,6 +1669,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             mWorkspace.post(new ReShowEditInfoRunnable(mWorkspace));
         }
+        return true;
+    }
+
+    /** The app whose icon and name the settings' custom icon row asks to edit. */
+    static final String EXTRA_EDIT_ICON = "edit_icon_component";
+
+    /** The drawer's app of this component, or null. */
+    AppInfo findDrawerApp(ComponentName component) {
+        for (Object app : ((LauncherApplication) getApplication()).getAllApps()) {
+            if (((AppInfo) app).componentName.equals(component)) {
+                return (AppInfo) app;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the editor for the drawer app the intent names; false when it names none. */
+    private boolean editIconFromIntent(Intent intent) {
+        AppInfo app = findDrawerApp((ComponentName) intent.getParcelableExtra(EXTRA_EDIT_ICON));
+        if (app == null) {
+            return false;
+        }
+        createEditItemInfo(null, State.APPS_CUSTOMIZE).showEditIconDialog(app);
         return true;
     }
 

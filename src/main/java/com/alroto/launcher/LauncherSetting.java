@@ -69,6 +69,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -167,6 +168,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
         pref_desktop_icon_scale.setSummary(scaleSummary(SettingData.getDesktopIconScale(this)));
         pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$60(this));
+        findPreference("pref_desktop_custom_icon").setOnPreferenceClickListener(new LauncherSetting$61(this));
         pref_desktop_text_size = findPreference("pref_desktop_text_size");
         pref_desktop_text_size.setSummary(textSizeSummary(SettingData.getDesktopTextSize(this)));
         pref_desktop_text_size.setOnPreferenceClickListener(p -> {
@@ -827,6 +829,28 @@ public class LauncherSetting extends PreferenceActivity {
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm, new LauncherSetting$83(this, this, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /**
+     * Lists the drawer's apps; the one picked opens in the launcher's icon and name editor, as an
+     * app dropped on the drop bar's Edit does.
+     */
+    public void showCustomIconSet(Activity activity) {
+        final ArrayList<AppInfo> apps = new ArrayList<AppInfo>(((LauncherApplication) activity.getApplication()).getAllApps());
+        ArrayList<String> titles = new ArrayList<String>();
+        for (AppInfo app : apps) {
+            titles.add(String.valueOf(app.title));
+        }
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, titles));
+        final MaterialDialog dialog = new MaterialDialog(activity);
+        dialog.setTitle(R.string.pref_desktop_custom_icon_title).setContentView(list).setNegativeButton(R.string.cancel, null);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.dismiss();
+            activity.startActivity(new Intent(activity, Launcher.class)
+                    .putExtra(Launcher.EXTRA_EDIT_ICON, apps.get(position).componentName));
+        });
+        dialog.show();
     }
 
     /** Snaps the bar to the nearest of its parts steps. */

@@ -11,6 +11,10 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -21,6 +25,7 @@ import android.widget.EditText;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gesture.AppChooserActivity;
+import com.alroto.launcher.setting.data.SettingData;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import org.junit.Test;
@@ -28,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Icon and name editing of home-screen items, and item swipe gestures (issue 16). */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +185,88 @@ public class EditItemTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         swipe(launcher, center, -dock.getHeight());
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void confirmingItemGesturesReplacesOnlyThatItemsRecordsAndTheItemsSwipeWinsOverTheDesktops() {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = startWithDesktopApp(mail, "Mail");
+        BubbleTextView icon = desktopIcon(launcher);
+        ItemInfo info = (ItemInfo) icon.getTag();
+        String other = "999::3::4::null_string::null_string::";
+        SettingData.setDockAppUpAndDown(launcher, other + info.id + "::3::2::null_string::null_string::");
+        DockGesturesInfo gestures = new DockGesturesInfo(launcher, info);
+        launcher.dockGesturesInfo = gestures;
+        gestures.showDockGesturesDialog();
+        assertEquals(2, gestures.upSpinnerSwitch);
+        // What the chooser leaves after picking the app for swipe up.
+        gestures.upSpinnerSwitch = 6;
+        gestures.upLauncherApp = mail.getPackageName() + ";" + mail.getClassName() + ";Mail;";
+        gestures.mAlertDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
+        String uri = new Intent(launcher, Launcher.class).toURI();
+        assertEquals(other + info.id + "::3::6::" + gestures.upLauncherApp + "::null_string::"
+                + info.id + "::4::0::null_string::" + uri + "::", SettingData.getDockAppUpAndDown(launcher));
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_guesture_swipe_up", "2").commit();
+        Workspace.loadGestureSettings(launcher);
+        int[] center = DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1);
+        swipe(launcher, center, -launcher.mWorkspace.getHeight() / 3);
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUncroppedPictureBecomesTheItemsIconStoredAsABitmapAndReadBackAfterRestart() throws Exception {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = startWithDesktopApp(mail, "Mail");
+        BubbleTextView icon = desktopIcon(launcher);
+        ShortcutInfo info = (ShortcutInfo) icon.getTag();
+        EditItemInfo editor = launcher.createEditItemInfo(icon, Launcher.State.WORKSPACE);
+        editor.showEditIconDialog(info);
+        editor.mMaterialDialog.getDialog().findViewById(R.id.info_icon).performClick();
+        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_content)).getChildAt(0);
+        choices.performItemClick(null, 3, 3);
+        assertEquals(14, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+
+        File picture = new File(launcher.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(png(Color.BLUE));
+        }
+        launcher.onActivityResult(14, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LauncherTest.idle();
+        launcher.getEditItemInfo().mMaterialDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
+        LauncherTest.idle();
+
+        Cursor c = favorite(info.id);
+        assertEquals(Favorites.ICON_TYPE_BITMAP, c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)));
+        byte[] blob = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
+        c.close();
+        Bitmap stored = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+        assertEquals(Color.BLUE, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
+        ShortcutInfo restored = (ShortcutInfo) desktopIcon(restart()).getTag();
+        Bitmap shown = restored.getIcon(null);
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void theSettingsCustomIconRowOpensTheEditorForThePickedApp() {
+        ComponentName notes = HomeScreenItemsTest.installApp("com.example.custom.notes", "Notes");
+        Launcher launcher = LauncherTest.startHome();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference("pref_desktop_custom_icon").performClick(setting.getPreferenceScreen());
+        LauncherTest.idle();
+        ListView apps = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_content)).getChildAt(0);
+        int row = 0;
+        while (!"Notes".equals(apps.getAdapter().getItem(row))) {
+            row++;
+        }
+        apps.performItemClick(null, row, row);
+        launcher.onNewIntent(shadowOf(setting).getNextStartedActivity());
+
+        android.app.Dialog dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
+        ((EditText) dialog.findViewById(R.id.info_edit_text)).setText("Journal");
+        dialog.findViewById(R.id.material_dialog_positive).performClick();
+        assertEquals("Journal", launcher.findDrawerApp(notes).title.toString());
     }
 }
