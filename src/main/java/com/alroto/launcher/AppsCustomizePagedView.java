@@ -456,9 +456,10 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
         }
     }
 
-    /** The drawer shows no suggestions: the view keeps the plain icon of the entry. */
+    /** A suggestion shows like an app and a tap opens its offer (the ad stand-in makes none). */
     public void applySuggestApp(View view, SuggestAppInfo info, int position) {
         ((PagedViewIcon) view).applyFromApplicationInfo(info, this);
+        view.setOnClickListener(new AppsCustomizePagedView$8(this, info));
     }
 
     public void loadAssociatedPages(int page) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -59,8 +61,17 @@ public class HideAppsShowActivity extends Activity {
                 labels.add(info.loadLabel(pm));
             }
         }
-        ((ListView) findViewById(R.id.appList)).setAdapter(
-                new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, labels));
+        final int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        ((ListView) findViewById(R.id.appList)).setAdapter(new ArrayAdapter<CharSequence>(this, 0, labels) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                HideAppItemLayout item = convertView != null ? (HideAppItemLayout) convertView
+                        : new HideAppItemLayout(HideAppsShowActivity.this);
+                item.setPadding(0, padding, 0, padding);
+                item.setText(getItem(position));
+                return item;
+            }
+        });
     }
 
     @Override

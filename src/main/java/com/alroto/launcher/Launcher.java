@@ -965,6 +965,77 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     // Drawer and launcher files joining the build (issue 20)
 
+    /** The edit-mode style setting, read as overview opens; in the Galaxy ones (2, 3, 4) Settings opens the system's. */
+    public int mCurOverviewEditMode;
+    /** The widget lists of a bind that waits for onResume. */
+    public Object mWidgetsModel;
+    public Object mWidgetsAndShortcuts;
+    /**
+     * A search page over the home screen and its fade-out (SearchFadeOutListener); this launcher
+     * searches in SearchActivity, so none is made.
+     */
+    public AppsYahooSearchView mAppsYahooSearchView;
+    public android.view.animation.Animation searchFadeOut;
+    /** How far down the launcher view stands once it has moved (LayoutResetRunnable), and that it is moving. */
+    public int moveY;
+    private boolean mLauncherViewMoving;
+
+    static void access$4902$26a28667(Launcher launcher) {
+        launcher.mLauncherViewMoving = false;
+    }
+
+    /** The widgets to add are in the add panel. */
+    public void openWidgetAction() {
+        overviewModeWithAddEdit();
+    }
+
+    /** The widgets the apps offer changed: as bindPackagesUpdated. */
+    public void bindWidgetsModel(Object model) {
+        if (waitUntilResume(new Launcher$70(this))) {
+            mWidgetsModel = model;
+            return;
+        }
+        bindPackagesUpdated(model);
+    }
+
+    /** Apps came, changed or went: the add panel is made anew with their widgets and shortcuts. */
+    public void bindPackagesUpdated(Object widgetsAndShortcuts) {
+        if (waitUntilResume(new Launcher$71(this))) {
+            mWidgetsAndShortcuts = widgetsAndShortcuts;
+            return;
+        }
+        if (mEditModePagedView != null) {
+            boolean shown = mEditModePagedView.getVisibility() == View.VISIBLE;
+            mDragLayer.removeView(mEditModePagedView);
+            mEditModePagedView = null;
+            if (shown) {
+                overviewModeWithAddEdit();
+            }
+        }
+    }
+
+    static void access$6302$4cb122ed(Launcher launcher) {
+        launcher.mWidgetsAndShortcuts = null;
+    }
+
+    /** The system's list of the apps that make shortcuts (the add dialog of old systems, Launcher$26). */
+    public void pickActionInLowSdk() {
+        Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
+        pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        startActivityForResult(pick, REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The system's widget picker, for a new widget id. */
+    public void pickWidgetInLowSdk() {
+        mPendingAddWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
+        pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddWidgetId);
+        startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
+    }
+
+    private static final int REQUEST_PICK_SHORTCUT = 7;
+    private static final int REQUEST_PICK_APPWIDGET = 9;
+
     // Built-in widgets
 
     /** Shows a built-in widget; a long press on it starts a drag. Unknown ids show nothing. */
@@ -1652,7 +1723,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
             mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
             mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$19(this));
-            mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$23(this));
+            mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$20(this));
+            mOverviewPanel.findViewById(R.id.settings_button).setOnLongClickListener(new Launcher$21(this));
             mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
                     new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
             mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
@@ -1660,6 +1732,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     new Launcher$17(Launcher.this).run();
                 }
             });
+        }
+        if (show) {
+            mCurOverviewEditMode = SettingData.getDesktopEditmodeStyle(this);
+            mOverviewPanel.post(new Launcher$55(this));
         }
         mOverviewPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         boolean home = mWorkspace.getCurrentPage() == mWorkspace.getDefaultPage();

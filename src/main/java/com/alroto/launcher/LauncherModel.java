@@ -59,6 +59,8 @@ public class LauncherModel extends BroadcastReceiver {
         void bindAppsUpdated(ArrayList<AppInfo> apps);
 
         void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos, boolean packageRemoved);
+
+        void bindPackagesUpdated(Object widgetsAndShortcuts);
     }
 
     private static final HandlerThread sWorkerThread = new HandlerThread("launcher-model");
@@ -498,6 +500,14 @@ public class LauncherModel extends BroadcastReceiver {
             });
         }
         bindAllApps();
+        runOnMainThread(new Runnable() {
+            public void run() {
+                Callbacks callbacks = getCallbacks();
+                if (callbacks != null) {
+                    callbacks.bindPackagesUpdated(null);
+                }
+            }
+        });
     }
 
     /** Puts each new app on the first free cell of the home screen, on a new page when all are full. */

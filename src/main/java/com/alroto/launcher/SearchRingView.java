@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.note8edge.note8launcher.galaxynote.R;
+
 /**
  * Draws one stroked circle in the styled colour and width. Its size comes from the width alone, so
  * a height smaller than the width clips it.
