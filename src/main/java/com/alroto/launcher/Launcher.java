@@ -1624,6 +1624,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void destroyBadges() {
         unregisterReceiver(mNotificationReceiver);
+        if (mWhatsAppWidgetHost != null) {
+            mWhatsAppWidgetHost.stopListening();
+        }
         getContentResolver().unregisterContentObserver(mBadgeObserver);
     }
 
@@ -1637,9 +1640,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             unreadMail += countUnreadGmail(account.name);
         }
         showBadge("pref_more_unread_gmail_count", unreadMail);
+        hostWhatsAppWidget();
+        badgePackage("com.whatsapp", mWhatsAppWidgetView != null
+                && mSharedPrefs.getBoolean("pref_more_unread_whatsapp_count", false)
+                ? WhatsAppWidgetHost.readCount(mWhatsAppWidgetView) : 0);
         for (String pkg : mNotificationCounts.keySet()) {
             badgePackage(pkg, mNotificationCounts.get(pkg));
         }
+    }
+
+    /** The WhatsApp widget picked in the settings, hosted unseen so that its unread count can be read. */
+    private WhatsAppWidgetHost mWhatsAppWidgetHost;
+    AppWidgetHostView mWhatsAppWidgetView;
+
+    private void hostWhatsAppWidget() {
+        int id = SettingData.getWhatsAppWidgetId(this);
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
+        if (info == null) {
+            mWhatsAppWidgetView = null;
+            return;
+        }
+        if (mWhatsAppWidgetView != null && mWhatsAppWidgetView.getAppWidgetId() == id) {
+            return;
+        }
+        if (mWhatsAppWidgetHost == null) {
+            mWhatsAppWidgetHost = new WhatsAppWidgetHost(this);
+            mWhatsAppWidgetHost.mOnUpdate = new Runnable() {
+                public void run() {
+                    updateBadges();
+                }
+            };
+            mWhatsAppWidgetHost.startListening();
+        }
+        mWhatsAppWidgetView = mWhatsAppWidgetHost.createView(this, id, info);
     }
 
     /** The rows whose column holds value (and column2 value2, if given); 0 when unreadable. */

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.widget.RemoteViews;
 import android.app.Notification;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -254,6 +258,25 @@ public class FirstRunAndBadgesTest {
         notification.icon = icon;
         event.setParcelableData(notification);
         return event;
+    }
+
+    @Test
+    public void thePickedWhatsAppWidgetsCountBadgesWhatsApp() {
+        HomeScreenItemsTest.installApp("com.whatsapp", "WhatsApp");
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.whatsapp", "com.whatsapp.UnreadWidget");
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(7, info);
+        SettingData.setWhatsAppWidgetId(app, 7);
+        prefs.edit().putBoolean("pref_more_unread_whatsapp_count", true).commit();
+        Launcher launcher = LauncherTest.startHome();
+        assertFalse(badged(launcher, "com.whatsapp"));
+
+        RemoteViews views = new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1);
+        views.setTextViewText(android.R.id.text1, "3 unread messages");
+        launcher.mWhatsAppWidgetView.updateAppWidget(views);
+        launcher.updateBadges();
+        idleFor(100);
+        assertTrue(badged(launcher, "com.whatsapp"));
     }
 
     @Test
