@@ -79,7 +79,7 @@ public class EditItemTest {
 
     @Test
     public void renamingAnIconShowsTheNameAndKeepsItAfterRestart() {
-        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.edit.mail", "Mail");
         Launcher launcher = startWithDesktopApp(mail, "Mail");
         BubbleTextView icon = desktopIcon(launcher);
         ShortcutInfo info = (ShortcutInfo) icon.getTag();
@@ -218,8 +218,8 @@ public class EditItemTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUncroppedPictureBecomesTheItemsIconStoredAsABitmapAndReadBackAfterRestart() throws Exception {
-        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
-        Launcher launcher = startWithDesktopApp(mail, "Mail");
+        ComponentName photos = HomeScreenItemsTest.installApp("com.example.edit.photos", "Photos");
+        Launcher launcher = startWithDesktopApp(photos, "Photos");
         BubbleTextView icon = desktopIcon(launcher);
         ShortcutInfo info = (ShortcutInfo) icon.getTag();
         EditItemInfo editor = launcher.createEditItemInfo(icon, Launcher.State.WORKSPACE);
@@ -251,7 +251,7 @@ public class EditItemTest {
 
     @Test
     public void theSettingsCustomIconRowOpensTheEditorForThePickedApp() {
-        ComponentName notes = HomeScreenItemsTest.installApp("com.example.custom.notes", "Notes");
+        ComponentName notes = HomeScreenItemsTest.installApp("com.example.edit.notes", "Notes");
         Launcher launcher = LauncherTest.startHome();
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
         setting.findPreference("pref_desktop_custom_icon").performClick(setting.getPreferenceScreen());
