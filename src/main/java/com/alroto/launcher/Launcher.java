@@ -479,6 +479,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 view = createShortcut((ShortcutInfo) item);
             } else if (item instanceof FolderInfo) {
                 view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item);
+                if (((FolderInfo) item).customIcon) {
+                    // The icon editor's picture, shown as the editor shows it.
+                    ImageView preview = (ImageView) view.findViewById(R.id.preview_background);
+                    preview.setPadding(10, 10, 10, 10);
+                    preview.setImageBitmap(((FolderInfo) item).bitmapIcon);
+                }
             } else {
                 continue;
             }

@@ -269,6 +269,12 @@ public class LauncherModel extends BroadcastReceiver {
         } else if (itemType == Favorites.ITEM_TYPE_FOLDER) {
             FolderInfo folder = findOrMakeFolder(id);
             folder.title = c.getString(c.getColumnIndexOrThrow(Favorites.TITLE));
+            // Icon type 2: the picture the icon editor gave the folder.
+            byte[] icon = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
+            if (c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)) == 2 && icon != null) {
+                folder.bitmapIcon = BitmapFactory.decodeByteArray(icon, 0, icon.length);
+                folder.customIcon = folder.bitmapIcon != null;
+            }
             item = folder;
         } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET || itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
             int appWidgetId = c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID));

@@ -269,4 +269,37 @@ public class EditItemTest {
         dialog.findViewById(R.id.material_dialog_positive).performClick();
         assertEquals("Journal", launcher.findDrawerApp(notes).title.toString());
     }
+
+    @Test
+    public void aFoldersIconPackIconIsStoredAsTypeTwoAndShownAgainAfterRestart() {
+        Launcher first = LauncherTest.startHome();
+        ContentValues values = new ContentValues();
+        values.put(Favorites.TITLE, "Tools");
+        values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_FOLDER);
+        values.put(Favorites.CONTAINER, Favorites.CONTAINER_DESKTOP);
+        values.put(Favorites.SCREEN, first.mWorkspace.getScreenIdForPageIndex(0));
+        values.put(Favorites.CELLX, 1);
+        values.put(Favorites.CELLY, 1);
+        values.put(Favorites.SPANX, 1);
+        values.put(Favorites.SPANY, 1);
+        mApp.getContentResolver().insert(Favorites.CONTENT_URI, values);
+        Launcher launcher = restart();
+        FolderIcon folder = (FolderIcon) ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 1);
+        FolderInfo info = (FolderInfo) folder.getTag();
+
+        EditItemInfo editor = launcher.createEditItemInfo(folder, Launcher.State.WORKSPACE);
+        editor.showEditIconDialog(info, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        editor.mMaterialDialog.getDialog().findViewById(R.id.info_icon).performClick();
+        launcher.onActivityResult(16, android.app.Activity.RESULT_OK, new Intent().putExtra("package_icon", png(Color.RED)));
+        LauncherTest.idle();
+        launcher.getEditItemInfo().mMaterialDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
+        LauncherTest.idle();
+
+        Cursor c = favorite(info.id);
+        assertEquals(2, c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)));
+        c.close();
+        folder = (FolderIcon) ((CellLayout) restart().mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 1);
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) folder.findViewById(R.id.preview_background)).getDrawable();
+        assertEquals(Color.RED, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(4, 4));
+    }
 }
