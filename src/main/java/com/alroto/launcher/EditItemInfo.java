@@ -566,7 +566,7 @@ public final class EditItemInfo {
                                 // Choosing the launcher's own theme works like "reset default".
                                 // Any other icon pack opens the icon selector for that pack under
                                 // request code 16.
-                                if (packageName.equals("com.alroto.launcher")) {
+                                if (packageName.equals(mLauncher.getPackageName())) {
                                     ContentValues values = new ContentValues();
                                     if (mItemInfo instanceof ShortcutInfo || mItemInfo instanceof AppInfo) {
                                         String packName = "";

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -108,6 +110,13 @@ public class EditItemTest {
         return null;
     }
 
+    /** Taps a row of the list in the newest dialog. */
+    private static void pickListRow(int row) {
+        ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_content)).getChildAt(0);
+        list.performItemClick(null, row, row);
+        LauncherTest.idle();
+    }
+
     static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -119,6 +128,8 @@ public class EditItemTest {
     @Test
     public void anAppDroppedOnEditFromTheDrawerTakesAnIconPackIconAndNameThatStayAfterRestart() {
         ComponentName maps = HomeScreenItemsTest.installApp("com.example.edit.maps", "Maps");
+        ComponentName iconPack = HomeScreenItemsTest.installApp("com.example.edit.iconpack", "Pack");
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(iconPack, new IntentFilter("org.adw.launcher.THEMES"));
         Launcher launcher = LauncherTest.startHome();
         AppInfo app = drawerApp(launcher, maps);
         EditDropTarget edit = (EditDropTarget) launcher.findViewById(R.id.edit_target_text);
@@ -134,7 +145,13 @@ public class EditItemTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.info_edit_text)).setText("Atlas");
         dialog.findViewById(R.id.info_icon).performClick();
-        launcher.onActivityResult(16, android.app.Activity.RESULT_OK,
+        // "From an icon pack", then the one pack installed.
+        pickListRow(4);
+        pickListRow(0);
+        ShadowActivity.IntentForResult pack = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(16, pack.requestCode);
+        assertEquals("com.example.edit.iconpack", pack.intent.getStringExtra("package_name"));
+        shadowOf(launcher).receiveResult(pack.intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("package_icon", png(Color.GREEN)));
         LauncherTest.idle();
         dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
@@ -225,8 +242,7 @@ public class EditItemTest {
         EditItemInfo editor = launcher.createEditItemInfo(icon, Launcher.State.WORKSPACE);
         editor.showEditIconDialog(info);
         editor.mMaterialDialog.getDialog().findViewById(R.id.info_icon).performClick();
-        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_content)).getChildAt(0);
-        choices.performItemClick(null, 3, 3);
+        pickListRow(3);
         assertEquals(14, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
 
         File picture = new File(launcher.getCacheDir(), "picture.png");
