@@ -3,26 +3,31 @@ package com.alroto.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.widget.ListView;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gesture.AppChooserActivity;
@@ -38,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -46,13 +52,15 @@ import java.io.FileOutputStream;
 public class EditItemTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    /** Starts the launcher with the app saved on the first page at cell (1, 1). */
-    private Launcher startWithDesktopApp(ComponentName cn, String title) {
+    /** Starts the launcher with the app (or, for none, a folder) saved on the first page at cell (1, 1). */
+    private Launcher startWithDesktopItem(ComponentName cn, String title) {
         Launcher first = LauncherTest.startHome();
         ContentValues values = new ContentValues();
         values.put(Favorites.TITLE, title);
-        values.put(Favorites.INTENT, AppInfo.makeLaunchIntent(cn).toUri(0));
-        values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_APPLICATION);
+        if (cn != null) {
+            values.put(Favorites.INTENT, AppInfo.makeLaunchIntent(cn).toUri(0));
+        }
+        values.put(Favorites.ITEM_TYPE, cn != null ? Favorites.ITEM_TYPE_APPLICATION : Favorites.ITEM_TYPE_FOLDER);
         values.put(Favorites.CONTAINER, Favorites.CONTAINER_DESKTOP);
         values.put(Favorites.SCREEN, first.mWorkspace.getScreenIdForPageIndex(0));
         values.put(Favorites.CELLX, 1);
@@ -68,8 +76,8 @@ public class EditItemTest {
         return LauncherTest.startHome();
     }
 
-    private static BubbleTextView desktopIcon(Launcher launcher) {
-        return (BubbleTextView) ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 1);
+    private static View desktopItem(Launcher launcher) {
+        return ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 1);
     }
 
     private Cursor favorite(long id) {
@@ -82,13 +90,13 @@ public class EditItemTest {
     @Test
     public void renamingAnIconShowsTheNameAndKeepsItAfterRestart() {
         ComponentName mail = HomeScreenItemsTest.installApp("com.example.edit.mail", "Mail");
-        Launcher launcher = startWithDesktopApp(mail, "Mail");
-        BubbleTextView icon = desktopIcon(launcher);
+        Launcher launcher = startWithDesktopItem(mail, "Mail");
+        BubbleTextView icon = (BubbleTextView) desktopItem(launcher);
         ShortcutInfo info = (ShortcutInfo) icon.getTag();
 
         EditItemInfo editor = launcher.createEditItemInfo(icon, Launcher.State.WORKSPACE);
         editor.showEditIconDialog(info);
-        android.app.Dialog dialog = editor.mMaterialDialog.getDialog();
+        Dialog dialog = editor.mMaterialDialog.getDialog();
         ((EditText) dialog.findViewById(R.id.info_edit_text)).setText("Post");
         dialog.findViewById(R.id.material_dialog_positive).performClick();
         LauncherTest.idle();
@@ -98,7 +106,7 @@ public class EditItemTest {
         assertEquals("Post", c.getString(c.getColumnIndexOrThrow(Favorites.TITLE)));
         c.close();
         assertEquals(null, launcher.getEditItemInfo());
-        assertEquals("Post", desktopIcon(restart()).getText().toString());
+        assertEquals("Post", ((BubbleTextView) desktopItem(restart())).getText().toString());
     }
 
     private static AppInfo drawerApp(Launcher launcher, ComponentName cn) {
@@ -120,7 +128,7 @@ public class EditItemTest {
     static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
@@ -135,13 +143,13 @@ public class EditItemTest {
         EditDropTarget edit = (EditDropTarget) launcher.findViewById(R.id.edit_target_text);
         edit.onDragStart(launcher.mAppsCustomizeContent, app.makeShortcut());
         assertTrue(edit.isDropEnabled());
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) edit.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) edit.getParent()).getVisibility());
         DropTarget.DragObject drop = new DropTarget.DragObject();
         drop.dragInfo = app.makeShortcut();
         drop.dragSource = launcher.mAppsCustomizeContent;
         assertFalse(edit.acceptDrop(drop));
 
-        android.app.Dialog dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
+        Dialog dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.info_edit_text)).setText("Atlas");
         dialog.findViewById(R.id.info_icon).performClick();
@@ -151,7 +159,7 @@ public class EditItemTest {
         ShadowActivity.IntentForResult pack = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(16, pack.requestCode);
         assertEquals("com.example.edit.iconpack", pack.intent.getStringExtra("package_name"));
-        shadowOf(launcher).receiveResult(pack.intent, android.app.Activity.RESULT_OK,
+        shadowOf(launcher).receiveResult(pack.intent, Activity.RESULT_OK,
                 new Intent().putExtra("package_icon", png(Color.GREEN)));
         LauncherTest.idle();
         dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
@@ -207,8 +215,8 @@ public class EditItemTest {
     @Test
     public void confirmingItemGesturesReplacesOnlyThatItemsRecordsAndTheItemsSwipeWinsOverTheDesktops() {
         ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
-        Launcher launcher = startWithDesktopApp(mail, "Mail");
-        BubbleTextView icon = desktopIcon(launcher);
+        Launcher launcher = startWithDesktopItem(mail, "Mail");
+        BubbleTextView icon = (BubbleTextView) desktopItem(launcher);
         ItemInfo info = (ItemInfo) icon.getTag();
         String other = "999::3::4::null_string::null_string::";
         SettingData.setDockAppUpAndDown(launcher, other + info.id + "::3::2::null_string::null_string::");
@@ -236,8 +244,8 @@ public class EditItemTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUncroppedPictureBecomesTheItemsIconStoredAsABitmapAndReadBackAfterRestart() throws Exception {
         ComponentName photos = HomeScreenItemsTest.installApp("com.example.edit.photos", "Photos");
-        Launcher launcher = startWithDesktopApp(photos, "Photos");
-        BubbleTextView icon = desktopIcon(launcher);
+        Launcher launcher = startWithDesktopItem(photos, "Photos");
+        BubbleTextView icon = (BubbleTextView) desktopItem(launcher);
         ShortcutInfo info = (ShortcutInfo) icon.getTag();
         EditItemInfo editor = launcher.createEditItemInfo(icon, Launcher.State.WORKSPACE);
         editor.showEditIconDialog(info);
@@ -249,7 +257,7 @@ public class EditItemTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(png(Color.BLUE));
         }
-        launcher.onActivityResult(14, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        launcher.onActivityResult(14, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         LauncherTest.idle();
         launcher.getEditItemInfo().mMaterialDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
         LauncherTest.idle();
@@ -260,7 +268,7 @@ public class EditItemTest {
         c.close();
         Bitmap stored = BitmapFactory.decodeByteArray(blob, 0, blob.length);
         assertEquals(Color.BLUE, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
-        ShortcutInfo restored = (ShortcutInfo) desktopIcon(restart()).getTag();
+        ShortcutInfo restored = (ShortcutInfo) desktopItem(restart()).getTag();
         Bitmap shown = restored.getIcon(null);
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
@@ -280,7 +288,7 @@ public class EditItemTest {
         apps.performItemClick(null, row, row);
         launcher.onNewIntent(shadowOf(setting).getNextStartedActivity());
 
-        android.app.Dialog dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
+        Dialog dialog = launcher.getEditItemInfo().mMaterialDialog.getDialog();
         ((EditText) dialog.findViewById(R.id.info_edit_text)).setText("Journal");
         dialog.findViewById(R.id.material_dialog_positive).performClick();
         assertEquals("Journal", launcher.findDrawerApp(notes).title.toString());
@@ -288,25 +296,14 @@ public class EditItemTest {
 
     @Test
     public void aFoldersIconPackIconIsStoredAsTypeTwoAndShownAgainAfterRestart() {
-        Launcher first = LauncherTest.startHome();
-        ContentValues values = new ContentValues();
-        values.put(Favorites.TITLE, "Tools");
-        values.put(Favorites.ITEM_TYPE, Favorites.ITEM_TYPE_FOLDER);
-        values.put(Favorites.CONTAINER, Favorites.CONTAINER_DESKTOP);
-        values.put(Favorites.SCREEN, first.mWorkspace.getScreenIdForPageIndex(0));
-        values.put(Favorites.CELLX, 1);
-        values.put(Favorites.CELLY, 1);
-        values.put(Favorites.SPANX, 1);
-        values.put(Favorites.SPANY, 1);
-        mApp.getContentResolver().insert(Favorites.CONTENT_URI, values);
-        Launcher launcher = restart();
-        FolderIcon folder = (FolderIcon) ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 1);
+        Launcher launcher = startWithDesktopItem(null, "Tools");
+        FolderIcon folder = (FolderIcon) desktopItem(launcher);
         FolderInfo info = (FolderInfo) folder.getTag();
 
         EditItemInfo editor = launcher.createEditItemInfo(folder, Launcher.State.WORKSPACE);
         editor.showEditIconDialog(info, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         editor.mMaterialDialog.getDialog().findViewById(R.id.info_icon).performClick();
-        launcher.onActivityResult(16, android.app.Activity.RESULT_OK, new Intent().putExtra("package_icon", png(Color.RED)));
+        launcher.onActivityResult(16, Activity.RESULT_OK, new Intent().putExtra("package_icon", png(Color.RED)));
         LauncherTest.idle();
         launcher.getEditItemInfo().mMaterialDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
         LauncherTest.idle();
@@ -314,8 +311,8 @@ public class EditItemTest {
         Cursor c = favorite(info.id);
         assertEquals(2, c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)));
         c.close();
-        folder = (FolderIcon) ((CellLayout) restart().mWorkspace.getPageAt(0)).getShortcutsAndWidgets().getChildAt(1, 1);
-        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) folder.findViewById(R.id.preview_background)).getDrawable();
-        assertEquals(Color.RED, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(4, 4));
+        folder = (FolderIcon) desktopItem(restart());
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) folder.findViewById(R.id.preview_background)).getDrawable();
+        assertEquals(Color.RED, shown.getBitmap().getPixel(4, 4));
     }
 }
