@@ -91,6 +91,10 @@ public class CellLayout extends ViewGroup {
         return mCellWidth;
     }
 
+    int getCellHeight() {
+        return mCellHeight;
+    }
+
     boolean isOccupied(int x, int y) {
         return x >= 0 && y >= 0 && x < mCountX && y < mCountY && mOccupied[x][y];
     }
@@ -190,6 +194,10 @@ public class CellLayout extends ViewGroup {
 
     public void clearFolderLeaveBehind() {
         setFolderLeaveBehindCell(-1, -1);
+    }
+
+    float getBackgroundAlpha() {
+        return mBackgroundAlpha;
     }
 
     /** How strongly the page's bounds show behind its items (0 none, 1 full). */

@@ -9,12 +9,10 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
-import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,13 +34,27 @@ public class EditModePagedView extends HorizontalScrollView {
 
     public Launcher mLauncher;
     public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    ArrayList<AppInfo> mApps;
     private final WidgetCreateReceiver mReceiver = new WidgetCreateReceiver(this);
+    /** The widget being dragged: -1 nothing to undo, 0 its id is allocated, 1 bound, 2 its view made. */
+    int mWidgetCleanupState = -1;
+    int mWidgetLoadingId = -1;
+    final WidgetPreviewLoader mWidgetPreviewLoader;
+    /** The row of tiles, whose previews load once it is laid out. */
+    final PagedViewGridLayout mWidgetSpacingLayout;
+    /** While the overview opens, preview loads wait in mDeferredPrepareLoadWidgetPreviewsTasks. */
+    boolean mInTransition;
+    final ArrayList<Runnable> mDeferredPrepareLoadWidgetPreviewsTasks = new ArrayList<Runnable>();
+    final ArrayList<AppsCustomizeAsyncTask> mRunningTasks = new ArrayList<AppsCustomizeAsyncTask>();
 
     public EditModePagedView(Context context) {
         super(context);
         mLauncher = (Launcher) context;
         setBackgroundColor(0xCC000000);
-        LinearLayout tiles = new LinearLayout(context);
+        PagedViewGridLayout tiles = new PagedViewGridLayout(context);
+        mWidgetSpacingLayout = tiles;
+        mWidgetPreviewLoader = new WidgetPreviewLoader(context);
+        ArrayList<Object> items = new ArrayList<Object>();
         addView(tiles);
         ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<LauncherAppWidgetInfo>();
         for (Object info : LauncherKKWidgetHost.getKKWidgetInfo(true)) {
@@ -59,7 +71,7 @@ public class EditModePagedView extends HorizontalScrollView {
         }
         for (final LauncherAppWidgetInfo info : widgets) {
             View tile = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
-            ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageResource(LauncherKKWidgetHost.getPreviewImage(info));
+            items.add(info);
             ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(context.getString(
                     LauncherKKWidgetHost.getWidgetTitle(info)) + " " + info.spanX + "\u00d7" + info.spanY);
             tile.setOnClickListener(new OnClickListener() {
@@ -71,9 +83,7 @@ public class EditModePagedView extends HorizontalScrollView {
         }
         for (final AppWidgetProviderInfo provider : AppWidgetManager.getInstance(context).getInstalledProviders()) {
             View tile = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
-            Drawable preview = provider.loadPreviewImage(context, 0);
-            ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageDrawable(
-                    preview != null ? preview : provider.loadIcon(context, 0));
+            items.add(provider);
             ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(provider.loadLabel(context.getPackageManager()));
             tile.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -85,7 +95,7 @@ public class EditModePagedView extends HorizontalScrollView {
         PackageManager pm = context.getPackageManager();
         for (final ResolveInfo shortcut : pm.queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0)) {
             View tile = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
-            ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageDrawable(shortcut.loadIcon(pm));
+            items.add(shortcut);
             ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(shortcut.loadLabel(pm));
             tile.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -94,6 +104,38 @@ public class EditModePagedView extends HorizontalScrollView {
             });
             tiles.addView(tile);
         }
+        tiles.setOnLayoutListener(new PreviewLoadRunnable(this, 0, 0, tiles, false, 0, items));
+    }
+
+    /** The apps the drawer shows, kept for the panel's apps. */
+    public void setApps(ArrayList<AppInfo> apps) {
+        mApps = apps;
+    }
+
+    /** Draws the page's previews, unless its task is cancelled meanwhile. */
+    static void runPageLoad(EditModePagedView owner, AppsCustomizeAsyncTask task, AsyncTaskPageData data) {
+        for (Object item : data.items) {
+            if (task != null && task.isCancelled()) {
+                return;
+            }
+            data.generatedImages.add(data.widgetPreviewLoader.getPreview(item));
+        }
+    }
+
+    /** Shows the drawn previews on the page's tiles. */
+    static void finishPageLoad(EditModePagedView owner, AsyncTaskPageData data) {
+        for (int i = 0; i < data.generatedImages.size(); i++) {
+            ((PagedViewWidget) owner.mWidgetSpacingLayout.getChildAt(i)).applyPreview(data.generatedImages.get(i));
+        }
+    }
+
+    /** Draws the page's previews in the background and shows them when they are ready. */
+    static void prepareWidgetPreviews(EditModePagedView owner, int page, ArrayList<Object> items, int width, int height) {
+        AsyncTaskPageData data = new AsyncTaskPageData(page, items, width, height,
+                new DelayedPageLoadCallback(owner, 0), new PageApplyCallback(owner), owner.mWidgetPreviewLoader);
+        AppsCustomizeAsyncTask task = new AppsCustomizeAsyncTask();
+        owner.mRunningTasks.add(task);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
     }
 
     /** Asks the app for a shortcut to put at the first free cell of the current page. */

@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.app.admin.DevicePolicyManager;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -38,6 +39,7 @@ import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -52,6 +54,7 @@ import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.alroto.launcher.widget.PendingAddWidgetInfo;
 import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
 import com.example.search.view.RippleView;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -264,6 +267,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on an item starts dragging it. */
     public boolean onLongClick(View v) {
         if (v instanceof CellLayout) {
+            isLongClickEditMode = true;
             mWorkspace.enterOverviewMode();
             return true;
         }
@@ -547,6 +551,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void bindAllApplications(ArrayList<AppInfo> apps) {
+        mDrawerShowApps = apps;
         ((LauncherApplication) getApplication()).setAllApps(apps);
         mAppsCustomizeContent.setApps(apps);
     }
@@ -1644,17 +1649,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final long SCALE_ANIMATION_DELAYED = 150;
     public EditModePagedView mEditModePagedView;
 
-    /** Shows or hides the overview buttons (and the add panel with them); the dock hides meanwhile. */
+    /** Shows or hides the overview buttons (and the add panel with them). */
     void showOverviewPanel(boolean show) {
-        if (mOverviewPanel.findViewById(R.id.overview_widgets) == null) {
+        if (mOverviewPanel.findViewById(R.id.add_button) == null) {
             ((android.widget.FrameLayout.LayoutParams) mOverviewPanel.getLayoutParams()).gravity = android.view.Gravity.BOTTOM;
             getLayoutInflater().inflate(R.layout.overview_buttons, mOverviewPanel);
-            mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
+            mOverviewPanel.findViewById(R.id.add_button).setOnClickListener(new Launcher$22(this));
             mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
-            mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$19(this));
+            mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$19(this));
             mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$23(this));
             mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
                     new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
+            for (int button : new int[] {R.id.add_button, R.id.wallpaper_button, R.id.overview_add_page, R.id.settings_button}) {
+                mOverviewPanel.findViewById(button).setOnTouchListener(new ButtonTouchListener(this));
+            }
             mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     new Launcher$17(Launcher.this).run();
@@ -1665,7 +1673,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         boolean home = mWorkspace.getCurrentPage() == mWorkspace.getDefaultPage();
         mOverviewPanel.findViewById(R.id.overview_home).setSelected(home);
         mOverviewPanel.findViewById(R.id.overview_home_label).setVisibility(home ? View.VISIBLE : View.GONE);
-        mHotseat.setVisibility(show ? View.GONE : View.VISIBLE);
         if (!show && mEditModePagedView != null) {
             mEditModePagedView.setVisibility(View.GONE);
         }
@@ -1715,22 +1722,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     void addSystemWidget(AppWidgetProviderInfo provider) {
         CellLayout page = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        PendingAddWidgetInfo info = createPendingAddWidgetInfo(provider);
+        int[] cell = new int[2];
+        if (!page.findCellForSpan(cell, info.spanX, info.spanY)) {
+            android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        addAppWidgetFromDrop(info, Favorites.CONTAINER_DESKTOP, mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage()),
+                cell, new int[] {info.spanX, info.spanY});
+    }
+
+    /** The widget with the span its minimum size takes on the current page. */
+    PendingAddWidgetInfo createPendingAddWidgetInfo(AppWidgetProviderInfo provider) {
+        CellLayout page = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
         float cellWidth = page.getWidth() / (float) page.getCountX();
         float cellHeight = page.getHeight() / (float) page.getCountY();
         int spanX = Math.max(1, Math.min(page.getCountX(), (int) Math.ceil(provider.minWidth / cellWidth)));
         int spanY = Math.max(1, Math.min(page.getCountY(), (int) Math.ceil(provider.minHeight / cellHeight)));
-        int[] cell = new int[2];
-        if (!page.findCellForSpan(cell, spanX, spanY)) {
-            android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
-            return;
-        }
-        mPendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
-        mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        return new PendingAddWidgetInfo(provider, spanX, spanY);
+    }
+
+    /**
+     * Adds a system widget at the cell: the id the add panel bound for its drag is kept, else
+     * one is bound (asking the user where needed); it is configured when it has a configure
+     * activity.
+     */
+    void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
         mPendingAddInfo.cellX = cell[0];
         mPendingAddInfo.cellY = cell[1];
-        mPendingAddInfo.spanX = spanX;
-        mPendingAddInfo.spanY = spanY;
-        mPendingAddWidgetInfo = provider;
+        mPendingAddInfo.spanX = span[0];
+        mPendingAddInfo.spanY = span[1];
+        mPendingAddWidgetInfo = info.info;
+        if (info.boundWidget != null) {
+            mDragLayer.removeView(info.boundWidget);
+            mPendingAddWidgetId = info.boundWidget.getAppWidgetId();
+            configureOrCompleteAppWidget();
+            return;
+        }
+        AppWidgetProviderInfo provider = info.info;
         mPendingAddWidgetId = mAppWidgetHost.allocateAppWidgetId();
         if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(mPendingAddWidgetId, provider.provider)) {
             configureOrCompleteAppWidget();
@@ -1788,9 +1819,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
         bindAppWidget(item);
         if (item.hostView instanceof LauncherAppWidgetHostView) {
-            // A new widget comes with its resize frame.
-            mWorkspace.post(new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
-                    mWorkspace.getParentCellLayoutForView(item.hostView)));
+            // A new widget comes with its resize frame, once the page stands still.
+            Runnable frame = new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
+                    mWorkspace.getParentCellLayoutForView(item.hostView));
+            mWorkspace.post(mWorkspace.isPageMoving() ? new Workspace$18(mWorkspace, frame) : frame);
         }
     }
 
@@ -1832,4 +1864,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     // Overview and workspace files joining the build (issue 20)
+
+    private static final int GESTURE_WIDGET_HOST_ID = 1025;
+    /** Set while overview was opened by a long press; ClearEditModeRunnable clears it. */
+    public boolean isLongClickEditMode;
+    /** The apps the drawer shows, which the add panel is given too. */
+    public ArrayList<AppInfo> mDrawerShowApps;
+    private AppWidgetHost mGestureWidgetHost;
+
+    /** The host of the system widgets that gestures show, listening from its first use. */
+    public AppWidgetHost getGestureWidgetHost() {
+        if (mGestureWidgetHost == null) {
+            mGestureWidgetHost = new AppWidgetHost(this, GESTURE_WIDGET_HOST_ID);
+            mGestureWidgetHost.startListening();
+        }
+        return mGestureWidgetHost;
+    }
+
+    /** An overview button shrinks while pressed and grows back when let go. */
+    public static void onclickScaleAnimation(Launcher launcher, View v, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            v.animate().scaleX(0.85f).scaleY(0.85f).setDuration(SCALE_ANIMATION_DELAYED);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            v.animate().scaleX(1f).scaleY(1f).setDuration(SCALE_ANIMATION_DELAYED);
+        }
+    }
 }

@@ -243,6 +243,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new NotificationBarClickListener(this));
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
+        pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new TransparentStatusBarClickListener(this));
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$59(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");

@@ -1,10 +1,14 @@
 package com.alroto.launcher;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -15,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
@@ -69,6 +74,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         super(context, attrs);
         mLauncher = (Launcher) context;
         setWillNotDraw(false);
+        sAccessibilityEnabled = ((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isEnabled();
     }
 
     @Override
@@ -811,10 +817,28 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (settling && mNextPage == INVALID_PAGE && mCurrentPage == 0 && hasCustomContent() && mCustomContentCallbacks != null) {
             mCustomContentCallbacks.onShow();
         }
+        if (settling && mNextPage == INVALID_PAGE && mDelayedResizeRunnable != null) {
+            mDelayedResizeRunnable.run();
+            mDelayedResizeRunnable = null;
+        }
     }
     // Overview mode
 
     private static final float OVERVIEW_SCALE = 0.7f;
+
+    private static final int OVERVIEW_DURATION = 250;
+    /** True while the pages shrink into overview. */
+    public static boolean isStartAnimationTOEditMode;
+    /** With accessibility on, a view faded out is gone rather than invisible. */
+    public static boolean sAccessibilityEnabled;
+    /** Each page's background alpha before and after the running change of state. */
+    public float[] mOldBackgroundAlphas = new float[0];
+    public float[] mNewBackgroundAlphas = new float[0];
+    /** A widget's resize frame waiting for the page to stop moving. */
+    public Runnable mDelayedResizeRunnable;
+    /** An onDropCompleted put off until it can run; it clears itself once run. */
+    Runnable mDeferredAction;
+    private AnimatorSet mStateAnimation;
 
     /** Shrinks the pages and shows the overview buttons. */
     public void enterOverviewMode() {
@@ -824,8 +848,81 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mState = Workspace$State.OVERVIEW;
         setPivotX(getWidth() / 2f);
         setPivotY(0);
-        animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
+        isStartAnimationTOEditMode = true;
+        if (mLauncher.mEditModePagedView != null) {
+            mLauncher.mEditModePagedView.mInTransition = true;
+        }
         mLauncher.showOverviewPanel(true);
+        animateState(true, OVERVIEW_DURATION).addListener(new Workspace$14(this));
+        mStateAnimation.start();
+    }
+
+    /**
+     * The pages scale, their bounds show (or hide), the home screen behind them dims (or clears)
+     * and the dock fades out (or in).
+     */
+    private AnimatorSet animateState(boolean toOverview, int duration) {
+        if (mStateAnimation != null) {
+            mStateAnimation.cancel();
+        }
+        float scale = toOverview ? OVERVIEW_SCALE : 1f;
+        float finalAlpha = toOverview ? 1f : 0f;
+        mStateAnimation = new AnimatorSet();
+        mStateAnimation.play(ObjectAnimator.ofFloat(this, SCALE_X, scale)).with(ObjectAnimator.ofFloat(this, SCALE_Y, scale));
+        mOldBackgroundAlphas = new float[getPageCount()];
+        mNewBackgroundAlphas = new float[getPageCount()];
+        for (int i = 0; i < getPageCount(); i++) {
+            CellLayout page = (CellLayout) getPageAt(i);
+            mOldBackgroundAlphas[i] = page.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = finalAlpha;
+            ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
+            background.addUpdateListener(toOverview ? new Workspace$15(this, i, page) : new Workspace$16(this, i, page));
+            mStateAnimation.play(background);
+        }
+        ValueAnimator dim = ValueAnimator.ofFloat(mBackgroundAlpha, finalAlpha);
+        dim.addUpdateListener(new BackgroundAlphaListener(this));
+        mStateAnimation.play(dim);
+        Workspace$AlphaUpdateListener dock = new Workspace$AlphaUpdateListener(mLauncher.getHotseat());
+        ObjectAnimator dockAlpha = ObjectAnimator.ofFloat(mLauncher.getHotseat(), ALPHA, 1f - finalAlpha);
+        dockAlpha.addListener(dock);
+        dockAlpha.addUpdateListener(dock);
+        mStateAnimation.play(dockAlpha);
+        mStateAnimation.setDuration(duration);
+        if (!toOverview) {
+            mStateAnimation.setInterpolator(new Workspace$InverseZInterpolator());
+        }
+        return mStateAnimation;
+    }
+
+    /** The change into overview has ended: the add panel's previews put off meanwhile load now. */
+    public void onTransitionEnd() {
+        EditModePagedView panel = mLauncher.mEditModePagedView;
+        if (panel != null) {
+            panel.mInTransition = false;
+            for (Runnable load : panel.mDeferredPrepareLoadWidgetPreviewsTasks) {
+                load.run();
+            }
+            panel.mDeferredPrepareLoadWidgetPreviewsTasks.clear();
+        }
+    }
+
+    private float mBackgroundAlpha;
+
+    /** How dark the home screen gets behind the pages (0 not at all, 1 the most). */
+    public void setBackgroundAlpha(float alpha) {
+        mBackgroundAlpha = alpha;
+        mLauncher.mDragLayer.setBackgroundColor(Color.argb((int) (alpha * 0x80), 0, 0, 0));
+    }
+
+    /** The size in pixels of an item spanX by spanY cells, as shrunk now if springLoaded. */
+    int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = (CellLayout) getPageAt(getCurrentPage());
+        float scale = springLoaded ? getScaleX() : 1f;
+        return new int[] {(int) (spanX * page.getCellWidth() * scale), (int) (spanY * page.getCellHeight() * scale)};
+    }
+
+    public static void finishDropCompleted(Workspace workspace) {
+        workspace.mDeferredAction = null;
     }
 
     /** Back to the pages, on snapPage (-1 stays on the current one). */
@@ -837,13 +934,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (snapPage >= 0) {
             snapToPage(snapPage);
         }
-        animate().scaleX(1f).scaleY(1f).setDuration(animated ? 250 : 0);
         mLauncher.showOverviewPanel(false);
+        post(new ClearEditModeRunnable(this));
+        animateState(false, animated ? OVERVIEW_DURATION : 0).start();
     }
 
     /** Adds an empty page after the last one, saved, and shows it. */
     public void addEmptyScreenBeforeSpecialScreen() {
-        insertNewWorkspaceScreen(LauncherAppState.getLauncherProvider().generateNewScreenId());
+        CellLayout page = insertNewWorkspaceScreen(LauncherAppState.getLauncherProvider().generateNewScreenId());
+        if (isInOverviewMode()) {
+            ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
+            background.addUpdateListener(new Workspace$11(this, page, 0f, 1f));
+            background.start();
+        }
         LauncherModel.updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
         snapToPage(getPageCount() - 1);
     }

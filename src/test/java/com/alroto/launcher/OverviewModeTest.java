@@ -53,7 +53,7 @@ public class OverviewModeTest {
         assertEquals(View.VISIBLE, launcher.mOverviewPanel.getVisibility());
         launcher.mOverviewPanel.findViewById(R.id.overview_add_page).performClick();
         assertEquals(pages + 1, launcher.mWorkspace.getPageCount());
-        launcher.mOverviewPanel.findViewById(R.id.overview_wallpaper).performClick();
+        launcher.mOverviewPanel.findViewById(R.id.wallpaper_button).performClick();
         idleFor(500);
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -97,7 +97,7 @@ public class OverviewModeTest {
     public void builtInWidgetsAreAddedFromThePanelAtTheFirstFreePlaceThroughTheirChoosers() {
         Launcher launcher = LauncherTest.startHome();
         launcher.mWorkspace.getPageAt(0).performLongClick();
-        launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
+        launcher.mOverviewPanel.findViewById(R.id.add_button).performClick();
         idleFor(500);
         assertEquals(View.VISIBLE, launcher.mEditModePagedView.getVisibility());
 
@@ -227,7 +227,7 @@ public class OverviewModeTest {
         shadowOf(widgets).setAllowedToBindAppWidgets(false);
         Launcher launcher = LauncherTest.startHome();
         launcher.mWorkspace.getPageAt(0).performLongClick();
-        launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
+        launcher.mOverviewPanel.findViewById(R.id.add_button).performClick();
         idleFor(500);
         tile(launcher, "Forecast").performClick();
 
@@ -265,7 +265,7 @@ public class OverviewModeTest {
                 .addIntentFilterForActivity(maker, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
         Launcher launcher = LauncherTest.startHome();
         launcher.mWorkspace.getPageAt(0).performLongClick();
-        launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
+        launcher.mOverviewPanel.findViewById(R.id.add_button).performClick();
         idleFor(500);
         tile(launcher, "Direct call").performClick();
 
