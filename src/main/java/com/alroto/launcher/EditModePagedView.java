@@ -1,5 +1,6 @@
 package com.alroto.launcher;
 
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -8,7 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.widget.PendingAddWidgetInfo;
+import com.android.colorpicker.ColorPickerPreference;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -27,7 +33,7 @@ import java.util.ArrayList;
  * chooser (built-in) or its binding and configure steps (system) where it has them; the
  * choosers' answers come back to WidgetCreateReceiver.
  */
-public class EditModePagedView extends HorizontalScrollView {
+public class EditModePagedView extends HorizontalScrollView implements DragSource {
     /** The built-in widgets not offered by LauncherKKWidgetHost.getKKWidgetInfo, with their spans. */
     private static final int[][] MORE_WIDGETS = {
             {8092, 1, 1}, {8093, 2, 1}, {8090, 2, 2}, {8089, 4, 1}, {8087, 2, 2}, {8091, 2, 2}};
@@ -90,6 +96,11 @@ public class EditModePagedView extends HorizontalScrollView {
                     mLauncher.addSystemWidget(provider);
                 }
             });
+            tile.setOnLongClickListener(new OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    return beginDragging(v, mLauncher.createPendingAddWidgetInfo(provider));
+                }
+            });
             tiles.addView(tile);
         }
         PackageManager pm = context.getPackageManager();
@@ -102,9 +113,66 @@ public class EditModePagedView extends HorizontalScrollView {
                     addShortcut(new ComponentName(shortcut.activityInfo.packageName, shortcut.activityInfo.name));
                 }
             });
+            tile.setOnLongClickListener(new OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    PendingAddItemInfo info = new PendingAddItemInfo();
+                    info.itemType = Favorites.ITEM_TYPE_SHORTCUT;
+                    info.componentName = new ComponentName(shortcut.activityInfo.packageName, shortcut.activityInfo.name);
+                    return beginDragging(v, info);
+                }
+            });
             tiles.addView(tile);
         }
+        View colors = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
+        ((TextView) colors.findViewById(R.id.widget_tile_title)).setText(R.string.color_wallpaper);
+        colors.findViewById(R.id.widget_tile_preview).setBackgroundColor(0xFF2196F3);
+        colors.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                ColorPickerPreference picker = new ColorPickerPreference(mLauncher);
+                picker.setTitle(R.string.color_wallpaper);
+                picker.setOnPreferenceChangeListener(new ColorWallpaperChangeListener(EditModePagedView.this));
+                picker.a();
+            }
+        });
+        tiles.addView(colors);
         tiles.setOnLayoutListener(new PreviewLoadRunnable(this, 0, 0, tiles, false, 0, items));
+    }
+
+    /**
+     * Drags a system widget or a shortcut onto the home screen, which shows whole meanwhile. A
+     * widget's id is bound and its view made now, so the drop can place it at once.
+     */
+    boolean beginDragging(View tile, PendingAddItemInfo info) {
+        if (info instanceof PendingAddWidgetInfo) {
+            PendingAddWidgetInfo widget = (PendingAddWidgetInfo) info;
+            new BindWidgetRunnable(this, null, widget).run();
+            new WidgetViewRunnable(this, widget.info, widget).run();
+        }
+        View preview = tile.findViewById(R.id.widget_tile_preview);
+        Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(bitmap));
+        Rect rect = new Rect();
+        mLauncher.mDragLayer.getDescendantRectRelativeToSelf(preview, rect);
+        mLauncher.mWorkspace.exitOverviewMode(-1, false);
+        mLauncher.getDragController().startDrag(bitmap, rect.left, rect.top, this, info);
+        return true;
+    }
+
+    public boolean supportsFlingToDelete() {
+        return false;
+    }
+
+    /** A widget the launcher did not take lets its id and view go. */
+    public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        if (d.dragInfo instanceof PendingAddWidgetInfo) {
+            AppWidgetHostView bound = ((PendingAddWidgetInfo) d.dragInfo).boundWidget;
+            if (bound == null || bound.getParent() == mLauncher.mDragLayer) {
+                mLauncher.getAppWidgetHost().deleteAppWidgetId(mWidgetLoadingId);
+                mLauncher.mDragLayer.removeView(bound);
+            }
+            mWidgetCleanupState = -1;
+            mWidgetLoadingId = -1;
+        }
     }
 
     /** The apps the drawer shows, kept for the panel's apps. */

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.desktop.FakeCloseWindowBlackView;
@@ -455,6 +456,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         } else if (info instanceof ShortcutInfo) {
             view = mLauncher.createShortcut((ShortcutInfo) info);
+        } else if (info instanceof PendingAddItemInfo) {
+            // From the add panel: the first free place of the page that fits it.
+            CellLayout page = (CellLayout) getPageAt(getNextPage());
+            if (page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
+                new Workspace$22(this, (PendingAddItemInfo) info, info, Favorites.CONTAINER_DESKTOP, commitScreen(page)).run();
+            } else {
+                Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            }
+            return;
         } else {
             return;
         }

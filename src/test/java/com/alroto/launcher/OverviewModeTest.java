@@ -78,7 +78,7 @@ public class OverviewModeTest {
     }
 
     /** The add panel's tile whose title starts with the text. */
-    private static View tile(Launcher launcher, String title) {
+    static View tile(Launcher launcher, String title) {
         ViewGroup tiles = (ViewGroup) launcher.mEditModePagedView.getChildAt(0);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             TextView text = tiles.getChildAt(i).findViewById(R.id.widget_tile_title);

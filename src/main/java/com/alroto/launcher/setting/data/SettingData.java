@@ -1,5 +1,6 @@
 package com.alroto.launcher.setting.data;
 
+import android.app.WallpaperManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,11 +8,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.note8edge.note8launcher.galaxynote.R;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -181,8 +184,16 @@ public final class SettingData {
         }
     }
 
+    /** Keeps the colour and makes it the wallpaper. */
     public static void setDesktopKKColorWallpaper(Context context, int color) {
         putInt(context, "pref_desktop_kk_color_wallpaper", color);
+        Bitmap wallpaper = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(color);
+        try {
+            WallpaperManager.getInstance(context).setBitmap(wallpaper);
+        } catch (IOException e) {
+            // the wallpaper stays as it was
+        }
     }
 
     // Dock
