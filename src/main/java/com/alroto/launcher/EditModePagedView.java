@@ -42,7 +42,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
     public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
     ArrayList<AppInfo> mApps;
     private final WidgetCreateReceiver mReceiver = new WidgetCreateReceiver(this);
-    /** The widget being dragged: -1 nothing to undo, 0 its id is allocated, 1 bound, 2 its view made. */
+    /** The widget being dragged: -1 not bound, 1 bound to mWidgetLoadingId, 2 its view made. */
     int mWidgetCleanupState = -1;
     int mWidgetLoadingId = -1;
     final WidgetPreviewLoader mWidgetPreviewLoader;

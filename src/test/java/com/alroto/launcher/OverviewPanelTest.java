@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,22 @@ public class OverviewPanelTest {
         launcher.mOverviewPanel.findViewById(R.id.add_button).performClick();
         LauncherTest.idle();
         return launcher;
+    }
+
+    @Test
+    public void overviewShowsThePagesBoundsOnADimmedScreenWithoutTheDockUntilItCloses() {
+        Launcher launcher = LauncherTest.startHome();
+        launcher.mWorkspace.getPageAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1f, ((CellLayout) launcher.mWorkspace.getPageAt(0)).getBackgroundAlpha(), 0f);
+        assertEquals(0x80000000, ((ColorDrawable) launcher.mDragLayer.getBackground()).getColor());
+        assertFalse(launcher.getHotseat().isShown());
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0f, ((CellLayout) launcher.mWorkspace.getPageAt(0)).getBackgroundAlpha(), 0f);
+        assertEquals(0, ((ColorDrawable) launcher.mDragLayer.getBackground()).getColor());
+        assertTrue(launcher.getHotseat().isShown());
+        assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
     }
 
     @Test
