@@ -36,6 +36,7 @@ public class CellLayout extends ViewGroup {
     /** The cell of the folder that is open, or x -1. */
     private final int[] mFolderLeaveBehindCell = {-1, -1};
     private float mBackgroundAlpha;
+    private boolean mItemPlacementDirty;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -246,6 +247,29 @@ public class CellLayout extends ViewGroup {
     public void removeViewInLayout(View view) {
         freeCells(view);
         mShortcutsAndWidgets.removeViewInLayout(view);
+    }
+
+    /** Marks the items' views as placed elsewhere than their items' cells. */
+    public void setItemPlacementDirty(boolean dirty) {
+        mItemPlacementDirty = dirty;
+    }
+
+    /** Puts every view back on its item's cell, once the placement was marked dirty. */
+    public void revertState() {
+        if (!mItemPlacementDirty) {
+            return;
+        }
+        mOccupied = new boolean[mCountX][mCountY];
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            View child = mShortcutsAndWidgets.getChildAt(i);
+            ItemInfo item = (ItemInfo) child.getTag();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            lp.cellX = item.cellX;
+            lp.cellY = item.cellY;
+            markCellsAsOccupiedForView(child, mOccupied);
+        }
+        mItemPlacementDirty = false;
+        requestLayout();
     }
 
     void removeAllItems() {

@@ -1,11 +1,13 @@
 package com.alroto.launcher;
 
+import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.dialog.MaterialDialog;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -44,6 +47,8 @@ public class EditModePagedView extends HorizontalScrollView {
         setBackgroundColor(0xCC000000);
         LinearLayout tiles = new LinearLayout(context);
         addView(tiles);
+        addFolderTile(tiles, R.string.game_boost_folder, true);
+        addFolderTile(tiles, R.string.toolbox_folder, false);
         ArrayList<LauncherAppWidgetInfo> widgets = new ArrayList<LauncherAppWidgetInfo>();
         for (Object info : LauncherKKWidgetHost.getKKWidgetInfo(true)) {
             widgets.add((LauncherAppWidgetInfo) info);
@@ -161,4 +166,54 @@ public class EditModePagedView extends HorizontalScrollView {
         getContext().unregisterReceiver(mReceiver);
     }
 
+    // Item menu, folder menu, special folders (issue 16)
+
+    /** The apps GameBoostFolderTask looks through for games. */
+    public ArrayList mApps = new ArrayList();
+
+    /** A tile that makes the game-boost or the toolbox folder. */
+    private void addFolderTile(LinearLayout tiles, final int titleRes, final boolean gameBoost) {
+        View tile = LayoutInflater.from(getContext()).inflate(R.layout.edit_mode_widget_tile, tiles, false);
+        ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageResource(R.drawable.folder_preview_bg);
+        ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(titleRes);
+        tile.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (gameBoost) {
+                    addGameBoostFolder();
+                } else {
+                    mLauncher.addToolboxFolder();
+                    showFolderIntro("KEY_EVER_INTRO_SUPER_FOLDER", R.string.toolbox_intro, false);
+                }
+            }
+        });
+        tiles.addView(tile);
+    }
+
+    /** Gathers the installed games into a new game-boost folder, off the main thread. */
+    void addGameBoostFolder() {
+        mApps = new ArrayList(((LauncherApplication) mLauncher.getApplication()).getAllApps());
+        ProgressDialog progress = ProgressDialog.show(mLauncher, null, mLauncher.getString(R.string.game_boost_folder));
+        new GameBoostFolderTask(this, progress).execute();
+        showFolderIntro("KEY_EVER_INTRO_GAMEBOOST_FOLDER", R.string.game_boost_intro, true);
+    }
+
+    /** The private folder is removed only once its apps are out of it. */
+    public static void showPFolderUnRemoveNotifyDialog(Launcher launcher) {
+        MaterialDialog dialog = new MaterialDialog(launcher);
+        dialog.setMessage(R.string.pfolder_unremove_notify).setPositiveButton(android.R.string.ok, null);
+        dialog.show();
+    }
+
+    /** Explains the folder until its intro has been confirmed once. */
+    private void showFolderIntro(String key, int messageRes, boolean gameBoost) {
+        SharedPreferences sp = mLauncher.mSharedPrefs;
+        if (sp.getBoolean(key, false)) {
+            return;
+        }
+        MaterialDialog dialog = new MaterialDialog(mLauncher);
+        dialog.setTitle(gameBoost ? R.string.game_boost_folder : R.string.toolbox_folder).setMessage(messageRes);
+        dialog.setPositiveButton(android.R.string.ok, gameBoost ? new GameBoostIntroClickListener(this, sp, dialog)
+                : new SuperFolderIntroClickListener(this, sp, dialog));
+        dialog.show();
+    }
 }

@@ -4,8 +4,8 @@ import com.android.colorpicker.ColorPickerPreference;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.AppUtil;
 import com.alroto.launcher.util.UIUtil;
-import com.alroto.launcher.widget.SimpleDropDownAdapter$DropDownItem;
-import com.alroto.launcher.widget.SimpleSpinner$OnDropDownListener;
+import com.alroto.launcher.widget.SimpleDropDownAdapter;
+import com.alroto.launcher.widget.SimpleSpinner;
 import com.s8.advertising.ProFeatureManager;
 
 import java.util.Set;
@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Handles the folder action menu: 0 add apps, 1 sort, 2 cover or recommend, 3 background color.
  */
-final class Folder$3 implements SimpleSpinner$OnDropDownListener {
+final class Folder$3 implements SimpleSpinner.OnDropDownListener {
     final Folder folder;
 
     Folder$3(Folder folder) {
@@ -21,7 +21,7 @@ final class Folder$3 implements SimpleSpinner$OnDropDownListener {
     }
 
     @Override
-    public final void onDropDownItemClick(SimpleDropDownAdapter$DropDownItem item) {
+    public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
         switch (item.id) {
             case 0:
                 // Carries on if the feature is unlocked or the premium dialog is not shown.

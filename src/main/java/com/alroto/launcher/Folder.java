@@ -2,7 +2,10 @@ package com.alroto.launcher;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -22,7 +25,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alroto.launcher.dialog.MaterialDialog;
+import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.widget.SimpleDropDownAdapter;
+import com.alroto.launcher.widget.SimpleSpinner;
 import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.ripple.layout.RippleView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,11 +99,17 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         setOnClickListener(this);
         mReorderAlarm.setOnAlarmListener(new Folder$10(this));
         mOnExitAlarm.setOnAlarmListener(new Folder$12(this));
+        mActionMenu = (SimpleSpinner) findViewById(R.id.folder_menu_button);
+        mActionMenu.setOnDropDownListener(new Folder$3(this));
+        ((RippleView) mActionMenu.getParent()).setOnRippleCompleteListener(new Folder$1(this));
+        mFolderAdCellLayout = (CellLayout) findViewById(R.id.folder_ad_content);
+        mFolderView.setBackgroundColor(SettingData.getFolderBackgroundColor(mLauncher));
     }
 
     /** Shows the folder's name and items, in reading order, and follows its changes. */
     void bind(FolderInfo info) {
         mInfo = info;
+        bindFolderKind();
         mContent.setGridSize((int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().numColumns, 1);
         placeInReadingOrder(info.contents);
         ArrayList<View> views = new ArrayList<View>();
@@ -115,13 +129,23 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         return view;
     }
 
-    /** Sorts the items by their cells and gives them the cells of that order on this grid. */
+    /**
+     * Sorts the items by their cells (by name once the folder's menu has sorted it) and gives
+     * them the cells of that order on this grid.
+     */
     public void placeInReadingOrder(ArrayList items) {
         int maxX = 0;
         for (Object item : items) {
             maxX = Math.max(maxX, ((ShortcutInfo) item).cellX);
         }
         Collections.sort((ArrayList<ShortcutInfo>) items, new Folder$GridComparator(this, maxX + 1));
+        if (SettingData.getFolderSortSet(mLauncher).contains(mInfo.id + "")) {
+            Collections.sort((ArrayList<ShortcutInfo>) items, new java.util.Comparator<ShortcutInfo>() {
+                public int compare(ShortcutInfo a, ShortcutInfo b) {
+                    return String.valueOf(a.title).compareToIgnoreCase(String.valueOf(b.title));
+                }
+            });
+        }
         int countX = mContent.getCountX();
         for (int i = 0; i < items.size(); i++) {
             ShortcutInfo item = (ShortcutInfo) items.get(i);
@@ -231,11 +255,11 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         }
     }
 
-    /**
-     * Game-boost folders would fetch game recommendations here. They are ads, which never show, so
-     * nothing is fetched, and ordinary folders have none.
-     */
+    /** Game-boost and toolbox folders load their ad row once open; ordinary folders have none. */
     public void getGameBoostRecommendData() {
+        if (onChangeGameBoostAdRunnable != null) {
+            post(new Folder$16(this));
+        }
     }
 
     // Renaming
@@ -487,5 +511,66 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     }
 
     public void onFlingToDelete(DragObject d) {
+    }
+
+    // Item menu, folder menu, special folders (issue 16)
+
+    /** The menu button: add apps, sort, cover or preview (recommended games), background colour. */
+    public SimpleSpinner mActionMenu;
+    /** The row under the grid of game-boost and toolbox folders, where ads would go; it stays empty. */
+    public CellLayout mFolderAdCellLayout;
+    public int mOpenFolderCount;
+    public boolean isBatGameAd;
+    public boolean mItemsInvalidated;
+    private final BroadcastReceiver mAdChangeReceiver = new Folder$4(this);
+
+    /** Reads what kind of folder this is from the folder keys and fills its menu for that kind. */
+    private void bindFolderKind() {
+        mInfo.isMakefolder = !SettingData.getFolderMakeCoverKey(mLauncher).contains(":" + mInfo.id + ";");
+        mInfo.isGameboostfolder |= FolderInfo.getIsGameBoostFolderId(mLauncher, mInfo.id);
+        mInfo.isToolboxfolder |= FolderInfo.getIsToolboxFolderId(mLauncher, mInfo.id);
+        boolean special = mInfo.isGameboostfolder || mInfo.isToolboxfolder;
+        mFolderAdCellLayout.setVisibility(special ? VISIBLE : GONE);
+        onChangeGameBoostAdRunnable = special ? new Folder$7(this) : null;
+        ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
+        items.add(new SimpleDropDownAdapter.DropDownItem(0, getContext().getString(R.string.folder_menu_add_apps), R.drawable.menu_create_folder));
+        items.add(new SimpleDropDownAdapter.DropDownItem(1, getContext().getString(R.string.folder_menu_sort), R.drawable.menu_apps_sort_style));
+        items.add(new SimpleDropDownAdapter.DropDownItem(2, getContext().getString(mInfo.isGameboostfolder
+                ? R.string.folder_menu_recommend : R.string.folder_menu_cover), R.drawable.menu_draweredit));
+        items.add(new SimpleDropDownAdapter.DropDownItem(3, getContext().getString(R.string.folder_menu_color), R.drawable.menu_drawer_color));
+        mActionMenu.setSpinnerAdapter(new SimpleDropDownAdapter(getContext(), items));
+    }
+
+    /** The game-boost folder's recommended games come from ads, which never show: it says so. */
+    public void onGameFolderRecommendDialog() {
+        MaterialDialog dialog = new MaterialDialog(mLauncher);
+        dialog.setTitle(R.string.folder_menu_recommend).setMessage(R.string.game_boost_no_recommend);
+        dialog.setPositiveButton(android.R.string.ok, null);
+        dialog.show();
+    }
+
+    /** The ad row's game ads: the ad service is not rebuilt, so none load. */
+    public void loadGameBoostFolderAd(Context context, String packages, ArrayList ads, ArrayList views) {
+    }
+
+    /** The ad row's toolbox ads: the ad service is not rebuilt, so none load. */
+    public void loadToolboxFolderAd(Context context, String packages, ArrayList ads, ArrayList views) {
+    }
+
+    /** While a game-boost or toolbox folder shows, the screen coming on refreshes its ad row. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (onChangeGameBoostAdRunnable != null) {
+            getContext().registerReceiver(mAdChangeReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (onChangeGameBoostAdRunnable != null) {
+            getContext().unregisterReceiver(mAdChangeReceiver);
+        }
     }
 }

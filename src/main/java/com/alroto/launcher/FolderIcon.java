@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alroto.launcher.setting.data.SettingData;
 import com.note8edge.note8launcher.galaxynote.R;
 
 /**
@@ -52,13 +56,14 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         icon.mFolder = Folder.fromXml(launcher);
         icon.mFolder.mFolderIcon = icon;
         icon.mFolder.bind(folderInfo);
+        icon.setPreviewBackground(folderInfo);
         return icon;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        int count = Math.min(PREVIEW_ITEMS, mInfo.contents.size());
+        int count = mInfo.isMakefolder ? Math.min(PREVIEW_ITEMS, mInfo.contents.size()) : 0;
         int size = mPreviewBackground.getWidth();
         int padding = size / 8;
         int cell = (size - 3 * padding) / 2;
@@ -103,5 +108,46 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 
     public void setTextVisible(boolean visible) {
         mFolderName.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    // Item menu, folder menu, special folders (issue 16)
+
+    /**
+     * Shows the folder's background, in the preview colour when one is chosen, behind the small
+     * previews; a cover folder shows its cover there instead.
+     */
+    public void setPreviewBackground(FolderInfo info) {
+        mPreviewBackground.setImageDrawable(info.isMakefolder
+                ? new BitmapDrawable(getResources(), drawPreviewBackground()) : getFolderPreviewBackgroundDrawable(mLauncher));
+    }
+
+    /** Shows the folder anew after its look changed between preview and cover. */
+    public void resetPreviewProvider() {
+        setPreviewBackground(mInfo);
+        invalidate();
+    }
+
+    /** The cover: the folder's background with its first item's icon over it. */
+    public Drawable getFolderPreviewBackgroundDrawable(Context context) {
+        Bitmap cover = drawPreviewBackground();
+        if (!mInfo.contents.isEmpty()) {
+            int inset = cover.getWidth() / 8;
+            mRect.set(inset, inset, cover.getWidth() - inset, cover.getHeight() - inset);
+            new Canvas(cover).drawBitmap(((ShortcutInfo) mInfo.contents.get(0)).getIcon(mLauncher.mIconCache), null, mRect, mPaint);
+        }
+        return new FastBitmapDrawable(cover);
+    }
+
+    private Bitmap drawPreviewBackground() {
+        int size = Math.max(1, mPreviewBackground.getLayoutParams().width);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Drawable background = getResources().getDrawable(R.drawable.folder_preview_bg).mutate();
+        int color = SettingData.getFolderPreviewBackgroundColor(getContext());
+        if (color != 0) {
+            background.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+        background.setBounds(0, 0, size, size);
+        background.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -31,8 +31,9 @@ final class GameBoostFolderTask extends AsyncTask<Object, Void, Object> {
                 AppInfo node = (AppInfo) iterator.next();
                 if (node.componentName != null) {
                     ComponentName name = node.componentName;
-                    name.getPackageName();
-                    LauncherProvider.isGameApp();
+                    if (provider.isGameApp(name.getPackageName())) {
+                        games.add(node);
+                    }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.alroto.launcher;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -44,6 +45,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gmail.GmailContract$Labels;
@@ -52,6 +54,7 @@ import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.alroto.launcher.widget.HotseatCellLayout;
 import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
 import com.example.search.view.RippleView;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -1376,6 +1379,103 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     // Item menu, folder menu, special folders (issue 16)
 
+    /** ChoseAppsActivity's answer with the apps to add to a folder. */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 35;
+    /** The folder whose add-apps chooser is open. */
+    private long mAddAppsFolderId = -1;
+
+    /** Opens the app chooser without the folder's apps; the apps picked join the folder. */
+    public void requestAddAppsToFolder(FolderInfo info) {
+        mAddAppsFolderId = info.id;
+        StringBuilder inFolder = new StringBuilder();
+        for (Object item : info.contents) {
+            inFolder.append(((ShortcutInfo) item).getPackageName()).append(';');
+        }
+        ChoseAppsActivity.startActivityForComponentNameResult(this, new ArrayList<ComponentName>(), inFolder.toString(),
+                getString(R.string.folder_add_apps_title), REQUEST_ADD_APPS_TO_FOLDER);
+    }
+
+    private boolean onItemMenuActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_ADD_APPS_TO_FOLDER) {
+            return false;
+        }
+        FolderInfo folder = sFolders.get(mAddAppsFolderId);
+        if (resultCode == RESULT_OK && data != null && folder != null) {
+            String picked = ";" + data.getStringExtra("intent_key_apps");
+            for (Object listener : folder.listeners) {
+                if (listener instanceof FolderIcon) {
+                    for (Object o : ((LauncherApplication) getApplication()).getAllApps()) {
+                        AppInfo app = (AppInfo) o;
+                        if (picked.contains(";" + app.componentName.flattenToString() + ";")) {
+                            ((FolderIcon) listener).addItem(app.makeShortcut());
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Makes the game-boost folder of these games on the current page. */
+    public void addGameBoostFolder(ArrayList<AppInfo> games) {
+        FolderIcon icon = addSpecialFolder(R.string.game_boost_folder, true);
+        if (icon != null) {
+            for (AppInfo game : games) {
+                icon.addItem(game.makeShortcut());
+            }
+        }
+    }
+
+    /** Makes an empty toolbox folder on the current page. */
+    public void addToolboxFolder() {
+        addSpecialFolder(R.string.toolbox_folder, false);
+    }
+
+    /** A game-boost or toolbox folder, saved with its key, on the first free cell of the current page. */
+    private FolderIcon addSpecialFolder(int titleRes, boolean gameBoost) {
+        CellLayout layout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        long screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(titleRes);
+        LauncherModel.addItemToDatabase(this, folderInfo, Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+        if (gameBoost) {
+            SettingData.setFolderGameBoostKey(this, SettingData.getFolderGameBoostKey(this) + ":" + folderInfo.id + ";");
+        } else {
+            FolderInfo.addToolboxFolderKey(this, folderInfo.id);
+        }
+        sFolders.put(folderInfo.id, folderInfo);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
+        mWorkspace.addInScreen(icon, Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
+        return icon;
+    }
+
+    /** Shrinks a removed folder's icon away; Launcher$81 then takes it off and deletes its items. */
+    void animateRemoveFolder(FolderIcon icon, FolderInfo info) {
+        final CellLayout layout = mWorkspace.getParentCellLayoutForView(icon);
+        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat("alpha", 0f),
+                PropertyValuesHolder.ofFloat("scaleX", 0f),
+                PropertyValuesHolder.ofFloat("scaleY", 0f));
+        shrink.setDuration(Folder.ANIM_DURATION);
+        shrink.addListener(new Launcher$81(this, icon, info));
+        if (layout instanceof HotseatCellLayout) {
+            // The dock closes the folder's column once the icon has gone.
+            shrink.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    mWorkspace.removeCellToHotseat();
+                    mWorkspace.updateDockLocationsInDatabase((HotseatCellLayout) layout);
+                }
+            });
+        }
+        shrink.start();
+    }
+
     // Themes
 
     /** Sent by the theme store and the icon-theme screens when a theme is applied. */
@@ -1797,7 +1897,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (onDrawerActivityResult(requestCode, resultCode, data) || onIconEditResult(requestCode, resultCode, data)) {
+        if (onDrawerActivityResult(requestCode, resultCode, data) || onIconEditResult(requestCode, resultCode, data)
+                || onItemMenuActivityResult(requestCode, resultCode, data)) {
             return;
         }
         if (requestCode == REQUEST_CREATE_SHORTCUT) {

@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.alroto.launcher.graphics.DragPreviewProvider;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.widget.HotseatCellLayout;
+import com.alroto.launcher.widget.QuickAction;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -161,6 +163,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mLauncher.mDragLayer.getDescendantRectRelativeToSelf(child, mTempRect);
         child.setVisibility(INVISIBLE);
         mDragController.startDrag(bitmap, mTempRect.left - padding / 2, mTempRect.top - padding / 2, this, child.getTag());
+        showQuickAction(child);
     }
 
     public boolean supportsFlingToDelete() {
@@ -350,6 +353,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public void onDragOver(DragObject d) {
+        dismissQuickActionOnMove(d.x, d.y);
         CellLayout layout = getLayoutUnder(d.x, d.y);
         if (layout != mDragTargetLayout) {
             clearDragState(this);
@@ -877,4 +881,73 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     private static final String DEFAULT_SCREEN_KEY = "default_screen_id";
+
+    // Item menu (issue 16)
+
+    /** Each menu entry's action code and text. */
+    private static final int[][] QUICK_ACTION_TEXTS = {
+            {101, R.string.item_menu_app_info}, {102, R.string.item_menu_remove}, {103, R.string.item_menu_uninstall},
+            {104, R.string.item_menu_resize}, {105, R.string.item_menu_edit}, {106, R.string.item_menu_share},
+            {107, R.string.item_menu_gestures}, {108, R.string.item_menu_widget_settings},
+            {109, R.string.item_menu_widget_settings}};
+    /** The long-press menu of the item being dragged. */
+    QuickAction mQuickAction;
+    /** Where the drag was when the menu opened; x -1 until the first move. */
+    private final int[] mQuickActionStart = {-1, -1};
+
+    /**
+     * The menu entries of an item: an app or shortcut gets app info, remove, uninstall, edit,
+     * share and gestures; a folder remove, edit and gestures; a widget remove and resize, and the
+     * free-style (8091) and clock (8090) widgets their settings.
+     */
+    static int[] getQuickActions(ItemInfo info) {
+        if (info instanceof FolderInfo) {
+            return new int[] {102, 105, 107};
+        } else if (info instanceof LauncherAppWidgetInfo) {
+            int id = ((LauncherAppWidgetInfo) info).appWidgetId;
+            return id == 8091 ? new int[] {102, 104, 108} : id == 8090 ? new int[] {102, 104, 109} : new int[] {102, 104};
+        }
+        return new int[] {101, 102, 103, 105, 106, 107};
+    }
+
+    /** The page items are dropped on now. */
+    public CellLayout getCurrentDropLayout() {
+        return (CellLayout) getPageAt(getNextPage());
+    }
+
+    /** Opens the item's menu over it; its entries act through WorkspaceItemMenuListener. */
+    void showQuickAction(View child) {
+        ItemInfo info = (ItemInfo) child.getTag();
+        DragObject target = new DragObject();
+        target.dragSource = this;
+        target.dragInfo = info;
+        int[] location = new int[2];
+        child.getLocationOnScreen(location);
+        Rect anchor = new Rect(location[0], location[1], location[0] + child.getWidth(), location[1] + child.getHeight());
+        mQuickAction = new QuickAction(mLauncher, target, anchor, child, new WorkspaceItemMenuListener(this, info, child));
+        for (int action : getQuickActions(info)) {
+            for (int[] text : QUICK_ACTION_TEXTS) {
+                if (text[0] == action) {
+                    mQuickAction.addItem(action, R.drawable.quickaction_item_icon, text[1]);
+                }
+            }
+        }
+        mQuickActionStart[0] = -1;
+        mQuickAction.show();
+    }
+
+    /** Moving the dragged item away from where the menu opened closes the menu. */
+    private void dismissQuickActionOnMove(int x, int y) {
+        if (mQuickAction == null || !mQuickAction.isShowing()) {
+            return;
+        }
+        if (mQuickActionStart[0] < 0) {
+            mQuickActionStart[0] = x;
+            mQuickActionStart[1] = y;
+        } else if (Math.hypot(x - mQuickActionStart[0], y - mQuickActionStart[1])
+                > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            mQuickAction.cancel();
+            mQuickAction = null;
+        }
+    }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.AppUtil;
 import com.alroto.launcher.widget.HotseatCellLayout;
-import com.alroto.launcher.widget.QuickAction$onActionListener;
+import com.alroto.launcher.widget.QuickAction;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.request.AnalyticsTracker;
 import com.s8.advertising.ProFeatureManager;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * at construction. Remove and resize act on the view passed to onActionClick, while edit icon uses
  * the stored one.
  */
-final class WorkspaceItemMenuListener implements QuickAction$onActionListener
+final class WorkspaceItemMenuListener implements QuickAction.onActionListener
 {
     final Workspace workspace;
     final ItemInfo info;
@@ -139,7 +139,8 @@ final class WorkspaceItemMenuListener implements QuickAction$onActionListener
             if(!unRemoveAboutPFolder(info))
             {
                 CellLayout cellLayout = workspace.getParentCellLayoutForView(view1);
-                if(cellLayout != null)
+                // A folder icon stays until its removal animation ends (Launcher$81).
+                if(cellLayout != null && !(view1 instanceof FolderIcon))
                     cellLayout.removeView(view1);
                 if(view1 instanceof DropTarget)
                     workspace.mDragController.removeDropTarget((DropTarget)view1);
@@ -163,10 +164,13 @@ final class WorkspaceItemMenuListener implements QuickAction$onActionListener
                 if(DeleteDropTarget.isWorkspaceFolder(dragObject))
                 {
                     // Folders go through removeFolder and deleteFolderContentsFromDatabase rather
-                    // than deleteItemFromDatabase.
+                    // than deleteItemFromDatabase, a shown one once it has shrunk away.
                     FolderInfo folderInfo = (FolderInfo)itemInfo;
                     Launcher.removeFolder(folderInfo);
-                    LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
+                    if(view1 instanceof FolderIcon && cellLayout != null)
+                        launcher.animateRemoveFolder((FolderIcon)view1, folderInfo);
+                    else
+                        LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
                 } else
                 if(DeleteDropTarget.isWorkspaceOrFolderWidget(dragObject))
                 {
@@ -223,7 +227,7 @@ final class WorkspaceItemMenuListener implements QuickAction$onActionListener
             // Items that are not folders open the plain edit dialog and leave the switch here.
             if(info.itemType != 2 && info.itemType != -4)
             {
-                workspace.mLauncher.createEditItemInfo(view, Launcher$State.WORKSPACE).showEditIconDialog(info);
+                workspace.mLauncher.createEditItemInfo(view, Launcher.State.WORKSPACE).showEditIconDialog(info);
                 if(info.container == -100L)
                     AnalyticsTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
                 else
@@ -311,7 +315,7 @@ final class WorkspaceItemMenuListener implements QuickAction$onActionListener
             // user.
             if(bitmap != null && !bitmap.isRecycled())
             {
-                workspace.mLauncher.createEditItemInfo(view, Launcher$State.WORKSPACE).showEditIconDialog(info, bitmap);
+                workspace.mLauncher.createEditItemInfo(view, Launcher.State.WORKSPACE).showEditIconDialog(info, bitmap);
                 AnalyticsTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Edit_Folder");
             }
             break;

@@ -459,7 +459,7 @@ public final class SettingData {
     }
 
     public static int getFolderBackgroundColor(Context context) {
-        return getInt(context, "pref_folder_background_color", 0xFFFFFFFF);
+        return getInt(context, "pref_folder_background_color", 0xE6303030);
     }
 
     public static void setFolderBackgroundColor(Context context, int color) {
@@ -498,6 +498,15 @@ public final class SettingData {
 
     public static String getFolderGameBoostKey(Context context) {
         return getString(context, "pref_folder_game_boost_key", "");
+    }
+
+    public static void setFolderGameBoostKey(Context context, String ids) {
+        putString(context, "pref_folder_game_boost_key", ids);
+    }
+
+    /** 0 while the folder preview keeps its own colour. */
+    public static int getFolderPreviewBackgroundColor(Context context) {
+        return getInt(context, "pref_folder_preview_background_color", 0);
     }
 
     public static String getFolderMostUseKey(Context context) {
