@@ -143,6 +143,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             r.run();
         }
         refreshThemeShortcuts();
+        if (dockGesturesInfo != null) {
+            // Back from the gesture chooser: the item's gestures dialog shows the choice made there.
+            mWorkspace.post(new Workspace$10(mWorkspace));
+        }
     }
 
     @Override

@@ -157,10 +157,29 @@ public class ItemMenuTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
         assertEquals("package:" + info.getPackageName(), details.getDataString());
 
+        tap(longPress(launcher, app), "Edit");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit.isShowing());
+        assertNotNull(edit.findViewById(R.id.info_edit_text));
+        edit.dismiss();
+
         Dialog before = ShadowDialog.getLatestDialog();
         tap(longPress(launcher, app), "Gestures");
         assertPremiumDialogShows(before);
         assertNull(launcher.dockGesturesInfo);
+
+        unlock(launcher, "desktop_item_gesture");
+        tap(longPress(launcher, app), "Gestures");
+        Dialog gestures = ShadowDialog.getLatestDialog();
+        assertTrue(gestures.isShowing());
+        assertSame(info, launcher.dockGesturesInfo.mInfo);
+        // Back from the gesture chooser, the dialog is built anew with the choice made there.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(launcher);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
+        settle();
+        assertFalse(gestures.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != gestures && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         tap(longPress(launcher, app), "Remove");
         assertNull(page(launcher).getShortcutsAndWidgets().getChildAt(0, 0));
@@ -213,6 +232,12 @@ public class ItemMenuTest {
 
         ViewGroup entries = longPress(launcher, icon);
         assertEquals(java.util.Arrays.asList("Remove", "Edit", "Gestures"), texts(entries));
+        tap(entries, "Edit");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit.isShowing());
+        edit.dismiss();
+
+        entries = longPress(launcher, icon);
         for (int i = 0; i < entries.getChildCount(); i++) {
             TextView entry = entries.getChildAt(i).findViewById(R.id.deep_shortcut);
             if (entry.getText().toString().equals("Remove")) {
