@@ -431,7 +431,7 @@ public final class EditItemInfo {
                                 // customIcon; otherwise the blob is stored and the folder keeps
                                 // the bitmap in memory.
                                 if (isApplyInDrawer || data == null) {
-                                    values.put("iconType", "iconResource");
+                                    values.put("iconType", 0);
                                     ((FolderInfo) mItemInfo).customIcon = false;
                                 } else {
                                     values.put("iconType", 2);
@@ -500,7 +500,7 @@ public final class EditItemInfo {
                         // preference entry. For a shortcut with no component, the entry removed is
                         // the one under empty package and class.
                         ContentValues values = new ContentValues();
-                        if (mItemInfo instanceof ShortcutInfo) {
+                        if (mItemInfo instanceof ShortcutInfo || mItemInfo instanceof AppInfo) {
                             String packName = "";
                             String clsName = "";
                             ComponentName cname = mItemInfo.getIntent().getComponent();
@@ -568,7 +568,7 @@ public final class EditItemInfo {
                                 // request code 16.
                                 if (packageName.equals("com.alroto.launcher")) {
                                     ContentValues values = new ContentValues();
-                                    if (mItemInfo instanceof ShortcutInfo) {
+                                    if (mItemInfo instanceof ShortcutInfo || mItemInfo instanceof AppInfo) {
                                         String packName = "";
                                         String clsName = "";
                                         ComponentName cname = mItemInfo.getIntent().getComponent();
