@@ -1,5 +1,6 @@
 package com.alroto.launcher;
 
+import android.app.ProgressDialog;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -7,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,10 +19,13 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.widget.PendingAddWidgetInfo;
 import com.android.colorpicker.ColorPickerPreference;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -40,7 +45,6 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
 
     public Launcher mLauncher;
     public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
-    ArrayList<AppInfo> mApps;
     private final WidgetCreateReceiver mReceiver = new WidgetCreateReceiver(this);
     /** The widget being dragged: -1 not bound, 1 bound to mWidgetLoadingId, 2 its view made. */
     int mWidgetCleanupState = -1;
@@ -123,6 +127,9 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
             });
             tiles.addView(tile);
         }
+        // After the tiles whose previews load, so that their order stays the items' order.
+        addFolderTile(tiles, R.string.game_boost_folder, true);
+        addFolderTile(tiles, R.string.toolbox_folder, false);
         View colors = LayoutInflater.from(context).inflate(R.layout.edit_mode_widget_tile, tiles, false);
         ((TextView) colors.findViewById(R.id.widget_tile_title)).setText(R.string.color_wallpaper);
         colors.findViewById(R.id.widget_tile_preview).setBackgroundColor(0xFF2196F3);
@@ -271,4 +278,54 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         getContext().unregisterReceiver(mReceiver);
     }
 
+    // Item menu, folder menu, special folders (issue 16)
+
+    /** The apps GameBoostFolderTask looks through for games. */
+    public ArrayList mApps = new ArrayList();
+
+    /** A tile that makes the game-boost or the toolbox folder. */
+    private void addFolderTile(LinearLayout tiles, final int titleRes, final boolean gameBoost) {
+        View tile = LayoutInflater.from(getContext()).inflate(R.layout.edit_mode_widget_tile, tiles, false);
+        ((ImageView) tile.findViewById(R.id.widget_tile_preview)).setImageResource(R.drawable.folder_preview_bg);
+        ((TextView) tile.findViewById(R.id.widget_tile_title)).setText(titleRes);
+        tile.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (gameBoost) {
+                    addGameBoostFolder();
+                } else {
+                    mLauncher.addToolboxFolder();
+                    showFolderIntro("KEY_EVER_INTRO_SUPER_FOLDER", R.string.toolbox_intro, false);
+                }
+            }
+        });
+        tiles.addView(tile);
+    }
+
+    /** Gathers the installed games into a new game-boost folder, off the main thread. */
+    void addGameBoostFolder() {
+        mApps = new ArrayList(((LauncherApplication) mLauncher.getApplication()).getAllApps());
+        ProgressDialog progress = ProgressDialog.show(mLauncher, null, mLauncher.getString(R.string.game_boost_folder));
+        new GameBoostFolderTask(this, progress).execute();
+        showFolderIntro("KEY_EVER_INTRO_GAMEBOOST_FOLDER", R.string.game_boost_intro, true);
+    }
+
+    /** The private folder is removed only once its apps are out of it. */
+    public static void showPFolderUnRemoveNotifyDialog(Launcher launcher) {
+        MaterialDialog dialog = new MaterialDialog(launcher);
+        dialog.setMessage(R.string.pfolder_unremove_notify).setPositiveButton(android.R.string.ok, null);
+        dialog.show();
+    }
+
+    /** Explains the folder until its intro has been confirmed once. */
+    private void showFolderIntro(String key, int messageRes, boolean gameBoost) {
+        SharedPreferences sp = mLauncher.mSharedPrefs;
+        if (sp.getBoolean(key, false)) {
+            return;
+        }
+        MaterialDialog dialog = new MaterialDialog(mLauncher);
+        dialog.setTitle(gameBoost ? R.string.game_boost_folder : R.string.toolbox_folder).setMessage(messageRes);
+        dialog.setPositiveButton(android.R.string.ok, gameBoost ? new GameBoostIntroClickListener(this, sp, dialog)
+                : new SuperFolderIntroClickListener(this, sp, dialog));
+        dialog.show();
+    }
 }
