@@ -182,7 +182,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         }
     }
 
-    /** The apps the drawer shows, kept for the panel's apps. */
+    /** The apps the drawer shows, where the game-boost folder looks for games. */
     public void setApps(ArrayList<AppInfo> apps) {
         mApps = apps;
     }
