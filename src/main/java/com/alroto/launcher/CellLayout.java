@@ -36,6 +36,7 @@ public class CellLayout extends ViewGroup {
     /** The cell of the folder that is open, or x -1. */
     private final int[] mFolderLeaveBehindCell = {-1, -1};
     private float mBackgroundAlpha;
+    private boolean mItemPlacementDirty;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -89,6 +90,10 @@ public class CellLayout extends ViewGroup {
 
     int getCellWidth() {
         return mCellWidth;
+    }
+
+    int getCellHeight() {
+        return mCellHeight;
     }
 
     boolean isOccupied(int x, int y) {
@@ -192,6 +197,10 @@ public class CellLayout extends ViewGroup {
         setFolderLeaveBehindCell(-1, -1);
     }
 
+    float getBackgroundAlpha() {
+        return mBackgroundAlpha;
+    }
+
     /** How strongly the page's bounds show behind its items (0 none, 1 full). */
     public void setBackgroundAlpha(float alpha) {
         mBackgroundAlpha = alpha;
@@ -246,6 +255,29 @@ public class CellLayout extends ViewGroup {
     public void removeViewInLayout(View view) {
         freeCells(view);
         mShortcutsAndWidgets.removeViewInLayout(view);
+    }
+
+    /** Marks the items' views as placed elsewhere than their items' cells. */
+    public void setItemPlacementDirty(boolean dirty) {
+        mItemPlacementDirty = dirty;
+    }
+
+    /** Puts every view back on its item's cell, once the placement was marked dirty. */
+    public void revertState() {
+        if (!mItemPlacementDirty) {
+            return;
+        }
+        mOccupied = new boolean[mCountX][mCountY];
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            View child = mShortcutsAndWidgets.getChildAt(i);
+            ItemInfo item = (ItemInfo) child.getTag();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            lp.cellX = item.cellX;
+            lp.cellY = item.cellY;
+            markCellsAsOccupiedForView(child, mOccupied);
+        }
+        mItemPlacementDirty = false;
+        requestLayout();
     }
 
     void removeAllItems() {

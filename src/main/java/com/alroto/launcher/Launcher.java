@@ -1,6 +1,7 @@
 package com.alroto.launcher;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -10,6 +11,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.app.admin.DevicePolicyManager;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -38,12 +40,14 @@ import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gmail.GmailContract$Labels;
@@ -52,6 +56,8 @@ import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.alroto.launcher.widget.HotseatCellLayout;
+import com.alroto.launcher.widget.PendingAddWidgetInfo;
 import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
 import com.example.search.view.RippleView;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -140,6 +146,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             r.run();
         }
         refreshThemeShortcuts();
+        if (dockGesturesInfo != null) {
+            // Back from the gesture chooser: the item's gestures dialog shows the choice made there.
+            mWorkspace.post(new Workspace$10(mWorkspace));
+        }
     }
 
     @Override
@@ -264,6 +274,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on an item starts dragging it. */
     public boolean onLongClick(View v) {
         if (v instanceof CellLayout) {
+            isLongClickEditMode = true;
             mWorkspace.enterOverviewMode();
             return true;
         }
@@ -553,6 +564,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void bindAllApplications(ArrayList<AppInfo> apps) {
+        mDrawerShowApps = apps;
         ((LauncherApplication) getApplication()).setAllApps(apps);
         mAppsCustomizeContent.setApps(apps);
     }
@@ -1453,6 +1465,103 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     // Item menu, folder menu, special folders (issue 16)
 
+    /** ChoseAppsActivity's answer with the apps to add to a folder. */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 35;
+    /** The folder whose add-apps chooser is open. */
+    private long mAddAppsFolderId = -1;
+
+    /** Opens the app chooser without the folder's apps; the apps picked join the folder. */
+    public void requestAddAppsToFolder(FolderInfo info) {
+        mAddAppsFolderId = info.id;
+        StringBuilder inFolder = new StringBuilder();
+        for (Object item : info.contents) {
+            inFolder.append(((ShortcutInfo) item).getPackageName()).append(';');
+        }
+        ChoseAppsActivity.startActivityForComponentNameResult(this, new ArrayList<ComponentName>(), inFolder.toString(),
+                getString(R.string.folder_add_apps_title), REQUEST_ADD_APPS_TO_FOLDER);
+    }
+
+    private boolean onItemMenuActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_ADD_APPS_TO_FOLDER) {
+            return false;
+        }
+        FolderInfo folder = sFolders.get(mAddAppsFolderId);
+        if (resultCode == RESULT_OK && data != null && folder != null) {
+            String picked = ";" + data.getStringExtra("intent_key_apps");
+            for (Object listener : folder.listeners) {
+                if (listener instanceof FolderIcon) {
+                    for (Object o : ((LauncherApplication) getApplication()).getAllApps()) {
+                        AppInfo app = (AppInfo) o;
+                        if (picked.contains(";" + app.componentName.flattenToString() + ";")) {
+                            ((FolderIcon) listener).addItem(app.makeShortcut());
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Makes the game-boost folder of these games on the current page. */
+    public void addGameBoostFolder(ArrayList<AppInfo> games) {
+        FolderIcon icon = addSpecialFolder(R.string.game_boost_folder, true);
+        if (icon != null) {
+            for (AppInfo game : games) {
+                icon.addItem(game.makeShortcut());
+            }
+        }
+    }
+
+    /** Makes an empty toolbox folder on the current page. */
+    public void addToolboxFolder() {
+        addSpecialFolder(R.string.toolbox_folder, false);
+    }
+
+    /** A game-boost or toolbox folder, saved with its key, on the first free cell of the current page. */
+    private FolderIcon addSpecialFolder(int titleRes, boolean gameBoost) {
+        CellLayout layout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        long screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(titleRes);
+        LauncherModel.addItemToDatabase(this, folderInfo, Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+        if (gameBoost) {
+            SettingData.setFolderGameBoostKey(this, SettingData.getFolderGameBoostKey(this) + ":" + folderInfo.id + ";");
+        } else {
+            FolderInfo.addToolboxFolderKey(this, folderInfo.id);
+        }
+        sFolders.put(folderInfo.id, folderInfo);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
+        mWorkspace.addInScreen(icon, Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
+        return icon;
+    }
+
+    /** Shrinks a removed folder's icon away; Launcher$81 then takes it off and deletes its items. */
+    void animateRemoveFolder(FolderIcon icon, FolderInfo info) {
+        final CellLayout layout = mWorkspace.getParentCellLayoutForView(icon);
+        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat("alpha", 0f),
+                PropertyValuesHolder.ofFloat("scaleX", 0f),
+                PropertyValuesHolder.ofFloat("scaleY", 0f));
+        shrink.setDuration(Folder.ANIM_DURATION);
+        shrink.addListener(new Launcher$81(this, icon, info));
+        if (layout instanceof HotseatCellLayout) {
+            // The dock closes the folder's column once the icon has gone.
+            shrink.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    mWorkspace.removeCellToHotseat();
+                    mWorkspace.updateDockLocationsInDatabase((HotseatCellLayout) layout);
+                }
+            });
+        }
+        shrink.start();
+    }
+
     // Themes
 
     /** Sent by the theme store and the icon-theme screens when a theme is applied. */
@@ -1844,18 +1953,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final long SCALE_ANIMATION_DELAYED = 150;
     public EditModePagedView mEditModePagedView;
 
-    /** Shows or hides the overview buttons (and the add panel with them); the dock hides meanwhile. */
+    /** Shows or hides the overview buttons (and the add panel with them). */
     void showOverviewPanel(boolean show) {
-        if (mOverviewPanel.findViewById(R.id.overview_widgets) == null) {
+        if (mOverviewPanel.findViewById(R.id.add_button) == null) {
             ((android.widget.FrameLayout.LayoutParams) mOverviewPanel.getLayoutParams()).gravity = android.view.Gravity.BOTTOM;
             getLayoutInflater().inflate(R.layout.overview_buttons, mOverviewPanel);
-            mOverviewPanel.findViewById(R.id.overview_widgets).setOnClickListener(new Launcher$22(this));
+            mOverviewPanel.findViewById(R.id.add_button).setOnClickListener(new Launcher$22(this));
             mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
-            mOverviewPanel.findViewById(R.id.overview_wallpaper).setOnClickListener(new Launcher$19(this));
+            mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$19(this));
             mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$20(this));
             mOverviewPanel.findViewById(R.id.settings_button).setOnLongClickListener(new Launcher$21(this));
             mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
                     new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
+            for (int button : new int[] {R.id.add_button, R.id.wallpaper_button, R.id.overview_add_page, R.id.settings_button}) {
+                mOverviewPanel.findViewById(button).setOnTouchListener(new ButtonTouchListener(this));
+            }
             mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     new Launcher$17(Launcher.this).run();
@@ -1870,7 +1982,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         boolean home = mWorkspace.getCurrentPage() == mWorkspace.getDefaultPage();
         mOverviewPanel.findViewById(R.id.overview_home).setSelected(home);
         mOverviewPanel.findViewById(R.id.overview_home_label).setVisibility(home ? View.VISIBLE : View.GONE);
-        mHotseat.setVisibility(show ? View.GONE : View.VISIBLE);
         if (!show && mEditModePagedView != null) {
             mEditModePagedView.setVisibility(View.GONE);
         }
@@ -1920,22 +2031,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     void addSystemWidget(AppWidgetProviderInfo provider) {
         CellLayout page = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        PendingAddWidgetInfo info = createPendingAddWidgetInfo(provider);
+        int[] cell = new int[2];
+        if (!page.findCellForSpan(cell, info.spanX, info.spanY)) {
+            android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        addAppWidgetFromDrop(info, Favorites.CONTAINER_DESKTOP, mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage()),
+                cell, new int[] {info.spanX, info.spanY});
+    }
+
+    /** The widget with the span its minimum size takes on the current page. */
+    PendingAddWidgetInfo createPendingAddWidgetInfo(AppWidgetProviderInfo provider) {
+        CellLayout page = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
         float cellWidth = page.getWidth() / (float) page.getCountX();
         float cellHeight = page.getHeight() / (float) page.getCountY();
         int spanX = Math.max(1, Math.min(page.getCountX(), (int) Math.ceil(provider.minWidth / cellWidth)));
         int spanY = Math.max(1, Math.min(page.getCountY(), (int) Math.ceil(provider.minHeight / cellHeight)));
-        int[] cell = new int[2];
-        if (!page.findCellForSpan(cell, spanX, spanY)) {
-            android.widget.Toast.makeText(this, R.string.out_of_space, android.widget.Toast.LENGTH_SHORT).show();
-            return;
-        }
-        mPendingAddInfo.container = Favorites.CONTAINER_DESKTOP;
-        mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        return new PendingAddWidgetInfo(provider, spanX, spanY);
+    }
+
+    /**
+     * Adds a system widget at the cell: the id the add panel bound for its drag is kept, else
+     * one is bound (asking the user where needed); it is configured when it has a configure
+     * activity.
+     */
+    void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
         mPendingAddInfo.cellX = cell[0];
         mPendingAddInfo.cellY = cell[1];
-        mPendingAddInfo.spanX = spanX;
-        mPendingAddInfo.spanY = spanY;
-        mPendingAddWidgetInfo = provider;
+        mPendingAddInfo.spanX = span[0];
+        mPendingAddInfo.spanY = span[1];
+        mPendingAddWidgetInfo = info.info;
+        if (info.boundWidget != null) {
+            mDragLayer.removeView(info.boundWidget);
+            mPendingAddWidgetId = info.boundWidget.getAppWidgetId();
+            configureOrCompleteAppWidget();
+            return;
+        }
+        AppWidgetProviderInfo provider = info.info;
         mPendingAddWidgetId = mAppWidgetHost.allocateAppWidgetId();
         if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(mPendingAddWidgetId, provider.provider)) {
             configureOrCompleteAppWidget();
@@ -1961,7 +2096,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (onDrawerActivityResult(requestCode, resultCode, data) || onIconEditResult(requestCode, resultCode, data)) {
+        if (onDrawerActivityResult(requestCode, resultCode, data) || onIconEditResult(requestCode, resultCode, data)
+                || onItemMenuActivityResult(requestCode, resultCode, data)) {
             return;
         }
         if (requestCode == REQUEST_CREATE_SHORTCUT) {
@@ -1993,9 +2129,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
         bindAppWidget(item);
         if (item.hostView instanceof LauncherAppWidgetHostView) {
-            // A new widget comes with its resize frame.
-            mWorkspace.post(new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
-                    mWorkspace.getParentCellLayoutForView(item.hostView)));
+            // A new widget comes with its resize frame, once the page stands still.
+            Runnable frame = new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
+                    mWorkspace.getParentCellLayoutForView(item.hostView));
+            mWorkspace.post(mWorkspace.isPageMoving() ? new Workspace$18(mWorkspace, frame) : frame);
         }
     }
 
@@ -2037,4 +2174,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     // Overview and workspace files joining the build (issue 20)
+
+    private static final int GESTURE_WIDGET_HOST_ID = 1025;
+    /** Set while overview was opened by a long press; ClearEditModeRunnable clears it. */
+    public boolean isLongClickEditMode;
+    /** The apps the drawer shows, which the add panel is given too. */
+    public ArrayList<AppInfo> mDrawerShowApps;
+    private AppWidgetHost mGestureWidgetHost;
+
+    /** The host of the system widgets that gestures show, listening from its first use. */
+    public AppWidgetHost getGestureWidgetHost() {
+        if (mGestureWidgetHost == null) {
+            mGestureWidgetHost = new AppWidgetHost(this, GESTURE_WIDGET_HOST_ID);
+            mGestureWidgetHost.startListening();
+        }
+        return mGestureWidgetHost;
+    }
+
+    /** An overview button shrinks while pressed and grows back when let go. */
+    public static void onclickScaleAnimation(Launcher launcher, View v, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            v.animate().scaleX(0.85f).scaleY(0.85f).setDuration(SCALE_ANIMATION_DELAYED);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            v.animate().scaleX(1f).scaleY(1f).setDuration(SCALE_ANIMATION_DELAYED);
+        }
+    }
 }

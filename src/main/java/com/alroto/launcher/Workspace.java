@@ -1,10 +1,14 @@
 package com.alroto.launcher;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -13,9 +17,12 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.desktop.FakeCloseWindowBlackView;
@@ -23,6 +30,7 @@ import com.alroto.launcher.graphics.DragPreviewProvider;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.widget.HotseatCellLayout;
+import com.alroto.launcher.widget.QuickAction;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import java.util.ArrayList;
@@ -69,6 +77,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         super(context, attrs);
         mLauncher = (Launcher) context;
         setWillNotDraw(false);
+        sAccessibilityEnabled = ((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isEnabled();
     }
 
     @Override
@@ -161,6 +170,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mLauncher.mDragLayer.getDescendantRectRelativeToSelf(child, mTempRect);
         child.setVisibility(INVISIBLE);
         mDragController.startDrag(bitmap, mTempRect.left - padding / 2, mTempRect.top - padding / 2, this, child.getTag());
+        showQuickAction(child);
     }
 
     public boolean supportsFlingToDelete() {
@@ -350,6 +360,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public void onDragOver(DragObject d) {
+        dismissQuickActionOnMove(d.x, d.y);
         CellLayout layout = getLayoutUnder(d.x, d.y);
         if (layout != mDragTargetLayout) {
             clearDragState(this);
@@ -449,6 +460,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         } else if (info instanceof ShortcutInfo) {
             view = mLauncher.createShortcut((ShortcutInfo) info);
+        } else if (info instanceof PendingAddItemInfo) {
+            // From the add panel: the first free place of the page that fits it.
+            CellLayout page = (CellLayout) getPageAt(getNextPage());
+            if (page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
+                new Workspace$22(this, (PendingAddItemInfo) info, info, Favorites.CONTAINER_DESKTOP, commitScreen(page)).run();
+            } else {
+                Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            }
+            return;
         } else {
             return;
         }
@@ -835,10 +855,28 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (settling && mNextPage == INVALID_PAGE && mCurrentPage == 0 && hasCustomContent() && mCustomContentCallbacks != null) {
             mCustomContentCallbacks.onShow();
         }
+        if (settling && mNextPage == INVALID_PAGE && mDelayedResizeRunnable != null) {
+            mDelayedResizeRunnable.run();
+            mDelayedResizeRunnable = null;
+        }
     }
     // Overview mode
 
     private static final float OVERVIEW_SCALE = 0.7f;
+
+    private static final int OVERVIEW_DURATION = 250;
+    /** True while the pages shrink into overview. */
+    public static boolean isStartAnimationTOEditMode;
+    /** With accessibility on, a view faded out is gone rather than invisible. */
+    public static boolean sAccessibilityEnabled;
+    /** Each page's background alpha before and after the running change of state. */
+    public float[] mOldBackgroundAlphas = new float[0];
+    public float[] mNewBackgroundAlphas = new float[0];
+    /** A widget's resize frame waiting for the page to stop moving. */
+    public Runnable mDelayedResizeRunnable;
+    /** An onDropCompleted put off until it can run; it clears itself once run. */
+    Runnable mDeferredAction;
+    private AnimatorSet mStateAnimation;
 
     /** Shrinks the pages and shows the overview buttons. */
     public void enterOverviewMode() {
@@ -848,8 +886,81 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mState = Workspace$State.OVERVIEW;
         setPivotX(getWidth() / 2f);
         setPivotY(0);
-        animate().scaleX(OVERVIEW_SCALE).scaleY(OVERVIEW_SCALE).setDuration(250);
+        isStartAnimationTOEditMode = true;
+        if (mLauncher.mEditModePagedView != null) {
+            mLauncher.mEditModePagedView.mInTransition = true;
+        }
         mLauncher.showOverviewPanel(true);
+        animateState(true, OVERVIEW_DURATION).addListener(new Workspace$14(this));
+        mStateAnimation.start();
+    }
+
+    /**
+     * The pages scale, their bounds show (or hide), the home screen behind them dims (or clears)
+     * and the dock fades out (or in).
+     */
+    private AnimatorSet animateState(boolean toOverview, int duration) {
+        if (mStateAnimation != null) {
+            mStateAnimation.cancel();
+        }
+        float scale = toOverview ? OVERVIEW_SCALE : 1f;
+        float finalAlpha = toOverview ? 1f : 0f;
+        mStateAnimation = new AnimatorSet();
+        mStateAnimation.play(ObjectAnimator.ofFloat(this, SCALE_X, scale)).with(ObjectAnimator.ofFloat(this, SCALE_Y, scale));
+        mOldBackgroundAlphas = new float[getPageCount()];
+        mNewBackgroundAlphas = new float[getPageCount()];
+        for (int i = 0; i < getPageCount(); i++) {
+            CellLayout page = (CellLayout) getPageAt(i);
+            mOldBackgroundAlphas[i] = page.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = finalAlpha;
+            ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
+            background.addUpdateListener(toOverview ? new Workspace$15(this, i, page) : new Workspace$16(this, i, page));
+            mStateAnimation.play(background);
+        }
+        ValueAnimator dim = ValueAnimator.ofFloat(mBackgroundAlpha, finalAlpha);
+        dim.addUpdateListener(new BackgroundAlphaListener(this));
+        mStateAnimation.play(dim);
+        Workspace$AlphaUpdateListener dock = new Workspace$AlphaUpdateListener(mLauncher.getHotseat());
+        ObjectAnimator dockAlpha = ObjectAnimator.ofFloat(mLauncher.getHotseat(), ALPHA, 1f - finalAlpha);
+        dockAlpha.addListener(dock);
+        dockAlpha.addUpdateListener(dock);
+        mStateAnimation.play(dockAlpha);
+        mStateAnimation.setDuration(duration);
+        if (!toOverview) {
+            mStateAnimation.setInterpolator(new Workspace$InverseZInterpolator());
+        }
+        return mStateAnimation;
+    }
+
+    /** The change into overview has ended: the add panel's previews put off meanwhile load now. */
+    public void onTransitionEnd() {
+        EditModePagedView panel = mLauncher.mEditModePagedView;
+        if (panel != null) {
+            panel.mInTransition = false;
+            for (Runnable load : panel.mDeferredPrepareLoadWidgetPreviewsTasks) {
+                load.run();
+            }
+            panel.mDeferredPrepareLoadWidgetPreviewsTasks.clear();
+        }
+    }
+
+    private float mBackgroundAlpha;
+
+    /** How dark the home screen gets behind the pages (0 not at all, 1 the most). */
+    public void setBackgroundAlpha(float alpha) {
+        mBackgroundAlpha = alpha;
+        mLauncher.mDragLayer.setBackgroundColor(Color.argb((int) (alpha * 0x80), 0, 0, 0));
+    }
+
+    /** The size in pixels of an item spanX by spanY cells, as shrunk now if springLoaded. */
+    int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = (CellLayout) getPageAt(getCurrentPage());
+        float scale = springLoaded ? getScaleX() : 1f;
+        return new int[] {(int) (spanX * page.getCellWidth() * scale), (int) (spanY * page.getCellHeight() * scale)};
+    }
+
+    public static void finishDropCompleted(Workspace workspace) {
+        workspace.mDeferredAction = null;
     }
 
     /** Back to the pages, on snapPage (-1 stays on the current one). */
@@ -861,13 +972,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (snapPage >= 0) {
             snapToPage(snapPage);
         }
-        animate().scaleX(1f).scaleY(1f).setDuration(animated ? 250 : 0);
         mLauncher.showOverviewPanel(false);
+        post(new ClearEditModeRunnable(this));
+        animateState(false, animated ? OVERVIEW_DURATION : 0).start();
     }
 
     /** Adds an empty page after the last one, saved, and shows it. */
     public void addEmptyScreenBeforeSpecialScreen() {
-        insertNewWorkspaceScreen(LauncherAppState.getLauncherProvider().generateNewScreenId());
+        CellLayout page = insertNewWorkspaceScreen(LauncherAppState.getLauncherProvider().generateNewScreenId());
+        if (isInOverviewMode()) {
+            ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
+            background.addUpdateListener(new Workspace$11(this, page, 0f, 1f));
+            background.start();
+        }
         LauncherModel.updateWorkspaceScreenOrder(mLauncher, mScreenOrder);
         snapToPage(getPageCount() - 1);
     }
@@ -883,4 +1000,73 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     private static final String DEFAULT_SCREEN_KEY = "default_screen_id";
+
+    // Item menu (issue 16)
+
+    /** Each menu entry's action code and text. */
+    private static final int[][] QUICK_ACTION_TEXTS = {
+            {101, R.string.item_menu_app_info}, {102, R.string.item_menu_remove}, {103, R.string.item_menu_uninstall},
+            {104, R.string.item_menu_resize}, {105, R.string.item_menu_edit}, {106, R.string.item_menu_share},
+            {107, R.string.item_menu_gestures}, {108, R.string.item_menu_widget_settings},
+            {109, R.string.item_menu_widget_settings}};
+    /** The long-press menu of the item being dragged. */
+    QuickAction mQuickAction;
+    /** Where the drag was when the menu opened; x -1 until the first move. */
+    private final int[] mQuickActionStart = {-1, -1};
+
+    /**
+     * The menu entries of an item: an app or shortcut gets app info, remove, uninstall, edit,
+     * share and gestures; a folder remove, edit and gestures; a widget remove and resize, and the
+     * free-style (8091) and clock (8090) widgets their settings.
+     */
+    static int[] getQuickActions(ItemInfo info) {
+        if (info instanceof FolderInfo) {
+            return new int[] {102, 105, 107};
+        } else if (info instanceof LauncherAppWidgetInfo) {
+            int id = ((LauncherAppWidgetInfo) info).appWidgetId;
+            return id == 8091 ? new int[] {102, 104, 108} : id == 8090 ? new int[] {102, 104, 109} : new int[] {102, 104};
+        }
+        return new int[] {101, 102, 103, 105, 106, 107};
+    }
+
+    /** The page items are dropped on now. */
+    public CellLayout getCurrentDropLayout() {
+        return (CellLayout) getPageAt(getNextPage());
+    }
+
+    /** Opens the item's menu over it; its entries act through WorkspaceItemMenuListener. */
+    void showQuickAction(View child) {
+        ItemInfo info = (ItemInfo) child.getTag();
+        DragObject target = new DragObject();
+        target.dragSource = this;
+        target.dragInfo = info;
+        int[] location = new int[2];
+        child.getLocationOnScreen(location);
+        Rect anchor = new Rect(location[0], location[1], location[0] + child.getWidth(), location[1] + child.getHeight());
+        mQuickAction = new QuickAction(mLauncher, target, anchor, child, new WorkspaceItemMenuListener(this, info, child));
+        for (int action : getQuickActions(info)) {
+            for (int[] text : QUICK_ACTION_TEXTS) {
+                if (text[0] == action) {
+                    mQuickAction.addItem(action, R.drawable.quickaction_item_icon, text[1]);
+                }
+            }
+        }
+        mQuickActionStart[0] = -1;
+        mQuickAction.show();
+    }
+
+    /** Moving the dragged item away from where the menu opened closes the menu. */
+    private void dismissQuickActionOnMove(int x, int y) {
+        if (mQuickAction == null || !mQuickAction.isShowing()) {
+            return;
+        }
+        if (mQuickActionStart[0] < 0) {
+            mQuickActionStart[0] = x;
+            mQuickActionStart[1] = y;
+        } else if (Math.hypot(x - mQuickActionStart[0], y - mQuickActionStart[1])
+                > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            mQuickAction.cancel();
+            mQuickAction = null;
+        }
+    }
 }

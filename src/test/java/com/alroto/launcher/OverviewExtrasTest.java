@@ -59,7 +59,7 @@ public class OverviewExtrasTest {
     @Test
     public void theAddPanelListsTheWidgetsOfAnAppInstalledWhileItShows() {
         Launcher launcher = startOverview();
-        launcher.mOverviewPanel.findViewById(R.id.overview_widgets).performClick();
+        launcher.mOverviewPanel.findViewById(R.id.add_button).performClick();
         idle();
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
