@@ -187,7 +187,7 @@ public class LauncherServiceTest {
         HomeScreenItemsTest.installApp("com.example.fresh", "Fresh");
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.fresh", null)));
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherTest.idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NewInstallNotifyService.class.getName(), started.getComponent().getClassName());
         assertEquals("com.example.fresh", started.getStringExtra("extra_pkg"));
