@@ -981,7 +981,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return mDragLayer;
     }
 
-    // Drawer and launcher files joining the build (issue 20)
+    // Overview settings button, add-panel rebuilds, pickers of old systems
 
     /** The edit-mode style setting, read as overview opens; in the Galaxy ones (2, 3, 4) Settings opens the system's. */
     public int mCurOverviewEditMode;
@@ -2173,7 +2173,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
     }
 
-    // Overview and workspace files joining the build (issue 20)
+    // Overview buttons and the gesture widget host
 
     private static final int GESTURE_WIDGET_HOST_ID = 1025;
     /** Set while overview was opened by a long press; ClearEditModeRunnable clears it. */
