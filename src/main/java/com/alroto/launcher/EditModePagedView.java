@@ -89,6 +89,11 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
                     addKKWidget(info);
                 }
             });
+            tile.setOnLongClickListener(new OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    return beginDragging(v, info);
+                }
+            });
             tiles.addView(tile);
         }
         for (final AppWidgetProviderInfo provider : AppWidgetManager.getInstance(context).getInstalledProviders()) {
@@ -149,7 +154,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
      * Drags a system widget or a shortcut onto the home screen, which shows whole meanwhile. A
      * widget's id is bound and its view made now, so the drop can place it at once.
      */
-    boolean beginDragging(View tile, PendingAddItemInfo info) {
+    boolean beginDragging(View tile, ItemInfo info) {
         if (info instanceof PendingAddWidgetInfo) {
             PendingAddWidgetInfo widget = (PendingAddWidgetInfo) info;
             new BindWidgetRunnable(this, null, widget).run();

@@ -469,6 +469,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             }
             return;
+        } else if (info instanceof LauncherAppWidgetInfo && info.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
+            // A built-in widget from the add panel: at the first free place, through its chooser if it has one.
+            mLauncher.mEditModePagedView.addKKWidget((LauncherAppWidgetInfo) info);
+            return;
         } else {
             return;
         }

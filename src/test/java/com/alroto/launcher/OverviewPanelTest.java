@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.note8edge.note8launcher.galaxynote.R;
 
+import com.s8.widget.ClearViewIconCircle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +95,16 @@ public class OverviewPanelTest {
 
         launcher = BuiltInWidgetsTest.restart();
         assertEquals(widget.getAppWidgetId(), ((AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0)).getAppWidgetId());
+    }
+
+    @Test
+    public void aBuiltInWidgetDraggedFromThePanelLandsOnThePage() {
+        Launcher launcher = openPanel();
+        View tile = OverviewModeTest.tile(launcher, launcher.getString(R.string.boost) + " ");
+        int[] to = DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1);
+        DragAndDropTest.drag(launcher, tile, to[0], to[1]);
+        LauncherTest.idle();
+        assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 0) instanceof ClearViewIconCircle);
     }
 
     @Test
