@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alroto.launcher.Launcher;
@@ -103,5 +105,22 @@ public class SidebarToolsTest {
         assertEquals(7, tools.getAdapter().getItemCount());
         clickCell(tools, 5);
         assertEquals(new ComponentName(app, Launcher.class), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theAddCellSitsInsideTheGridAndATapOnItOpensTheChooser() {
+        Application app = RuntimeEnvironment.getApplication();
+        SidebarContainerView sidebar = openSidebar();
+        View add = toolGrid(sidebar).findViewHolderForAdapterPosition(5).itemView;
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + add.getWidth() / 2f, at[1] + add.getHeight() / 2f, 0);
+            sidebar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        assertEquals(ChooseAppsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -75,7 +75,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             case HEADER:
                 return new RippleSectionHolder(context, inflater.inflate(R.layout.sidebar_row_header, parent, false));
             case TOOLS:
-                RecyclerHolder tools = new RecyclerHolder(context, inflater.inflate(R.layout.sidebar_row_tools, parent, false), toolViews.size());
+                RecyclerHolder tools = new RecyclerHolder(context, inflater.inflate(R.layout.sidebar_row_tools, parent, false), new ToolsHost(context, toolViews).getItemCount());
                 tools.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
                 return tools;
             case MEMORY:
