@@ -1,6 +1,7 @@
 package com.welrovan.sidebar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -86,5 +87,7 @@ public class SidebarRowsTest {
         assertEquals(75, ((android.widget.ProgressBar) storage.getChildAt(0)).getProgress());
         storage.performClick();
         assertEquals(CleanerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        SidebarToolsTest.idle();
+        assertFalse(sidebar.isAttachedToWindow());
     }
 }

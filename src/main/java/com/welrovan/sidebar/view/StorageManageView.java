@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.note8edge.note8launcher.galaxynote.R;
+import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.CleanerActivity;
 import com.welrovan.sidebar.utils.SizeFormatter;
 
@@ -32,6 +33,7 @@ public class StorageManageView extends LinearLayout {
         if (BackgroundStyleView.getBackgroundStyle(context) == 1) usageText.setTextColor(0xFFFFFFFF);
         setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                BubbleTextView.hideSidebar(getContext());
                 getContext().startActivity(new Intent(getContext(), CleanerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
