@@ -2,6 +2,7 @@ package com.alroto.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,17 @@ public class LauncherServiceTest {
 
         startService(service, action, 301);
         assertFalse(handle.isAttachedToWindow());
+    }
+
+    @Test
+    public void withSidebarAndToolbarOffTheServiceStopsAndNothingStartsItAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_enable_side_bar", false).commit();
+        LauncherService service = startService(null, "com.alroto.launcher.LauncherService.ACTION_SIDEBAR", 301);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertNotEquals("com.alroto.launcher.LauncherService.ACTION_NOT_BE_KILL", started.getAction());
+        }
     }
 
     static View findOverlay(Context service) {

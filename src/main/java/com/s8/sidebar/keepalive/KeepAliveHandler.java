@@ -13,10 +13,11 @@ import com.alroto.launcher.setting.data.SettingData;
 
 /**
  * Asks LauncherService to stay alive (200) while the notification toolbar or the sidebar handle is
- * on, and to let go (201) once neither is. Calls close together are sent once.
+ * on, and to let go (201) once neither is, if it had asked. Calls close together are sent once.
  */
 public class KeepAliveHandler extends Handler {
     private final Context context;
+    private boolean kept;
 
     public KeepAliveHandler(Context context) {
         super(Looper.getMainLooper());
@@ -33,6 +34,8 @@ public class KeepAliveHandler extends Handler {
         boolean sidebar = SettingData.getDesktopEnableSideBar(context)
                 && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("drag_handle_enable", false);
         boolean need = SettingData.getCommonEnableNotificationToolbar(context) || sidebar;
+        if (!need && !kept) return;
+        kept = need;
         Intent intent = new Intent(context, LauncherService.class)
                 .setAction("com.alroto.launcher.LauncherService.ACTION_NOT_BE_KILL");
         intent.setFlags(need ? 200 : 201);
