@@ -221,7 +221,7 @@ public class LauncherApplication extends Application implements SearchAppsProvid
 								.getDefaultSharedPreferences(mApplication);
 						if (canShowSidebar) {
 							boolean z = SettingData.getDesktopEnableSideBar(getContext())
-									&& defaultSharedPreferences.getBoolean("drag_handle_enable", false);
+									&& defaultSharedPreferences.getBoolean("drag_handle_enable", true);
 							if (z) {
 								Intent intent = new Intent("com.alroto.launcher.LauncherService.ACTION_SIDEBAR");
 								intent.setFlags(300);

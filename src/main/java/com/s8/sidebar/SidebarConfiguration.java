@@ -35,7 +35,7 @@ public class SidebarConfiguration {
     }
 
     public void updatePrefs(Context context, SharedPreferences prefs) {
-        handleEnabled = prefs.getBoolean("drag_handle_enable", false);
+        handleEnabled = prefs.getBoolean("drag_handle_enable", true);
         handleColor = prefs.getInt("drag_handle_color", 0xFF2196F3);
         handleOpacity = prefs.getInt("drag_handle_opacity", 60);
         transparent = prefs.getBoolean("pref_drag_handle_transparent", false);

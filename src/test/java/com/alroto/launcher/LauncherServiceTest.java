@@ -33,6 +33,9 @@ import com.s8.widget.ClearAdDialogActivity;
 
 import com.s8.sidebar.SidebarHandleView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,6 +105,22 @@ public class LauncherServiceTest {
         assertFalse(handle.isAttachedToWindow());
     }
 
+    /** Waits for the app's start on its worker; returns the first service it started (the sidebar when on). */
+    public static Intent appStartService() throws InterruptedException {
+        CountDownLatch started = new CountDownLatch(1);
+        LauncherApplication.post(started::countDown);
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    @Test
+    public void onAFreshInstallTheAppStartsTheSidebarAndItsHandleShows() throws InterruptedException {
+        Intent start = appStartService();
+        assertEquals(300, start.getFlags());
+        LauncherService service = startService(null, start.getAction(), 300);
+        assertTrue(service.mManager.getHandle().isAttachedToWindow());
+    }
+
     @Test
     public void withSidebarAndToolbarOffTheServiceStopsAndNothingStartsItAgain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -132,8 +151,9 @@ public class LauncherServiceTest {
     }
 
     @Test
-    public void notificationToolbarButtonsToggleAndFollowTheNetwork() {
+    public void notificationToolbarButtonsToggleAndFollowTheNetwork() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        appStartService();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         SettingData.setNotificationToolbarMore(app, "wifi;no.such/app;torch;data;boost");

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alroto.launcher.LauncherService;
+import com.alroto.launcher.LauncherServiceTest;
 import com.welrovan.sidebar.view.SwitchButton;
 
 import org.junit.Test;
@@ -34,8 +35,9 @@ public class SiderBarConfigActivityTest {
     }
 
     @Test
-    public void switchStyleAndSectionsReachTheSidebar() {
+    public void switchStyleAndSectionsReachTheSidebar() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        LauncherServiceTest.appStartService();
         SiderBarConfigActivity settings = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
         SwitchButton sidebarSwitch = (SwitchButton) settings.findViewById(IdRes.sidebarSwitch);
         assertTrue(sidebarSwitch.isChecked());

@@ -32,7 +32,7 @@ public class KeepAliveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         boolean sidebar = SettingData.getDesktopEnableSideBar(context)
-                && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("drag_handle_enable", false);
+                && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("drag_handle_enable", true);
         boolean need = SettingData.getCommonEnableNotificationToolbar(context) || sidebar;
         if (!need && !kept) return;
         kept = need;
