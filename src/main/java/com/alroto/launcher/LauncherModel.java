@@ -262,7 +262,8 @@ public class LauncherModel extends BroadcastReceiver {
                     info.customIcon = true;
                 }
             }
-            if (info.title == null) {
+            // An app shows its label of now (a new language), or the name given in the editor.
+            if (info.title == null || itemType == Favorites.ITEM_TYPE_APPLICATION) {
                 info.title = titleOf(intent);
             }
             item = info;
@@ -301,7 +302,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     private String titleOf(Intent intent) {
         ResolveInfo info = mContext.getPackageManager().resolveActivity(intent, 0);
-        return info != null ? info.loadLabel(mContext.getPackageManager()).toString() : "";
+        return info != null ? new AppInfo(info, mIconCache).title.toString() : "";
     }
 
     private void loadAllApps() {

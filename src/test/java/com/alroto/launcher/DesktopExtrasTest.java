@@ -319,7 +319,7 @@ public class DesktopExtrasTest {
 
     @Test
     public void aNewLocaleIsSavedAndTheLabelsReload() throws Exception {
-        HomeScreenItemsTest.installApp("com.example.app0", "Old name");
+        ComponentName cn = HomeScreenItemsTest.installApp("com.example.app0", "Old name");
         Launcher.sLocaleConfiguration = null;
         Launcher launcher = LauncherTest.startHome();
         Launcher$LocaleConfiguration saved = new Launcher$LocaleConfiguration((byte) 0);
@@ -342,6 +342,8 @@ public class DesktopExtrasTest {
             LauncherTest.idle();
         }
         assertEquals("Nom", appTitle());
+        View icon = again.mWorkspace.getViewForIntent(AppInfo.makeLaunchIntent(cn)).get(0);
+        assertEquals("Nom", ((ItemInfo) icon.getTag()).title.toString());
         Launcher.access$2300(again, saved);
         assertEquals(locale, saved.locale);
     }
