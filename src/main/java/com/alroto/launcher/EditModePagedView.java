@@ -274,6 +274,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         filter.addAction("com.s8.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
         filter.addAction("action_clock_view_update");
         filter.addAction("action_create_search_widget_view");
+        filter.addAction(com.s8.widget.rahmen.FrameWidgetUtils.ACTION_WIDGET_CANCEL);
         getContext().registerReceiver(mReceiver, filter);
     }
 

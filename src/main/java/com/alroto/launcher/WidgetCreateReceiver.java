@@ -129,6 +129,8 @@ final class WidgetCreateReceiver extends BroadcastReceiver {
                         owner.mPendingAddKKWidgetInfo = null;
                     }
                 }
+            } else if (TextUtils.equals(action, FrameWidgetUtils.ACTION_WIDGET_CANCEL)) {
+                owner.mPendingAddKKWidgetInfo = null;
             }
         }
     }

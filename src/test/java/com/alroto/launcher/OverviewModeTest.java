@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.widget.ClearViewIconCircle;
 import com.s8.widget.CleanerWidgetView;
+import com.s8.widget.clock.ClockSettingActivity;
 import com.s8.widget.search.SearchWidgetView;
 import com.s8.widget.search.SelectSearchStyleActivity;
 
@@ -125,6 +126,26 @@ public class OverviewModeTest {
         assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 0) instanceof ClearViewIconCircle);
         assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 1) instanceof CleanerWidgetView);
         assertEquals(View.VISIBLE, BuiltInWidgetsTest.widgetAt(launcher, 0, 2).findViewById(R.id.search_button_hint).getVisibility());
+    }
+
+    @Test
+    public void aBuiltInWidgetsChooserLeftWithBackLeavesNothingWaitingForALaterClockSave() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        launcher.mWorkspace.getPageAt(0).performLongClick();
+        launcher.mOverviewPanel.findViewById(R.id.add_button).performClick();
+        idleFor(500);
+        for (int title : new int[] {R.string.frame_widget_title, R.string.free_style_widget, R.string.search_widget,
+                R.string.analog_clock_widget}) {
+            tapTile(launcher, title);
+            Intent chooser = shadowOf(launcher).getNextStartedActivity();
+            Class<? extends Activity> type = Class.forName(chooser.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(type, chooser).setup().get().onBackPressed();
+            ClockSettingActivity.start(launcher, 102, false);
+            Robolectric.buildActivity(ClockSettingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup()
+                    .get().findViewById(R.id.clock_save).performClick();
+            LauncherTest.idle();
+            assertNull(BuiltInWidgetsTest.widgetAt(launcher, 0, 0));
+        }
     }
 
     @Test

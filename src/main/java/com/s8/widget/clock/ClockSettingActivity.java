@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.widget.rahmen.FrameWidgetUtils;
 
 /**
  * Chooses the analog clock's dial style. Saving broadcasts "action_clock_view_update", which
@@ -60,5 +61,11 @@ public class ClockSettingActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        sendBroadcast(new Intent(FrameWidgetUtils.ACTION_WIDGET_CANCEL));
+        super.onBackPressed();
     }
 }

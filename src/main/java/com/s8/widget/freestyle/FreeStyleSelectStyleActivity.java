@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.widget.freestyle.util.FreeStyleWidgetUtils;
+import com.s8.widget.rahmen.FrameWidgetUtils;
 
 /**
  * Chooses a free style widget's style. For a widget being added the choice places it
@@ -33,6 +34,12 @@ public class FreeStyleSelectStyleActivity extends Activity implements View.OnCli
         for (int id : STYLE_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        sendBroadcast(new Intent(FrameWidgetUtils.ACTION_WIDGET_CANCEL));
+        super.onBackPressed();
     }
 
     @Override

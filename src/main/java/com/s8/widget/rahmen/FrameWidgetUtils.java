@@ -12,6 +12,8 @@ import java.io.File;
 public class FrameWidgetUtils {
     public static final String ACTION_WIDGET_CREATE = "com.s8.kkwidget.ACTION_FRAME_WIDGET_CREATE";
     public static final String ACTION_WIDGET_UPDATE = "com.s8.kkwidget.ACTION_FRAME_WIDGET_UPDATE";
+    /** Sent when a built-in widget's chooser is left with Back: nothing waits for it any more. */
+    public static final String ACTION_WIDGET_CANCEL = "com.s8.kkwidget.ACTION_WIDGET_CANCEL";
     public static final String EXTRA_WIDGET_ID = "extra_widget_id";
     public static final String EXTRA_DROP_WIDGET = "extra_drop_widget";
     public static final int INVALID_WIDGET_ID = -1;

@@ -67,6 +67,12 @@ public class SelectRahmenActivity extends Activity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        sendBroadcast(new Intent(FrameWidgetUtils.ACTION_WIDGET_CANCEL));
+        super.onBackPressed();
+    }
+
     int frame() {
         for (int i = 0; i < FRAME_IDS.length; i++) {
             if (FRAME_IDS[i] == mFrames.getCheckedRadioButtonId()) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.note8edge.note8launcher.galaxynote.R;
+import com.s8.widget.rahmen.FrameWidgetUtils;
 
 public class SelectSearchStyleActivity extends Activity {
     /**
@@ -42,6 +43,12 @@ public class SelectSearchStyleActivity extends Activity {
 
         enhancedStyleOption.setOnClickListener(styleClickListener);
         googleStyleOption.setOnClickListener(styleClickListener);
+    }
+
+    @Override
+    public void onBackPressed() {
+        sendBroadcast(new Intent(FrameWidgetUtils.ACTION_WIDGET_CANCEL));
+        super.onBackPressed();
     }
 
 
