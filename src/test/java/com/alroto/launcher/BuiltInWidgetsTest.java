@@ -253,6 +253,18 @@ public class BuiltInWidgetsTest {
             yahoo.performClick();
             LauncherTest.idle();
             assertEquals("73\u00b0F", ((TextView) yahoo.findViewById(R.id.weather_temp)).getText().toString());
+
+            // A city the server does not know leaves nothing of the last one.
+            yahoo.findViewById(R.id.weather_city).performClick();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(ask).getView()).setText("Atlantis");
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            LauncherTest.idle();
+            assertEquals("No weather", ((TextView) yahoo.findViewById(R.id.weather_city)).getText().toString());
+            for (int id : new int[] {R.id.weather_condition, R.id.weather_range, R.id.weather_updated}) {
+                assertEquals("", ((TextView) yahoo.findViewById(id)).getText().toString());
+            }
+            assertEquals(0, days.getChildCount());
         } finally {
             server.stop();
         }

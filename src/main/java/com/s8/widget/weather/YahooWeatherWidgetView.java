@@ -72,11 +72,18 @@ public class YahooWeatherWidgetView extends LauncherKKWidgetHostView implements 
         TextView city = (TextView) findViewById(R.id.weather_city);
         TextView temp = (TextView) findViewById(R.id.weather_temp);
         ImageView icon = (ImageView) findViewById(R.id.weather_icon);
+        LinearLayout days = (LinearLayout) findViewById(R.id.weather_forecast);
+        if (days != null) {
+            days.removeAllViews();
+        }
         if (info == null) {
             city.setText(WeatherClient.prefs(getContext()).getString(WeatherClient.KEY_CITY, "").length() == 0
                     ? R.string.weather_set_city : R.string.weather_unavailable);
             temp.setText("");
             icon.setImageDrawable(null);
+            setText(R.id.weather_condition, "");
+            setText(R.id.weather_range, "");
+            setText(R.id.weather_updated, "");
             return;
         }
         String degree = "\u00b0" + info.unit.toUpperCase();
@@ -87,9 +94,7 @@ public class YahooWeatherWidgetView extends LauncherKKWidgetHostView implements 
         setText(R.id.weather_range, info.high + "\u00b0 / " + info.low + "\u00b0");
         setText(R.id.weather_updated, info.updated);
         setText(R.id.weather_date, DateFormat.format("EEE, MMM d", new Date()));
-        LinearLayout days = (LinearLayout) findViewById(R.id.weather_forecast);
         if (days != null) {
-            days.removeAllViews();
             for (int i = 0; i < Math.min(FORECAST_DAYS, info.forecast.size()); i++) {
                 WeatherInfo d = info.forecast.get(i);
                 View day = LayoutInflater.from(getContext()).inflate(R.layout.weather_forecast_day, days, false);
