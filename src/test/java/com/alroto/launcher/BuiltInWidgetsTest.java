@@ -363,6 +363,16 @@ public class BuiltInWidgetsTest {
         assertEquals(Color.RED, placed.getPixel(w * 5 / 8, h));
         assertEquals(Color.BLUE, placed.getPixel(w * 7 / 8, h));
         assertEquals(0xFF8D6E63, ((ColorDrawable) widget.findViewById(R.id.frame_border).getBackground()).getColor());
+
+        // Edited again, a new frame is saved with the photo the widget has.
+        widget.performClick();
+        select = Robolectric.buildActivity(SelectRahmenActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((RadioGroup) select.findViewById(R.id.rahmen_frames)).check(R.id.frame_black);
+        select.findViewById(R.id.rahmen_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF212121, ((ColorDrawable) widget.findViewById(R.id.frame_border).getBackground()).getColor());
+        placed = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.frame_photo)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, placed.getPixel(w * 5 / 8, h));
     }
 
     @Test

@@ -96,19 +96,22 @@ public class SelectRahmenActivity extends Activity {
 
     /** Renders the photo as placed in the window and hands it to the widget. */
     void save() {
-        if (!mHasPhoto) {
+        // When editing, the widget's saved photo counts: without a new one only the frame changes.
+        if (!mHasPhoto && (mIsDrop || !FrameWidgetUtils.photoFile(this, mWidgetId).exists())) {
             Toast.makeText(this, R.string.frame_pick_photo_first, Toast.LENGTH_SHORT).show();
             return;
         }
-        Bitmap picture = Bitmap.createBitmap(Math.max(1, mSurface.getWidth()), Math.max(1, mSurface.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        mSurface.draw(new Canvas(picture));
         int target = mIsDrop ? FrameWidgetUtils.INVALID_WIDGET_ID : mWidgetId;
-        try (FileOutputStream out = new FileOutputStream(FrameWidgetUtils.photoFile(this, target))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            Toast.makeText(this, R.string.frame_save_failed, Toast.LENGTH_SHORT).show();
-            return;
+        if (mHasPhoto) {
+            Bitmap picture = Bitmap.createBitmap(Math.max(1, mSurface.getWidth()), Math.max(1, mSurface.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            mSurface.draw(new Canvas(picture));
+            try (FileOutputStream out = new FileOutputStream(FrameWidgetUtils.photoFile(this, target))) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                Toast.makeText(this, R.string.frame_save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         FrameWidgetUtils.setFrame(this, target, frame());
         String action = mIsDrop ? FrameWidgetUtils.ACTION_WIDGET_CREATE : FrameWidgetUtils.ACTION_WIDGET_UPDATE;
