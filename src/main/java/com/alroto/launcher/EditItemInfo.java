@@ -379,8 +379,8 @@ public final class EditItemInfo {
             @Override
             public void onClick(View v) {
                 String name = text.getText().toString();
-                // mLastName is the text the dialog opened with, so only a real edit counts as a
-                // name change.
+                // mLastName is the name the item has, so only a real edit counts as a name
+                // change.
                 mTextChange = !mLastName.equals(name);
                 if (mItemInfo instanceof ShortcutInfo || mItemInfo instanceof AppInfo) {
                     updateItemInfo(name);
@@ -458,8 +458,8 @@ public final class EditItemInfo {
             }
         });
 
-        // Read after the text field is filled, so it records the name the dialog opened with.
-        mLastName = text.getText().toString();
+        // The item's name, not the text: after a picture pick that is the name typed before it.
+        mLastName = String.valueOf(mItemInfo.title);
         mMaterialDialog.setContentView(container);
         mMaterialDialog.show();
     }

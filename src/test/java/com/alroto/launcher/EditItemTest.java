@@ -249,6 +249,7 @@ public class EditItemTest {
         ShortcutInfo info = (ShortcutInfo) icon.getTag();
         EditItemInfo editor = launcher.createEditItemInfo(icon, Launcher.State.WORKSPACE);
         editor.showEditIconDialog(info);
+        ((EditText) editor.mMaterialDialog.getDialog().findViewById(R.id.info_edit_text)).setText("Album");
         editor.mMaterialDialog.getDialog().findViewById(R.id.info_icon).performClick();
         pickListRow(3);
         assertEquals(14, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
@@ -263,12 +264,14 @@ public class EditItemTest {
         LauncherTest.idle();
 
         Cursor c = favorite(info.id);
+        assertEquals("Album", c.getString(c.getColumnIndexOrThrow(Favorites.TITLE)));
         assertEquals(Favorites.ICON_TYPE_BITMAP, c.getInt(c.getColumnIndexOrThrow(Favorites.ICON_TYPE)));
         byte[] blob = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
         c.close();
         Bitmap stored = BitmapFactory.decodeByteArray(blob, 0, blob.length);
         assertEquals(Color.BLUE, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
         ShortcutInfo restored = (ShortcutInfo) desktopItem(restart()).getTag();
+        assertEquals("Album", restored.title.toString());
         Bitmap shown = restored.getIcon(null);
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
