@@ -335,11 +335,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         return (CellLayout) getPageAt(getNextPage());
     }
 
-    /** The cell under the finger, into cell; the finger's point in the layout, into point. */
+    /**
+     * The cell of the dragged item's top left, into cell; that cell's centre as the item is held
+     * (the drag view's centre, less half its further cells), in the layout, into point.
+     */
     private void findCell(DragObject d, CellLayout layout, int[] cell, int[] point) {
         mLauncher.mDragLayer.getDescendantRectRelativeToSelf(layout, mTempRect);
-        point[0] = d.x - mTempRect.left;
-        point[1] = d.y - mTempRect.top;
+        ViewGroup.LayoutParams size = d.dragView.getLayoutParams();
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        point[0] = d.x - d.xOffset + (size.width - (info.spanX - 1) * layout.getCellWidth()) / 2 - mTempRect.left;
+        point[1] = d.y - d.yOffset + (size.height - (info.spanY - 1) * layout.getCellHeight()) / 2 - mTempRect.top;
         layout.pointToCell(point[0], point[1], cell);
     }
 

@@ -108,6 +108,17 @@ public class DragAndDropTest {
     }
 
     @Test
+    public void aWideWidgetLetGoWhereItIsKeepsItsCells() {
+        BuiltInWidgetsTest.insertWidget(LauncherTest.startHome(), 8093, 0, 0, 2, 1);
+        Launcher launcher = BuiltInWidgetsTest.restart();
+        View clock = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        Rect r = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(clock, r);
+        drag(launcher, clock, r.centerX(), r.centerY());
+        assertEquals(0, row((ItemInfo) clock.getTag())[1]);
+    }
+
+    @Test
     public void droppingAnIconOnAnotherMakesAFolderOfBoth() {
         Launcher launcher = homeWithApps(7);
         CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
