@@ -143,12 +143,7 @@ public class CellLayout extends ViewGroup {
     boolean resizeItem(View view, int cellX, int cellY, int spanX, int spanY) {
         LayoutParams lp = (LayoutParams) view.getLayoutParams();
         freeCells(view);
-        boolean free = cellX >= 0 && cellY >= 0 && cellX + spanX <= mCountX && cellY + spanY <= mCountY;
-        for (int x = cellX; free && x < cellX + spanX; x++) {
-            for (int y = cellY; free && y < cellY + spanY; y++) {
-                free = !mOccupied[x][y];
-            }
-        }
+        boolean free = isRegionVacant(cellX, cellY, spanX, spanY);
         if (free) {
             lp.cellX = cellX;
             lp.cellY = cellY;
@@ -157,6 +152,17 @@ public class CellLayout extends ViewGroup {
             view.requestLayout();
         }
         markCellsAsOccupiedForView(view, mOccupied);
+        return free;
+    }
+
+    /** True when the spanX by spanY cells from (cellX, cellY) are on the page and free. */
+    boolean isRegionVacant(int cellX, int cellY, int spanX, int spanY) {
+        boolean free = cellX >= 0 && cellY >= 0 && cellX + spanX <= mCountX && cellY + spanY <= mCountY;
+        for (int x = cellX; free && x < cellX + spanX; x++) {
+            for (int y = cellY; free && y < cellY + spanY; y++) {
+                free = !mOccupied[x][y];
+            }
+        }
         return free;
     }
 

@@ -86,7 +86,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
                     LauncherKKWidgetHost.getWidgetTitle(info)) + " " + info.spanX + "\u00d7" + info.spanY);
             tile.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    addKKWidget(info);
+                    addKKWidget(info, false);
                 }
             });
             tile.setOnLongClickListener(new OnLongClickListener() {
@@ -231,11 +231,14 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
                 workspace.getScreenIdForPageIndex(workspace.getCurrentPage()), cell);
     }
 
-    /** Places a copy of the catalogue entry on the current page, through Workspace$21. */
-    void addKKWidget(LauncherAppWidgetInfo entry) {
+    /**
+     * Places a copy of the catalogue entry on the current page, through Workspace$21: on the
+     * workspace's target cell when atTarget, else at the first free place.
+     */
+    void addKKWidget(LauncherAppWidgetInfo entry, boolean atTarget) {
         Workspace workspace = mLauncher.mWorkspace;
         CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
-        if (!page.findCellForSpan(workspace.mTargetCell, entry.spanX, entry.spanY)) {
+        if (!atTarget && !page.findCellForSpan(workspace.mTargetCell, entry.spanX, entry.spanY)) {
             Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }

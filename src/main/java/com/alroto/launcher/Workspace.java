@@ -457,6 +457,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         int[] point = new int[2];
         findCell(d, layout, mTargetCell, point);
         ItemInfo info = (ItemInfo) d.dragInfo;
+        // An item from the add panel lands on the drop cell when it fits there.
+        boolean fits = layout == getPageAt(getNextPage())
+                && layout.isRegionVacant(mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
         View view = mDragView;
         if (view != null) {
             CellLayout parent = getParentCellLayoutForView(view);
@@ -466,17 +469,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         } else if (info instanceof ShortcutInfo) {
             view = mLauncher.createShortcut((ShortcutInfo) info);
         } else if (info instanceof PendingAddItemInfo) {
-            // From the add panel: the first free place of the page that fits it.
+            // From the add panel: else the first free place of the page that fits it.
             CellLayout page = (CellLayout) getPageAt(getNextPage());
-            if (page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
+            if (fits || page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
                 new Workspace$22(this, (PendingAddItemInfo) info, info, Favorites.CONTAINER_DESKTOP, commitScreen(page)).run();
             } else {
                 Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             }
             return;
         } else if (info instanceof LauncherAppWidgetInfo && info.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
-            // A built-in widget from the add panel: at the first free place, through its chooser if it has one.
-            mLauncher.mEditModePagedView.addKKWidget((LauncherAppWidgetInfo) info);
+            // A built-in widget from the add panel: else at the first free place, through its chooser if it has one.
+            mLauncher.mEditModePagedView.addKKWidget((LauncherAppWidgetInfo) info, fits);
             return;
         } else {
             return;

@@ -86,7 +86,7 @@ public class OverviewPanelTest {
         int[] to = DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1);
         DragAndDropTest.drag(launcher, tile, to[0], to[1]);
         assertFalse(launcher.mWorkspace.isInOverviewMode());
-        AppWidgetHostView widget = (AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        AppWidgetHostView widget = (AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 1, 1);
         assertEquals(provider.provider, widgets.getAppWidgetInfo(widget.getAppWidgetId()).provider);
         for (int i = 0; i < launcher.mDragLayer.getChildCount(); i++) {
             assertFalse(launcher.mDragLayer.getChildAt(i) instanceof AppWidgetHostView);
@@ -94,7 +94,7 @@ public class OverviewPanelTest {
         assertEquals(1, widgets.getAppWidgetIds(provider.provider).length);
 
         launcher = BuiltInWidgetsTest.restart();
-        assertEquals(widget.getAppWidgetId(), ((AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0)).getAppWidgetId());
+        assertEquals(widget.getAppWidgetId(), ((AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 1, 1)).getAppWidgetId());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class OverviewPanelTest {
         int[] to = DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1);
         DragAndDropTest.drag(launcher, tile, to[0], to[1]);
         LauncherTest.idle();
-        assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 0) instanceof ClearViewIconCircle);
+        assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 1, 1) instanceof ClearViewIconCircle);
     }
 
     @Test
