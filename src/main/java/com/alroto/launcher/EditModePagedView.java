@@ -174,8 +174,9 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         return false;
     }
 
-    /** A widget the launcher did not take lets its id and view go. */
+    /** A widget the launcher did not take lets its id and view go; the page added for the drag goes if empty. */
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        mLauncher.mWorkspace.post(new Workspace$19(mLauncher.mWorkspace, null));
         if (d.dragInfo instanceof PendingAddWidgetInfo) {
             AppWidgetHostView bound = ((PendingAddWidgetInfo) d.dragInfo).boundWidget;
             if (bound == null || bound.getParent() == mLauncher.mDragLayer) {

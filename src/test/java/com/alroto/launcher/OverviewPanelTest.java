@@ -105,6 +105,7 @@ public class OverviewPanelTest {
         DragAndDropTest.drag(launcher, tile, to[0], to[1]);
         LauncherTest.idle();
         assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 1, 1) instanceof ClearViewIconCircle);
+        assertEquals(1, launcher.mWorkspace.getPageCount());
     }
 
     @Test
