@@ -2002,7 +2002,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mEditModePagedView = new EditModePagedView(this);
             android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
-            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height);
+            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height)
+                    + mOverviewPanel.getPaddingBottom();
             mDragLayer.addView(mEditModePagedView, lp);
         }
         mEditModePagedView.setVisibility(View.VISIBLE);

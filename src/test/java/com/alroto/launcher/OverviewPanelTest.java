@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -106,6 +107,16 @@ public class OverviewPanelTest {
         LauncherTest.idle();
         assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 1, 1) instanceof ClearViewIconCircle);
         assertEquals(1, launcher.mWorkspace.getPageCount());
+    }
+
+    @Test
+    public void thePanelShowsAboveTheOverviewButtons() {
+        Launcher launcher = openPanel();
+        Rect panel = new Rect();
+        Rect button = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(launcher.mEditModePagedView, panel);
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(launcher.mOverviewPanel.findViewById(R.id.add_button), button);
+        assertTrue(panel.bottom + " > " + button.top, panel.bottom <= button.top);
     }
 
     @Test
