@@ -552,11 +552,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
-    /** The home screen is bound: the pages lay out with all their items. */
+    /** Set once the first load has bound. */
+    private boolean mBoundOnce;
+
+    /** The home screen is bound: the pages lay out with all their items, the first time on the home page. */
     public void finishBindingItems(boolean upgradePath) {
         if (waitUntilResume(new Launcher$66(this, upgradePath))) {
             return;
         }
+        if (!mBoundOnce && mWorkspace.getDefaultPage() >= 0) {
+            mWorkspace.setCurrentPage(mWorkspace.getDefaultPage());
+        }
+        mBoundOnce = true;
         mWorkspace.post(new Launcher$67(this));
         updateBadges();
         mWorkspace.requestLayout();

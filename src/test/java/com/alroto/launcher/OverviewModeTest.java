@@ -149,6 +149,7 @@ public class OverviewModeTest {
 
         launcher = BuiltInWidgetsTest.restart();
         assertEquals(1, launcher.mWorkspace.getDefaultPage());
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
     }
 
     private static void drag(DragLayer layer, float x, float y, float dx) {
