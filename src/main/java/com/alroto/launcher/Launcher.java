@@ -2112,6 +2112,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (resultCode == RESULT_OK && data != null) {
                 completeAddShortcut(data);
             }
+            mPendingAddInfo.container = -1;
             return;
         }
         if (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
@@ -2120,6 +2121,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (resultCode != RESULT_OK) {
             new Launcher$27(this, "deleteAppWidgetId", mPendingAddWidgetId).start();
             new Launcher$11(this, resultCode).run();
+            mPendingAddInfo.container = -1;
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
             configureOrCompleteAppWidget();
         } else {
@@ -2135,6 +2137,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         item.spanX = mPendingAddInfo.spanX;
         item.spanY = mPendingAddInfo.spanY;
         LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        mPendingAddInfo.container = -1;
         bindAppWidget(item);
         if (item.hostView instanceof LauncherAppWidgetHostView) {
             // A new widget comes with its resize frame, once the page stands still.
@@ -2158,6 +2161,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         try {
             startActivityForResult(create, REQUEST_CREATE_SHORTCUT);
         } catch (android.content.ActivityNotFoundException e) {
+            mPendingAddInfo.container = -1;
             android.widget.Toast.makeText(this, R.string.activity_not_found, android.widget.Toast.LENGTH_SHORT).show();
         }
     }

@@ -252,7 +252,7 @@ public class OverviewModeTest {
     }
 
     @Test
-    public void aShortcutFromThePanelComesFromItsAppAndIsKeptAfterARestart() {
+    public void aShortcutFromThePanelComesFromItsAppIsKeptAfterARestartAndLeavesNoAddPending() {
         ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectCall");
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = maker.getPackageName();
@@ -277,6 +277,10 @@ public class OverviewModeTest {
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, call).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom"));
         LauncherTest.idle();
         assertEquals("Call Mom", ((TextView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0)).getText().toString());
+        launcher.showAllApps(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LauncherTest.idle();
+        assertFalse(launcher.isAllAppsVisible());
 
         launcher = BuiltInWidgetsTest.restart();
         View shortcut = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
