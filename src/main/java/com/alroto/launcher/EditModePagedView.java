@@ -86,7 +86,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
                     LauncherKKWidgetHost.getWidgetTitle(info)) + " " + info.spanX + "\u00d7" + info.spanY);
             tile.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    addKKWidget(info);
+                    addKKWidget(info, false);
                 }
             });
             tile.setOnLongClickListener(new OnLongClickListener() {
@@ -174,8 +174,9 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         return false;
     }
 
-    /** A widget the launcher did not take lets its id and view go. */
+    /** A widget the launcher did not take lets its id and view go; the page added for the drag goes if empty. */
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        mLauncher.mWorkspace.post(new Workspace$19(mLauncher.mWorkspace, null));
         if (d.dragInfo instanceof PendingAddWidgetInfo) {
             AppWidgetHostView bound = ((PendingAddWidgetInfo) d.dragInfo).boundWidget;
             if (bound == null || bound.getParent() == mLauncher.mDragLayer) {
@@ -231,11 +232,14 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
                 workspace.getScreenIdForPageIndex(workspace.getCurrentPage()), cell);
     }
 
-    /** Places a copy of the catalogue entry on the current page, through Workspace$21. */
-    void addKKWidget(LauncherAppWidgetInfo entry) {
+    /**
+     * Places a copy of the catalogue entry on the current page, through Workspace$21: on the
+     * workspace's target cell when atTarget, else at the first free place.
+     */
+    void addKKWidget(LauncherAppWidgetInfo entry, boolean atTarget) {
         Workspace workspace = mLauncher.mWorkspace;
         CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
-        if (!page.findCellForSpan(workspace.mTargetCell, entry.spanX, entry.spanY)) {
+        if (!atTarget && !page.findCellForSpan(workspace.mTargetCell, entry.spanX, entry.spanY)) {
             Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }

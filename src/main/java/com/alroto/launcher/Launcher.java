@@ -552,11 +552,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
-    /** The home screen is bound: the pages lay out with all their items. */
+    /** Set once the first load has bound. */
+    private boolean mBoundOnce;
+
+    /** The home screen is bound: the pages lay out with all their items, the first time on the home page. */
     public void finishBindingItems(boolean upgradePath) {
         if (waitUntilResume(new Launcher$66(this, upgradePath))) {
             return;
         }
+        if (!mBoundOnce && mWorkspace.getDefaultPage() >= 0) {
+            mWorkspace.setCurrentPage(mWorkspace.getDefaultPage());
+        }
+        mBoundOnce = true;
         mWorkspace.post(new Launcher$67(this));
         updateBadges();
         mWorkspace.requestLayout();
@@ -2002,7 +2009,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mEditModePagedView = new EditModePagedView(this);
             android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM);
-            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height);
+            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height)
+                    + mOverviewPanel.getPaddingBottom();
             mDragLayer.addView(mEditModePagedView, lp);
         }
         mEditModePagedView.setVisibility(View.VISIBLE);
@@ -2104,6 +2112,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (resultCode == RESULT_OK && data != null) {
                 completeAddShortcut(data);
             }
+            mPendingAddInfo.container = -1;
             return;
         }
         if (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
@@ -2112,6 +2121,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (resultCode != RESULT_OK) {
             new Launcher$27(this, "deleteAppWidgetId", mPendingAddWidgetId).start();
             new Launcher$11(this, resultCode).run();
+            mPendingAddInfo.container = -1;
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
             configureOrCompleteAppWidget();
         } else {
@@ -2127,6 +2137,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         item.spanX = mPendingAddInfo.spanX;
         item.spanY = mPendingAddInfo.spanY;
         LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        mPendingAddInfo.container = -1;
         bindAppWidget(item);
         if (item.hostView instanceof LauncherAppWidgetHostView) {
             // A new widget comes with its resize frame, once the page stands still.
@@ -2150,6 +2161,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         try {
             startActivityForResult(create, REQUEST_CREATE_SHORTCUT);
         } catch (android.content.ActivityNotFoundException e) {
+            mPendingAddInfo.container = -1;
             android.widget.Toast.makeText(this, R.string.activity_not_found, android.widget.Toast.LENGTH_SHORT).show();
         }
     }

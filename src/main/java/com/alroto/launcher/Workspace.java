@@ -335,11 +335,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         return (CellLayout) getPageAt(getNextPage());
     }
 
-    /** The cell under the finger, into cell; the finger's point in the layout, into point. */
+    /**
+     * The cell of the dragged item's top left, into cell; that cell's centre as the item is held
+     * (the drag view's centre, less half its further cells), in the layout, into point.
+     */
     private void findCell(DragObject d, CellLayout layout, int[] cell, int[] point) {
         mLauncher.mDragLayer.getDescendantRectRelativeToSelf(layout, mTempRect);
-        point[0] = d.x - mTempRect.left;
-        point[1] = d.y - mTempRect.top;
+        ViewGroup.LayoutParams size = d.dragView.getLayoutParams();
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        point[0] = d.x - d.xOffset + (size.width - (info.spanX - 1) * layout.getCellWidth()) / 2 - mTempRect.left;
+        point[1] = d.y - d.yOffset + (size.height - (info.spanY - 1) * layout.getCellHeight()) / 2 - mTempRect.top;
         layout.pointToCell(point[0], point[1], cell);
     }
 
@@ -452,6 +457,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         int[] point = new int[2];
         findCell(d, layout, mTargetCell, point);
         ItemInfo info = (ItemInfo) d.dragInfo;
+        // An item from the add panel lands on the drop cell when it fits there.
+        boolean fits = layout == getPageAt(getNextPage())
+                && layout.isRegionVacant(mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
         View view = mDragView;
         if (view != null) {
             CellLayout parent = getParentCellLayoutForView(view);
@@ -461,17 +469,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         } else if (info instanceof ShortcutInfo) {
             view = mLauncher.createShortcut((ShortcutInfo) info);
         } else if (info instanceof PendingAddItemInfo) {
-            // From the add panel: the first free place of the page that fits it.
+            // From the add panel: else the first free place of the page that fits it.
             CellLayout page = (CellLayout) getPageAt(getNextPage());
-            if (page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
+            if (fits || page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
                 new Workspace$22(this, (PendingAddItemInfo) info, info, Favorites.CONTAINER_DESKTOP, commitScreen(page)).run();
             } else {
                 Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             }
             return;
         } else if (info instanceof LauncherAppWidgetInfo && info.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
-            // A built-in widget from the add panel: at the first free place, through its chooser if it has one.
-            mLauncher.mEditModePagedView.addKKWidget((LauncherAppWidgetInfo) info);
+            // A built-in widget from the add panel: else at the first free place, through its chooser if it has one.
+            mLauncher.mEditModePagedView.addKKWidget((LauncherAppWidgetInfo) info, fits);
             return;
         } else {
             return;

@@ -170,6 +170,7 @@ public class OverviewModeTest {
 
         launcher = BuiltInWidgetsTest.restart();
         assertEquals(1, launcher.mWorkspace.getDefaultPage());
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
     }
 
     private static void drag(DragLayer layer, float x, float y, float dx) {
@@ -272,7 +273,7 @@ public class OverviewModeTest {
     }
 
     @Test
-    public void aShortcutFromThePanelComesFromItsAppAndIsKeptAfterARestart() {
+    public void aShortcutFromThePanelComesFromItsAppIsKeptAfterARestartAndLeavesNoAddPending() {
         ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectCall");
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = maker.getPackageName();
@@ -297,6 +298,10 @@ public class OverviewModeTest {
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, call).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom"));
         LauncherTest.idle();
         assertEquals("Call Mom", ((TextView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0)).getText().toString());
+        launcher.showAllApps(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LauncherTest.idle();
+        assertFalse(launcher.isAllAppsVisible());
 
         launcher = BuiltInWidgetsTest.restart();
         View shortcut = BuiltInWidgetsTest.widgetAt(launcher, 0, 0);

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -86,7 +87,7 @@ public class OverviewPanelTest {
         int[] to = DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1);
         DragAndDropTest.drag(launcher, tile, to[0], to[1]);
         assertFalse(launcher.mWorkspace.isInOverviewMode());
-        AppWidgetHostView widget = (AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        AppWidgetHostView widget = (AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 1, 1);
         assertEquals(provider.provider, widgets.getAppWidgetInfo(widget.getAppWidgetId()).provider);
         for (int i = 0; i < launcher.mDragLayer.getChildCount(); i++) {
             assertFalse(launcher.mDragLayer.getChildAt(i) instanceof AppWidgetHostView);
@@ -94,7 +95,7 @@ public class OverviewPanelTest {
         assertEquals(1, widgets.getAppWidgetIds(provider.provider).length);
 
         launcher = BuiltInWidgetsTest.restart();
-        assertEquals(widget.getAppWidgetId(), ((AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0)).getAppWidgetId());
+        assertEquals(widget.getAppWidgetId(), ((AppWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 1, 1)).getAppWidgetId());
     }
 
     @Test
@@ -104,7 +105,18 @@ public class OverviewPanelTest {
         int[] to = DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1);
         DragAndDropTest.drag(launcher, tile, to[0], to[1]);
         LauncherTest.idle();
-        assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 0, 0) instanceof ClearViewIconCircle);
+        assertTrue(BuiltInWidgetsTest.widgetAt(launcher, 1, 1) instanceof ClearViewIconCircle);
+        assertEquals(1, launcher.mWorkspace.getPageCount());
+    }
+
+    @Test
+    public void thePanelShowsAboveTheOverviewButtons() {
+        Launcher launcher = openPanel();
+        Rect panel = new Rect();
+        Rect button = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(launcher.mEditModePagedView, panel);
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(launcher.mOverviewPanel.findViewById(R.id.add_button), button);
+        assertTrue(panel.bottom + " > " + button.top, panel.bottom <= button.top);
     }
 
     @Test
