@@ -784,7 +784,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements
      * Menu item ids must stay distinct, because onDropDownItemClick switches on them. MARKET is
      * never added to the list built in onFinishInflate.
      */
-    protected static final int DRAWER_MENU_ITEM_HIDE_APP = 303;	
+    public static final int DRAWER_MENU_ITEM_HIDE_APP = 303;	
     protected static final int DRAWER_MENU_ITEM_SETTING = 304;
     protected static final int DRAWER_MENU_ITEM_SORT = 305;
     protected static final int DRAWER_MENU_ITEM_DRAWER_COLOR = 306;

@@ -1120,7 +1120,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Asks the system bar to do something; where it can't, nothing happens. */
-    private void callStatusBar(String method) {
+    public void callStatusBar(String method) {
         try {
             Object statusBar = getSystemService("statusbar");
             statusBar.getClass().getMethod(method).invoke(statusBar);

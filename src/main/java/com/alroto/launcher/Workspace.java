@@ -713,13 +713,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 mSwipeItem = page != null ? page.getShortcutsAndWidgets().getChildAt(cell[0], cell[1]) : null;
             }
             mGestureDetector.onTouchEvent(ev);
-            trackGesture(ev);
+            if (trackGesture(ev)) {
+                // The lifted finger of a gesture is no tap on what lies beneath (a page's tap leaves overview).
+                ev.setAction(MotionEvent.ACTION_CANCEL);
+                boolean handled = super.dispatchTouchEvent(ev);
+                ev.setAction(MotionEvent.ACTION_UP);
+                return handled;
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    /** Follows one or two fingers and runs the gesture they made when the last one lifts. */
-    private void trackGesture(MotionEvent ev) {
+    /** Follows one or two fingers and runs the gesture they made when the last one lifts (then true). */
+    private boolean trackGesture(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mGesturePointers = 1;
@@ -749,8 +755,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 } else if (isGestureOn(gesture)) {
                     GestureActionUtil.startGestureAction(gesture, mLauncher);
                 }
-                break;
+                return gesture != 0;
         }
+        return false;
     }
 
     /** Centre x and y, distance and angle of the first two fingers (one finger: its point). */

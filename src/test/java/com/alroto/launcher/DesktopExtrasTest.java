@@ -36,6 +36,7 @@ import android.widget.ImageView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.data.DrawerSortByFavoriteManager;
+import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -217,6 +219,22 @@ public class DesktopExtrasTest {
         tap(launcher, cx, emptyY);
         assertNull(launcher.mWorkspace.mFakeBlackView);
         assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
+    }
+
+    @Test
+    public void aSwipeUpOpensOverviewByDefaultAndHiddenAppsAskForTheirPatternFirst() {
+        Launcher launcher = LauncherTest.startHome();
+        int[] center = {launcher.mDragLayer.getWidth() / 2, launcher.mDragLayer.getHeight() / 2};
+        EditItemTest.swipe(launcher, center, -launcher.mDragLayer.getHeight() / 3);
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+
+        prefs.edit().putString("pref_guesture_swipe_up", "13").putBoolean("pref_common_lock_hidden_app", true)
+                .putString("pref_common_change_unlock_pattern", "0124").commit();
+        launcher = LauncherTest.startHome();
+        EditItemTest.swipe(launcher, center, -launcher.mDragLayer.getHeight() / 3);
+        ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1101, unlock.requestCode);
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
     }
 
     @Test

@@ -175,7 +175,7 @@ public class EditItemTest {
     }
 
     /** Sends one finger from a point of the drag layer up or down by dy, in steps, as Android would. */
-    private static void swipe(Launcher launcher, int[] from, int dy) {
+    static void swipe(Launcher launcher, int[] from, int dy) {
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 5; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

@@ -8,8 +8,10 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.alroto.launcher.AppsCustomizeTabHost;
 import com.alroto.launcher.Launcher;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.widget.SimpleDropDownAdapter.DropDownItem;
 
 /**
  * Helpers of the desktop and dock gestures.
@@ -91,7 +93,8 @@ public class GestureActionUtil {
     /**
      * Runs the action the gesture settings give this gesture: 1 expand the notification bar,
      * 2 system settings, 3 launcher settings, 4 the app drawer, 5 the first page, 6 the chosen app, 7 the chosen
-     * shortcut, 10 hide or show the notification bar, 11 search, 12 voice search; 0 is none.
+     * shortcut, 8 overview, 9 recent apps, 10 hide or show the notification bar, 11 search, 12 voice search,
+     * 13 hidden apps; 0 is none (14, an item's cover widget, runs from Launcher.runItemGesture).
      */
     public static void startGestureAction(int gesture, Launcher launcher) {
         String key = GESTURE_KEYS[gesture];
@@ -131,6 +134,12 @@ public class GestureActionUtil {
                     launcher.startActivity(Intent.parseUri(shortcut, 0)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
+                case 8:
+                    launcher.mWorkspace.enterOverviewMode();
+                    break;
+                case 9:
+                    launcher.callStatusBar("toggleRecentApps");
+                    break;
                 case 10:
                     boolean hidden = (launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
                     setFullScreen(launcher, !hidden);
@@ -140,6 +149,10 @@ public class GestureActionUtil {
                     break;
                 case 12:
                     launcher.startActivity(new Intent("android.speech.action.WEB_SEARCH").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case 13:
+                    launcher.mAppsCustomizeTabHost.onDropDownItemClick(
+                            new DropDownItem(AppsCustomizeTabHost.DRAWER_MENU_ITEM_HIDE_APP, null, 0));
                     break;
             }
         } catch (Exception e) {
