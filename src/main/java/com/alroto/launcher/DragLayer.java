@@ -52,6 +52,11 @@ public class DragLayer extends FrameLayout {
             }
             clearAllResizeFrames();
         }
+        Launcher launcher = (Launcher) getContext();
+        if (action == MotionEvent.ACTION_DOWN && launcher.mCoverWidget != null && !isEventOverView(launcher.mCoverWidget, ev)) {
+            launcher.closeCoverWidget();
+            return true;
+        }
         return mDragController.onInterceptTouchEvent(ev);
     }
 

@@ -56,6 +56,7 @@ import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.IOUtil;
 import com.alroto.launcher.util.UIUtil;
+import com.alroto.launcher.widget.AlertWidgetView;
 import com.alroto.launcher.widget.HotseatCellLayout;
 import com.alroto.launcher.widget.PendingAddWidgetInfo;
 import com.alroto.launcher.theme.store.KKStoreTabHostActivity;
@@ -408,9 +409,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Back closes the drawer, leaves overview mode and closes an open folder; the home screen itself stays. */
+    /** Back closes a gesture's widget and the drawer, leaves overview mode and closes an open folder; the home screen itself stays. */
     @Override
     public void onBackPressed() {
+        closeCoverWidget();
         if (isAllAppsVisible()) {
             showWorkspace(true);
         }
@@ -1935,6 +1937,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (action <= 0) {
             return false;
+        } else if (action == 14) {
+            showCoverWidget(new DockGesturesInfo(this, info).getComponentName());
+            return true;
         }
         GestureActionUtil.startAction(action, app, shortcut, this);
         return true;
@@ -2106,6 +2111,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             return;
         }
+        if (requestCode == REQUEST_BIND_COVER_WIDGET) {
+            if (resultCode == RESULT_OK) {
+                openCoverWidget();
+            } else {
+                mGestureWidgetHost.deleteAppWidgetId(mCoverWidgetId);
+            }
+            return;
+        }
         if (requestCode != REQUEST_BIND_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
             return;
         }
@@ -2189,6 +2202,51 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mGestureWidgetHost.startListening();
         }
         return mGestureWidgetHost;
+    }
+
+    private static final int REQUEST_BIND_COVER_WIDGET = 12;
+    /** The widget an item's swipe (action 14) shows over the home screen, while it shows. */
+    AlertWidgetView mCoverWidget;
+    private int mCoverWidgetId;
+    private AppWidgetProviderInfo mCoverWidgetInfo;
+
+    /**
+     * Shows the app's widget over the home screen once its id is bound, asking the user where
+     * needed; an app without a widget shows nothing.
+     */
+    void showCoverWidget(ComponentName app) {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(this);
+        for (AppWidgetProviderInfo provider : widgets.getInstalledProviders()) {
+            if (app != null && provider.provider.getPackageName().equals(app.getPackageName())) {
+                mCoverWidgetInfo = provider;
+                mCoverWidgetId = getGestureWidgetHost().allocateAppWidgetId();
+                if (widgets.bindAppWidgetIdIfAllowed(mCoverWidgetId, provider.provider)) {
+                    openCoverWidget();
+                } else {
+                    startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mCoverWidgetId)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider), REQUEST_BIND_COVER_WIDGET);
+                }
+                return;
+            }
+        }
+    }
+
+    private void openCoverWidget() {
+        mCoverWidget = new AlertWidgetView(this, mCoverWidgetId, mCoverWidgetInfo);
+        // Touches on the widget stay off the home screen beneath; one outside closes it (DragLayer).
+        mCoverWidget.setClickable(true);
+        mDragLayer.addView(mCoverWidget, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+    }
+
+    /** Takes the gesture's widget off the screen and lets its id go. */
+    void closeCoverWidget() {
+        if (mCoverWidget != null) {
+            mDragLayer.removeView(mCoverWidget);
+            mGestureWidgetHost.deleteAppWidgetId(mCoverWidgetId);
+            mCoverWidget = null;
+        }
     }
 
     /** An overview button shrinks while pressed and grows back when let go. */

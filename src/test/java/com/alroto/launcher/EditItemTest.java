@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +35,7 @@ import android.widget.ListView;
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.gesture.AppChooserActivity;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.widget.AlertWidgetView;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import org.junit.Test;
@@ -238,6 +242,30 @@ public class EditItemTest {
         swipe(launcher, center, -launcher.mWorkspace.getHeight() / 3);
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void anItemSwipeSetToTheCoverWidgetShowsTheAppsWidgetUntilATapOutside() {
+        ComponentName clock = HomeScreenItemsTest.installApp("com.example.clock", "Clock");
+        AppWidgetManager widgets = AppWidgetManager.getInstance(mApp);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.Provider");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.nonLocalizedLabel = "Clock";
+        shadowOf(widgets).addInstalledProvider(provider);
+        shadowOf(widgets).setAllowedToBindAppWidgets(false);
+        Launcher launcher = startWithDesktopItem(clock, "Clock");
+        SettingData.setDockAppUpAndDown(launcher, ((ItemInfo) desktopItem(launcher).getTag()).id + "::3::14::null_string::null_string::");
+        swipe(launcher, DragAndDropTest.cellCenter(launcher, (CellLayout) launcher.mWorkspace.getPageAt(0), 1, 1),
+                -launcher.mWorkspace.getHeight() / 3);
+        Intent bind = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
+        shadowOf(widgets).bindAppWidgetId(bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1), provider.provider);
+        shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK, null);
+        View cover = launcher.mDragLayer.getChildAt(launcher.mDragLayer.getChildCount() - 1);
+        assertTrue(cover instanceof AlertWidgetView);
+        swipe(launcher, new int[] {1, 1}, 0);
+        assertNull(cover.getParent());
     }
 
     @Test
