@@ -210,6 +210,8 @@ public final class DeviceProfile {
         
         this.numRows = SettingData.getDesktopGridRow(context);
         this.numColumns = SettingData.getDesktopGridColumn(context);
+        this.folderNumRows = SettingData.getMaxFolderGridRow(context);
+        this.folderNumColumns = SettingData.getMaxFolderGridColumn(context);
         this.iconSize = (float)res.getInteger(R.integer.config_icon_size);
         if (TextUtils.equals(Build.BOARD, "bullhead")) {
             this.iconSize += 6.0F;

@@ -110,7 +110,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     void bind(FolderInfo info) {
         mInfo = info;
         bindFolderKind();
-        mContent.setGridSize((int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().numColumns, 1);
+        mContent.setGridSize(LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().folderNumColumns, 1);
         placeInReadingOrder(info.contents);
         ArrayList<View> views = new ArrayList<View>();
         for (Object item : info.contents) {
@@ -174,7 +174,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         int rows = Math.max(1, (views.size() + countX - 1) / countX);
         mContent.removeAllItems();
         mContent.setGridSize(countX, rows);
-        mScrollView.getLayoutParams().height = Math.min(rows, (int) grid.numRows) * (grid.cellHeightPx + grid.iconSizePx / 4);
+        mScrollView.getLayoutParams().height = Math.min(rows, grid.folderNumRows) * (grid.cellHeightPx + grid.iconSizePx / 4);
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
             mContent.addViewToCellLayout(v, -1, (int) ((ItemInfo) v.getTag()).id,

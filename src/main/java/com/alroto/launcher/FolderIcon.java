@@ -2,6 +2,7 @@ package com.alroto.launcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -17,14 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.util.FileUtil;
 import com.note8edge.note8launcher.galaxynote.R;
+
+import java.io.File;
 
 /**
  * A folder on the home screen or in the dock: a preview of its first items and its name. It
  * redraws as items come and go.
  */
 public class FolderIcon extends LinearLayout implements FolderInfo.FolderListener {
-    private static final int PREVIEW_ITEMS = 4;
+    /** Columns and rows of each preview style: stack, fan, grid 2x2, 2x3, 3x3, line, custom image. */
+    private static final int[] PREVIEW_COLUMNS = {1, 1, 2, 2, 3, 3, 2};
+    private static final int[] PREVIEW_ROWS = {1, 1, 2, 3, 3, 1, 2};
     private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Rect mRect = new Rect();
     Launcher mLauncher;
@@ -63,23 +69,35 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        int count = mInfo.isMakefolder ? Math.min(PREVIEW_ITEMS, mInfo.contents.size()) : 0;
+        int style = SettingData.getFolderPreviewStyle(getContext());
+        int columns = PREVIEW_COLUMNS[style];
+        int rows = PREVIEW_ROWS[style];
+        int n = Math.max(columns, rows);
+        // A stack or fan holds three items on one cell.
+        int count = mInfo.isMakefolder ? Math.min(n == 1 ? 3 : columns * rows, mInfo.contents.size()) : 0;
         int size = mPreviewBackground.getWidth();
-        int padding = size / 8;
-        int cell = (size - 3 * padding) / 2;
-        for (int i = 0; i < count; i++) {
+        int padding = size / (4 * n);
+        int cell = (size - (n + 1) * padding) / n;
+        int x = mPreviewBackground.getLeft() + (size - columns * cell - (columns - 1) * padding) / 2;
+        int y = mPreviewBackground.getTop() + (size - rows * cell - (rows - 1) * padding) / 2;
+        // From the back: a stack sets the items behind up and left, a fan turns them to either side.
+        for (int i = count - 1; i >= 0; i--) {
             Bitmap icon = ((ShortcutInfo) mInfo.contents.get(i)).getIcon(mLauncher.mIconCache);
-            int left = mPreviewBackground.getLeft() + padding + (i % 2) * (cell + padding);
-            int top = mPreviewBackground.getTop() + padding + (i / 2) * (cell + padding);
+            int shift = style == 0 ? (1 - i) * size / 8 : 0;
+            int left = x + (i % columns) * (cell + padding) + shift;
+            int top = y + (i / columns % rows) * (cell + padding) + shift;
             mRect.set(left, top, left + cell, top + cell);
+            canvas.save();
+            canvas.rotate(style == 1 ? ((i + 1) % 3 - 1) * 20 : 0, mRect.centerX(), mRect.bottom);
             canvas.drawBitmap(icon, null, mRect, mPaint);
+            canvas.restore();
         }
     }
 
     /** Puts the item into the folder, after the others, and saves it there. */
     void addItem(ShortcutInfo item) {
         int rank = mInfo.contents.size();
-        int columns = (int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().numColumns;
+        int columns = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().folderNumColumns;
         LauncherModel.addOrMoveItemInDatabase(mLauncher, item, mInfo.id, 0, rank % columns, rank / columns);
         mInfo.add(item);
     }
@@ -141,13 +159,22 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
     private Bitmap drawPreviewBackground() {
         int size = Math.max(1, mPreviewBackground.getLayoutParams().width);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Drawable background = getResources().getDrawable(R.drawable.folder_preview_bg).mutate();
+        // The custom style shows the picture chosen in the settings.
+        Bitmap custom = SettingData.getFolderPreviewStyle(getContext()) == 6
+                ? BitmapFactory.decodeFile(customPreviewFile().getPath()) : null;
+        Drawable background = custom != null ? new BitmapDrawable(getResources(), custom)
+                : getResources().getDrawable(R.drawable.folder_preview_bg).mutate();
         int color = SettingData.getFolderPreviewBackgroundColor(getContext());
-        if (color != 0) {
+        if (color != 0 && custom == null) {
             background.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
         background.setBounds(0, 0, size, size);
         background.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Where the settings keep the picture of the custom preview style. */
+    static File customPreviewFile() {
+        return new File(FileUtil.getBasePath(), ".folder/custom_preview");
     }
 }

@@ -54,7 +54,6 @@ import com.alroto.launcher.theme.ITheme;
 import com.alroto.launcher.theme.IconThemeApplyActivity;
 import com.alroto.launcher.util.AppUtil;
 import com.alroto.launcher.util.BackupUtil;
-import com.alroto.launcher.util.FileUtil;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.alroto.launcher.util.HelpActivity;
 import com.alroto.launcher.util.SystemUIUtils;
@@ -391,7 +390,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Copies the picked image to the folder preview file; false if it cannot be read. */
     private boolean saveFolderPreviewImage(Uri uri) {
-        File file = new File(FileUtil.getBasePath(), ".folder/custom_preview");
+        File file = FolderIcon.customPreviewFile();
         file.getParentFile().mkdirs();
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {

@@ -7,20 +7,35 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.setting.data.SettingData;
 import com.note8edge.note8launcher.galaxynote.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +181,75 @@ public class FolderTest {
         assertNull(row(folder.mInfo));
         assertEquals((long) Favorites.CONTAINER_DESKTOP, row(staying)[0]);
         assertEquals(0, row(staying)[1]);
+    }
+
+    @Test
+    public void theFolderGridChosenInSettingsShowsInItsRowAndShapesAnOpenFolderAfterTheRestart() {
+        SettingData.setDesktopGridRow(RuntimeEnvironment.getApplication(), 5);
+        SettingData.setDesktopGridColumn(RuntimeEnvironment.getApplication(), 5);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        Preference row = setting.findPreference("pref_max_folder_grid_size");
+        assertEquals("5 x 5", row.getSummary());
+        row.performClick(setting.getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) dialog.findViewById(R.id.picker1)).setValue(2);
+        ((NumberPicker) dialog.findViewById(R.id.picker2)).setValue(2);
+        dialog.findViewById(R.id.material_dialog_positive).performClick();
+        assertEquals("2 x 2", row.getSummary());
+        LauncherAppState.getInstance().onTerminate();
+
+        Folder folder = open(homeWithFolder(5));
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        assertEquals(2, folder.mContent.getCountX());
+        assertEquals(3, folder.mContent.getCountY());
+        // Two of the three rows show; the third scrolls.
+        assertEquals(2 * (grid.cellHeightPx + grid.iconSizePx / 4), folder.findViewById(R.id.scroll_view).getLayoutParams().height);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theIconPreviewsTheFolderInTheChosenStyleOnThePictureOfTheCustomStyle() throws Exception {
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        ListPreference style = (ListPreference) setting.findPreference("pref_folder_preview");
+        choose(style, "6");
+        Intent picker = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File picture = new File(setting.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(EditItemTest.png(Color.RED));
+        }
+        shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LauncherAppState.getInstance().onTerminate();
+
+        FolderIcon icon = folderIcon(homeWithFolder(3));
+        Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        for (Object item : icon.mInfo.contents) {
+            ((ShortcutInfo) item).setIcon(blue);
+        }
+        View preview = icon.findViewById(R.id.preview_background);
+        // Custom: the picture, under a 2 x 2 grid whose first cell holds the point at 0.28.
+        assertEquals(Color.RED, pixel(icon, preview, 0.03f, 0.03f));
+        assertEquals(Color.BLUE, pixel(icon, preview, 0.28f, 0.28f));
+        assertEquals(Color.RED, pixel(icon, preview, 0.5f, 0.5f));
+
+        choose(style, "5");
+        // Line, on the same icon: three in the middle row and none above.
+        assertEquals(Color.RED, pixel(icon, preview, 0.28f, 0.28f));
+        assertEquals(Color.BLUE, pixel(icon, preview, 0.5f, 0.5f));
+    }
+
+    /** Picks a value in a list setting, as its dialog does. */
+    private static void choose(ListPreference pref, String value) {
+        if (pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
+            pref.setValue(value);
+        }
+    }
+
+    /** The colour the folder icon shows at that share of its preview. */
+    private static int pixel(FolderIcon icon, View preview, float x, float y) {
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        return bitmap.getPixel(preview.getLeft() + (int) (x * preview.getWidth()), preview.getTop() + (int) (y * preview.getHeight()));
     }
 }

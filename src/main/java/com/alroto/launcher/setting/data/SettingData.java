@@ -451,6 +451,15 @@ public final class SettingData {
         return getFloat(context, "pref_folder_text_size", 1.0f);
     }
 
+    /** The folder grid, else the desktop's. */
+    public static int getMaxFolderGridRow(Context context) {
+        return getInt(context, "pref_max_folder_grid_row", getDesktopGridRow(context));
+    }
+
+    public static int getMaxFolderGridColumn(Context context) {
+        return getInt(context, "pref_max_folder_grid_column", getDesktopGridColumn(context));
+    }
+
     public static void setMaxFolderGridRow(Context context, int rows) {
         putInt(context, "pref_max_folder_grid_row", rows);
     }
