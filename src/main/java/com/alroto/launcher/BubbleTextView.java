@@ -23,13 +23,15 @@ public class BubbleTextView extends TextView {
     }
 
     /**
-     * Shows the item's icon, scaled by the desktop icon scale on the desktop, and its label in
-     * the label size and font of the settings; dock labels show only when the dock settings say so.
+     * Shows the item's icon, scaled by the desktop icon scale on the desktop and in the dock icon
+     * size in the dock, and its label in the label size and font of the settings; dock labels
+     * show only when the dock settings say so.
      */
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         Bitmap icon = info.getIcon(iconCache);
-        float scale = info.container == Favorites.CONTAINER_DESKTOP ? SettingData.getDesktopIconScale(getContext()) : 1f;
+        float scale = info.container == Favorites.CONTAINER_DESKTOP ? SettingData.getDesktopIconScale(getContext())
+                : info.container == Favorites.CONTAINER_HOTSEAT ? grid.hotseatIconSizePx / (float) icon.getWidth() : 1f;
         setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(BitmapUtil.getScaleBitmap(icon, scale)), null, null);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.desktopTextSize);
         setTypeface(grid.typeface, grid.typefaceStyle);

@@ -252,4 +252,21 @@ public class LauncherSettingTest {
         SettingData.setGuestureAction(context, key, "99");
         assertEquals("None", LauncherSetting.gestureSummary(context, key, actions));
     }
+
+    @Test
+    public void theDockIconSizeShowsOnTheDockAfterTheRestart() {
+        LauncherSetting setting = start().get();
+        click(setting, "pref_dock_icon_size");
+        View dialog = latestDialog();
+        ((SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(160);
+        dialog.findViewById(R.id.material_dialog_positive).performClick();
+        LauncherAppState.getInstance().onTerminate();
+
+        HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = LauncherTest.startHome();
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        TextView dockIcon = (TextView) launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0, 0);
+        assertEquals(grid.hotseatIconSizePx, dockIcon.getCompoundDrawables()[1].getIntrinsicWidth());
+        assertTrue(grid.hotseatIconSizePx > grid.iconSizePx * 1.4f);
+    }
 }
