@@ -936,13 +936,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             };
     private boolean mDrawerSettingsChanged;
 
-    /** Rebuilds the drawer in the new settings: style, grid, order, colours, A-Z bar, transition. */
+    /** Rebuilds the drawer in the new settings: style, grid, order, colours, label size, A-Z bar, transition. */
     private void reloadDrawerIfChanged() {
         if (!mDrawerSettingsChanged) {
             return;
         }
         mDrawerSettingsChanged = false;
         readDrawerTransition();
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        grid.drawerTextSize = grid.iconTextSize * SettingData.getDrawerTextSize(this);
         mAppsCustomizeTabHost.mSortStyle = SettingData.getAppsSort(this);
         mAppsCustomizeTabHost.mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(this);
         mAppsCustomizeTabHost.mAppsCustomizeBgDrawable = null;

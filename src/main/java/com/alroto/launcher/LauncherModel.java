@@ -168,7 +168,8 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private Callbacks getCallbacks() {
+    /** The launcher the model binds to, while it lives. */
+    public Callbacks getCallbacks() {
         return mCallbacks != null ? mCallbacks.get() : null;
     }
 

@@ -120,7 +120,8 @@ public class DrawerRulesTest {
         assertEquals(7, plain.getAdapterItems().size());
         assertEquals(AlphabeticalAppsList.SECTION_BREAK_VIEW_TYPE, plain.getAdapterItems().get(3).viewType);
         assertEquals(4, plain.getAdapterPosition(2));
-        AlphabeticalAppsList merged = new AlphabeticalAppsList(apps, names, 4, new FullMergeAlgorithm());
+        // FullMergeAlgorithm runs no app section on (DrawerTest's N Style); one that runs every section on:
+        AlphabeticalAppsList merged = new AlphabeticalAppsList(apps, names, 4, (section, with, count, withCount, rows) -> true);
         assertEquals(5, merged.getAdapterItems().size());
         assertEquals("B", merged.getAdapterItems().get(3).sectionName);
     }

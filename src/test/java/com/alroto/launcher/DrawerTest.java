@@ -10,7 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.note8edge.note8launcher.galaxynote.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -333,5 +338,69 @@ public class DrawerTest {
         chosen.add(new ComponentName("com.example.app0", "com.example.app0.Main"));
         launcher.onActivityResult(34, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", chosen));
         assertEquals("Folder App 1 App 2", DrawerRulesTest.titles(launcher.mAppsCustomizeContent.mShownItems));
+    }
+
+    @Test
+    public void theDrawerLabelSizeShowsWhenTheDrawerIsBack() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(3);
+        float before = ((PagedViewIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0))
+                .getShortcutsAndWidgets().getChildAt(0, 0)).getTextSize();
+        org.robolectric.android.controller.ActivityController<DrawerPrefActivity> controller =
+                org.robolectric.Robolectric.buildActivity(DrawerPrefActivity.class).setup();
+        DrawerPrefActivity prefs = controller.get();
+        prefs.findPreference("pref_drawer_text_size").performClick(prefs.getPreferenceScreen());
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SeekBar bar = (SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar);
+        bar.setProgress(bar.getMax());
+        dialog.findViewById(R.id.material_dialog_positive).performClick();
+        controller.pause().stop();
+
+        launcher.onPause();
+        launcher.onResume();
+        float after = ((PagedViewIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0))
+                .getShortcutsAndWidgets().getChildAt(0, 0)).getTextSize();
+        assertEquals(before * 1.5f, after, 0.5f);
+    }
+
+    @Test
+    public void theNStyleListHasAHeadingForEachLetterAndTheFastScrollThumbJumpsToIt() {
+        setPref("pref_drawer_slide_orientation", "N Style");
+        for (int i = 0; i < 30; i++) {
+            HomeScreenItemsTest.installApp("com.example.a" + i, (i < 20 ? "Apple " : "Mango ") + i);
+        }
+        Launcher launcher = openDrawer(0);
+        android.support.v7.widget.RecyclerView list = ((AppsCustomizeCellLayoutNVertical) launcher.mAppsCustomizeContent
+                .getPageAt(0)).getAppsCustomizeVerticalContainer();
+        int headings = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            headings += list.getAdapter().getItemViewType(i) == com.alroto.launcher.allapps.AlphabeticalAppsList.SECTION_BREAK_VIEW_TYPE ? 1 : 0;
+        }
+        assertEquals(2, headings);
+
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        // The thumb, at the top right, dragged to the bottom.
+        int x = list.getWidth() - 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, list.getHeight(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, list.getHeight(), 0));
+        settle();
+        android.support.v7.widget.GridLayoutManager layout = (android.support.v7.widget.GridLayoutManager) list.getLayoutManager();
+        android.view.ViewGroup top = (android.view.ViewGroup) layout.findViewByPosition(layout.findFirstVisibleItemPosition());
+        assertEquals("M", ((TextView) top.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theMenuButtonShowsThePremiumDialogInTheLaunchersWindow() {
+        setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = openDrawer(3);
+        ((View) launcher.mAppsCustomizeTabHost.mMenuButton.getParent()).performClick();
+        settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(launcher, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
+        assertEquals(launcher.getString(R.string.premium_title),
+                ((TextView) dialog.findViewById(R.id.material_dialog_title)).getText().toString());
     }
 }

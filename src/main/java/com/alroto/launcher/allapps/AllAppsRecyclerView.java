@@ -29,12 +29,15 @@ public class AllAppsRecyclerView extends RecyclerView {
         return mScrollbar;
     }
 
-    /** Scrolls to the row at that share of the list; the letter of its section comes back. */
+    /** Scrolls to the heading of the section at that share of the list; its letter comes back. */
     public String scrollToPositionAtProgress(float progress) {
         if (mApps == null || mApps.getAdapterItems().isEmpty()) {
             return null;
         }
         int position = Math.min(mApps.getAdapterItems().size() - 1, (int) (progress * mApps.getAdapterItems().size()));
+        while (position > 0 && mApps.getAdapterItems().get(position).viewType != AlphabeticalAppsList.SECTION_BREAK_VIEW_TYPE) {
+            position--;
+        }
         ((GridLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
         return mApps.getAdapterItems().get(position).sectionName;
     }

@@ -11,7 +11,8 @@ import java.util.List;
  */
 public class AlphabeticalAppsList {
     public static final int SECTION_BREAK_VIEW_TYPE = 0;
-    public static final int ICON_VIEW_TYPE = 1;
+    /** Not 1 or 4, the kinds FullMergeAlgorithm runs on without a break: each letter gets its own. */
+    public static final int ICON_VIEW_TYPE = 2;
 
     /** One row item: a section break, or an item of a section. */
     public static class AdapterItem {

@@ -1,5 +1,6 @@
 package com.alroto.launcher.util;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -11,11 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
+import com.alroto.launcher.LauncherAppState;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.advertising.AdAppRecommendActivity;
@@ -110,12 +114,23 @@ public final class AppUtil {
     /**
      * The premium gate: answers false when feature key is unlocked or the paid key app is
      * installed; else shows the premium dialog, which offers the key app's store page and the
-     * free unlock through the picks, and answers true so the caller stops.
+     * free unlock through the picks, and answers true so the caller stops. Given a context that
+     * is no activity, it shows the dialog on the main thread in the running launcher's window.
      */
     public static boolean showPremiumDialog(final Context context, final String key) {
         if (ProFeatureManager.isUnlocked(context, key)
                 || isInstallPaidApk(context, "com.alroto.launcher.prokey", "com.alroto.launcher.PREMIUN_KEY")) {
             return false;
+        }
+        if (!(context instanceof Activity)) {
+            final Context launcher = (Context) LauncherAppState.getInstance().getModel().getCallbacks();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showPremiumDialog(launcher, key);
+                }
+            });
+            return true;
         }
         final MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.premium_title).setMessage(R.string.premium_message)
