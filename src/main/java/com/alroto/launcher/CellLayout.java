@@ -320,7 +320,9 @@ public class CellLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // In a scroll view (an open folder) the height is unbounded, so the grid's own height holds.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && getLayoutParams().height > 0
+                ? getLayoutParams().height : MeasureSpec.getSize(heightMeasureSpec);
         int innerWidth = width - getPaddingLeft() - getPaddingRight();
         int innerHeight = height - getPaddingTop() - getPaddingBottom();
         mCellWidth = DeviceProfile.calculateCellWidth(innerWidth, mCountX);

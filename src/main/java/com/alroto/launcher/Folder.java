@@ -167,13 +167,17 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         return views;
     }
 
-    /** Gives the grid the rows the items need and puts them on it in order, from the first cell. */
+    /**
+     * Gives the grid the rows the items need, each at full height, and puts them on it in order,
+     * from the first cell. The scroll view shows the chosen number of rows; the rest scroll.
+     */
     private void arrangeChildren(ArrayList<View> views) {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         int countX = mContent.getCountX();
         int rows = Math.max(1, (views.size() + countX - 1) / countX);
         mContent.removeAllItems();
         mContent.setGridSize(countX, rows);
+        mContent.getLayoutParams().height = rows * (grid.cellHeightPx + grid.iconSizePx / 4);
         mScrollView.getLayoutParams().height = Math.min(rows, grid.folderNumRows) * (grid.cellHeightPx + grid.iconSizePx / 4);
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);

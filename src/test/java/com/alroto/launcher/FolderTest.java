@@ -203,8 +203,11 @@ public class FolderTest {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         assertEquals(2, folder.mContent.getCountX());
         assertEquals(3, folder.mContent.getCountY());
-        // Two of the three rows show; the third scrolls.
-        assertEquals(2 * (grid.cellHeightPx + grid.iconSizePx / 4), folder.findViewById(R.id.scroll_view).getLayoutParams().height);
+        // Two of the three rows show, each at full height; the third scrolls.
+        int rowHeight = grid.cellHeightPx + grid.iconSizePx / 4;
+        assertEquals(2 * rowHeight, folder.findViewById(R.id.scroll_view).getLayoutParams().height);
+        assertEquals(rowHeight, folder.mContent.getCellHeight());
+        assertEquals(3 * rowHeight, folder.mContent.getHeight());
     }
 
     @Test
