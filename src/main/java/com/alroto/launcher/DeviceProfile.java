@@ -313,13 +313,13 @@ public final class DeviceProfile {
             // With labels, the bar holds icon plus text plus dockHeight times four edge margins.
             // Icon 150, text 36, edge 8 and height 1 give 218 px. Without labels it is 150 + 16 =
             // 166 px.
-            this.hotseatBarHeightPx = (int)((float)this.iconSizePx + (float)this.iconTextSizePx + dockHeight * (float)(this.edgeMarginPx * 4));
-            this.hotseatCellWidthPx = this.iconSizePx;
-            this.hotseatCellHeightPx = this.iconSizePx + (int)Math.ceil((double)(fm.bottom - fm.top));
+            this.hotseatBarHeightPx = (int)((float)this.hotseatIconSizePx + (float)this.iconTextSizePx + dockHeight * (float)(this.edgeMarginPx * 4));
+            this.hotseatCellWidthPx = this.hotseatIconSizePx;
+            this.hotseatCellHeightPx = this.hotseatIconSizePx + (int)Math.ceil((double)(fm.bottom - fm.top));
         } else {
-            this.hotseatBarHeightPx = (int)((float)this.iconSizePx + dockHeight * (float)(this.edgeMarginPx * 2));
-            this.hotseatCellWidthPx = this.iconSizePx;
-            this.hotseatCellHeightPx = this.iconSizePx;
+            this.hotseatBarHeightPx = (int)((float)this.hotseatIconSizePx + dockHeight * (float)(this.edgeMarginPx * 2));
+            this.hotseatCellWidthPx = this.hotseatIconSizePx;
+            this.hotseatCellHeightPx = this.hotseatIconSizePx;
         }
         // The value stored is the full bottom band: bar, both indicators and two edge margins.
         SettingData.setSideBarHotseatHeight(context, this.hotseatBarHeightPx + this.pageIndicatorHeightPx + this.hotseatPageIndicatorHeightPx + 2 * this.edgeMarginPx);

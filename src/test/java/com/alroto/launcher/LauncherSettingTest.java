@@ -268,5 +268,7 @@ public class LauncherSettingTest {
         TextView dockIcon = (TextView) launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0, 0);
         assertEquals(grid.hotseatIconSizePx, dockIcon.getCompoundDrawables()[1].getIntrinsicWidth());
         assertTrue(grid.hotseatIconSizePx > grid.iconSizePx * 1.4f);
+        // The dock's cell holds the whole icon.
+        assertTrue(dockIcon.getHeight() >= grid.hotseatIconSizePx);
     }
 }
