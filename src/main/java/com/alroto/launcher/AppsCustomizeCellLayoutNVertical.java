@@ -80,8 +80,12 @@ public class AppsCustomizeCellLayoutNVertical extends FrameLayout {
         return mRecyclerView;
     }
 
-    /** Brings the given item to the top of the list. */
+    /** Brings the given item to the top of the list, under its section's heading when one is just above it. */
     void scrollToItem(int index) {
-        ((GridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(mApps.getAdapterPosition(index), 0);
+        int position = mApps.getAdapterPosition(index);
+        if (position > 0 && mApps.getAdapterItems().get(position - 1).viewType == AlphabeticalAppsList.SECTION_BREAK_VIEW_TYPE) {
+            position--;
+        }
+        ((GridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
     }
 }

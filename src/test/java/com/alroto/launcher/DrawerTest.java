@@ -389,13 +389,35 @@ public class DrawerTest {
         android.support.v7.widget.GridLayoutManager layout = (android.support.v7.widget.GridLayoutManager) list.getLayoutManager();
         android.view.ViewGroup top = (android.view.ViewGroup) layout.findViewByPosition(layout.findFirstVisibleItemPosition());
         assertEquals("M", ((TextView) top.getChildAt(0)).getText().toString());
+
+        // A drag on the see-through ruler, from "#" to "A", brings the "A" heading to the top.
+        View ruler = launcher.mAppsCustomizeTabHost.mRulerView;
+        float step = (ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom()) / 27f;
+        touchInWindow(launcher, MotionEvent.ACTION_DOWN, ruler, 0.5f, (ruler.getPaddingTop() + step / 2) / ruler.getHeight());
+        touchInWindow(launcher, MotionEvent.ACTION_MOVE, ruler, 0.5f, (ruler.getPaddingTop() + step * 1.5f) / ruler.getHeight());
+        touchInWindow(launcher, MotionEvent.ACTION_UP, ruler, 0.5f, (ruler.getPaddingTop() + step * 1.5f) / ruler.getHeight());
+        settle();
+        top = (android.view.ViewGroup) layout.findViewByPosition(layout.findFirstVisibleItemPosition());
+        assertEquals("A", ((TextView) top.getChildAt(0)).getText().toString());
+    }
+
+    /** A touch through the launcher's window at the given share of a view's width and height. */
+    private static void touchInWindow(Launcher launcher, int action, View view, float xShare, float yShare) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() * xShare, at[1] + view.getHeight() * yShare, 0);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
-    public void theMenuButtonShowsThePremiumDialogInTheLaunchersWindow() {
+    public void aTouchOnTheMenuButtonsRightHalfShowsThePremiumDialogInTheLaunchersWindow() {
         setPref("pref_drawer_slide_orientation", "Horizontal");
         Launcher launcher = openDrawer(3);
-        ((View) launcher.mAppsCustomizeTabHost.mMenuButton.getParent()).performClick();
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+        touchInWindow(launcher, MotionEvent.ACTION_DOWN, launcher.mAppsCustomizeTabHost.mMenuButton, 0.9f, 0.5f);
+        touchInWindow(launcher, MotionEvent.ACTION_UP, launcher.mAppsCustomizeTabHost.mMenuButton, 0.9f, 0.5f);
         settle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
