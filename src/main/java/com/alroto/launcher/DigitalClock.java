@@ -28,7 +28,7 @@ public class DigitalClock extends TextView {
 	boolean isSceenOn = false;
 	
     /**
-     * Registered once, in initClock, and unregistered on detach.
+     * Registered on attach and unregistered on detach.
      */
     private final BroadcastReceiver mReceiver = new ScreenOnReceiver(this);
     
@@ -53,7 +53,7 @@ public class DigitalClock extends TextView {
     }
     
     /**
-     * Runs from the constructors, so the receiver and observer exist before the view is attached.
+     * Runs from the constructors; the receiver and observer are registered only while attached.
      */
     private void initClock() {
         if (mCalendar == null) {
@@ -61,15 +61,7 @@ public class DigitalClock extends TextView {
             	 mCalendar = Calendar.getInstance(); 
             }catch(Exception e){ }
         }
-        IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_SCREEN_ON);
-		getContext().registerReceiver(mReceiver, filter);	
-		
         mFormatChangeObserver = new FormatChangeObserver(this);
-        // Notifies for every change under Settings.System, not only the time format.
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
-
         setFormat();
     }
     
@@ -90,6 +82,14 @@ public class DigitalClock extends TextView {
     	// schedule nothing.
     	mTickerStopped = false;
         super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_SCREEN_ON);
+		getContext().registerReceiver(mReceiver, filter);
+        // Notifies for every change under Settings.System, not only the time format.
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+        // The format may have changed while detached.
+        setFormat();
         changeTheTime();
     }
 
@@ -97,8 +97,7 @@ public class DigitalClock extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
-		// The receiver is registered only at construction, so a later detach finds it already
-		// gone. The resulting exception is swallowed.
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 		if (mReceiver != null) {
 			try {
 				getContext().unregisterReceiver(mReceiver);

@@ -18,8 +18,6 @@ final class ScreenOnReceiver extends BroadcastReceiver {
 				Intent intent) {
 			if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
 				clock.isSceenOn = true;
-				// Screen-on can arrive before the first attach, when no handler or ticker exists
-				// yet. changeTheTime creates them and draws once.
 				if (clock.mHandler == null || clock.mTicker == null) {
 					clock.changeTheTime();
 				}

@@ -432,4 +432,13 @@ public class BuiltInWidgetsTest {
         widget.findViewById(R.id.search_widget_button_container).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aClockTakenOffTheScreenStopsWatchingTheSettings() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DigitalClock clock = new DigitalClock(activity);
+        activity.setContentView(clock);
+        ((ViewGroup) clock.getParent()).removeView(clock);
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
+    }
 }
