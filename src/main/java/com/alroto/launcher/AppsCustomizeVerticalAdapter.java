@@ -152,11 +152,14 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
     public final void updateSuggestInfos(ArrayList list, boolean refresh) {
         // A null list is ignored and the old suggestions stay.
         if (list != null) {
+            int oldSize = this.mSuggestInfos.size();
             this.mSuggestInfos.clear();
             this.mSuggestInfos.addAll(list);
             // Without refresh, the data is replaced but nothing is redrawn.
             if (!refresh) return;
-            if (this.mParent.mShowApps) {
+            // Suggestions are rebound in place only when their count is unchanged; otherwise the
+            // rows shift and the list is told.
+            if (this.mParent.mShowApps && this.mSuggestInfos.size() == oldSize) {
                 int i = 0;
                 while (i < this.mSuggestInfos.size()) {
                     if (this.mGridView != null) {

@@ -425,4 +425,21 @@ public class DrawerTest {
         assertEquals(launcher.getString(R.string.premium_title),
                 ((TextView) dialog.findViewById(R.id.material_dialog_title)).getText().toString());
     }
+
+    @Test
+    public void newSuggestionsInTheVerticalDrawerReachItsGrid() {
+        setPref("pref_drawer_slide_orientation", "Vertical");
+        Launcher launcher = openDrawer(6);
+        android.widget.GridView grid = ((AppsCustomizeCellLayoutVertical) launcher.mAppsCustomizeContent
+                .getPageAt(0)).getAppsCustomizeVerticalContainer();
+        AppsCustomizeVerticalAdapter adapter = (AppsCustomizeVerticalAdapter) grid.getAdapter();
+        ArrayList<SuggestAppInfo> suggestions = new ArrayList<SuggestAppInfo>();
+        suggestions.add(new SuggestAppInfo());
+        suggestions.get(0).title = "Offer";
+        launcher.mAppsCustomizeContent.mShowApps = true;
+        adapter.updateSuggestInfos(suggestions, true);
+        settle();
+        assertEquals("Offer", ((PagedViewIcon) grid.getChildAt(0)).getText().toString());
+        assertEquals("App 0", ((PagedViewIcon) grid.getChildAt(1)).getText().toString());
+    }
 }
