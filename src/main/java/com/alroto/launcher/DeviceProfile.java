@@ -216,6 +216,8 @@ public final class DeviceProfile {
         if (TextUtils.equals(Build.BOARD, "bullhead")) {
             this.iconSize += 6.0F;
         }
+        // Read here too: the phone-only scaling below runs before updateFromConfiguration.
+        this.isTablet = res.getBoolean(R.bool.is_tablet);
         if (!isTablet) {
         	// Screen diagonal in inches
         	double result = Math.sqrt(dm.heightPixels * dm.heightPixels + dm.widthPixels * dm.widthPixels);

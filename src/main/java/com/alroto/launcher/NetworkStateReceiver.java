@@ -30,7 +30,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 	       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
 	       connectivityManager.getNetworkInfo(0);
 	       NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-	       this.service.mIsConnectWiFi = wifiInfo.isConnectedOrConnecting();
+	       this.service.mIsConnectWiFi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 		   this.service.mIsConnectMoblie = this.service.isConnectMobile();
 	       this.service.updataNotification();
 	     } catch (Exception e) {
