@@ -68,9 +68,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 			}
 
 			StringBuffer sb = new StringBuffer();
-			// Set before the copy loop, so the flag is always saved as true when earlier records
-			// exist.
-			Launcher.isGuesturesDock = true;
+			// Cleared before the copy loop; a kept record with an action sets it again.
+			Launcher.isGuesturesDock = false;
 			for (int sGestureStringToInt = 0; sGestureStringToInt < strdatass.length; sGestureStringToInt += 5) {
 				Boolean isExit = false;
 				for (int sNum = 0; sNum < listss.size(); sNum++) {

@@ -346,4 +346,18 @@ public class EditItemTest {
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) folder.findViewById(R.id.preview_background)).getDrawable();
         assertEquals(Color.RED, shown.getBitmap().getPixel(4, 4));
     }
+
+    @Test
+    public void confirmingNoGesturesOverOldRecordsWithoutActionsSavesTheGestureDockOff() {
+        ComponentName mail = HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = startWithDesktopItem(mail, "Mail");
+        ItemInfo info = (ItemInfo) desktopItem(launcher).getTag();
+        SettingData.setDockAppUpAndDown(launcher, "999::3::0::null_string::null_string::" + info.id + "::3::2::null_string::null_string::");
+        DockGesturesInfo gestures = new DockGesturesInfo(launcher, info);
+        launcher.dockGesturesInfo = gestures;
+        gestures.showDockGesturesDialog();
+        gestures.upSpinnerSwitch = 0;
+        gestures.mAlertDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_dock_is_guestures_dock", true));
+    }
 }
