@@ -33,8 +33,9 @@ final class Launcher$87 extends PhoneStateListener {
             this.launcher.phoneLevel = R.drawable.stat_sys_signal_1;
         }
         String networkOperatorName = ((TelephonyManager) this.launcher.getSystemService("phone")).getNetworkOperatorName();
-        // An empty or missing operator name overrides the computed level with the zero-bar icon.
-        if (networkOperatorName == null || networkOperatorName.length() == 0 || i == 0) {
+        // An empty or missing operator name, or an unknown strength (asu 99), overrides the
+        // computed level with the zero-bar icon.
+        if (networkOperatorName == null || networkOperatorName.length() == 0 || signalStrength.getGsmSignalStrength() == 99) {
             this.launcher.phoneLevel = R.drawable.stat_sys_signal_0;
         }
         // Applied on every change, after any override.

@@ -408,4 +408,14 @@ public class DesktopExtrasTest {
         LauncherTest.idle();
         assertTrue(launcher.mUserPresent);
     }
+
+    @Test
+    public void anUnknownSignalStrengthShowsNoBars() {
+        prefs.edit().putBoolean("pref_desktop_hide_notification_bar", true)
+                .putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
+        Launcher launcher = LauncherTest.startHome();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Operator");
+        new Launcher$87(launcher).onSignalStrengthsChanged(gsm(android.telephony.CellInfo.UNAVAILABLE));
+        assertEquals(R.drawable.stat_sys_signal_0, launcher.phoneLevel);
+    }
 }
