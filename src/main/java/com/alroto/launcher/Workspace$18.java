@@ -11,10 +11,12 @@ final class Workspace$18 implements Runnable {
 
     @Override
     public final void run() {
-        // While a page is moving, the frame is stored for later instead of added; otherwise
-        // nothing happens.
+        // While a page is moving, the frame is stored for later instead of added; otherwise it
+        // is added now.
         if (this$0.isPageMoving()) {
             this$0.mDelayedResizeRunnable = val$addResizeFrame;
+        } else {
+            val$addResizeFrame.run();
         }
     }
 }

@@ -308,4 +308,16 @@ public class OverviewModeTest {
         assertEquals("Call Mom", ((TextView) shortcut).getText().toString());
         assertEquals(call.getData(), ((ShortcutInfo) shortcut.getTag()).intent.getData());
     }
+
+    @Test
+    public void aDroppedWidgetGetsItsFrameAtOnceWhenNoPageMoves() {
+        Launcher launcher = LauncherTest.startHome();
+        BuiltInWidgetsTest.insertWidget(launcher, 8093, 0, 0, 2, 1);
+        launcher = BuiltInWidgetsTest.restart();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        LauncherKKWidgetHostView clock = (LauncherKKWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
+        DragLayer layer = launcher.getDragLayer();
+        new Workspace$18(launcher.mWorkspace, () -> layer.addResizeFrame(clock, page)).run();
+        assertTrue(layer.getChildAt(layer.getChildCount() - 1) instanceof WidgetResizeFrame);
+    }
 }
