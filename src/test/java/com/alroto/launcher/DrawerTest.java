@@ -425,4 +425,14 @@ public class DrawerTest {
         assertEquals(launcher.getString(R.string.premium_title),
                 ((TextView) dialog.findViewById(R.id.material_dialog_title)).getText().toString());
     }
+
+    @Test
+    public void theBigAdButtonPutsTheAdViewOnTheDragLayer() {
+        Launcher launcher = openDrawer(1);
+        AppsCustomizePagedView$9 click = new AppsCustomizePagedView$9();
+        click.paged = launcher.mAppsCustomizeContent;
+        click.onClick(null);
+        View last = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertTrue(last instanceof com.charging.views.FacebookAdRecommendView);
+    }
 }
