@@ -48,11 +48,11 @@ final class Launcher$2 implements Runnable {
                     // each is set once and never cleared here.
                     if (!gaIsOneDayRetentionSent && currentDay >= 24) {
                         SettingData.setGaIsOneDayRetentionSent(mContext, true);
-                        new StringBuilder().append(splits[2]).append("__1");
+                        AnalyticsTracker.sendEvent(mContext, new StringBuilder().append(splits[2]).append("__1").toString());
                     }
                     if (!gaIsSevendayRetentionSent && currentDay >= 168) {
                         SettingData.setGaIsSevendayRetentionSent(mContext, true);
-                        new StringBuilder().append(splits[2]).append("__7");
+                        AnalyticsTracker.sendEvent(mContext, new StringBuilder().append(splits[2]).append("__7").toString());
                     }
                 }
             }
