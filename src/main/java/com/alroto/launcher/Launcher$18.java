@@ -4,6 +4,8 @@ import android.view.View;
 
 final class Launcher$18 implements View.OnClickListener {
     final Launcher launcher;
+    /** One action for every tap, so a tap within the delay replaces the one still waiting. */
+    private final Runnable delayedAction = new Launcher$18$1(this);
 
     Launcher$18(Launcher launcher) {
         this.launcher = launcher;
@@ -14,7 +16,6 @@ final class Launcher$18 implements View.OnClickListener {
      * null while the view is detached.
      */
     public final void onClick(View v) {
-        Runnable delayedAction = new Launcher$18$1(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedAction);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(delayedAction, Launcher.SCALE_ANIMATION_DELAYED);
     }
