@@ -442,4 +442,14 @@ public class DrawerTest {
         assertEquals("Offer", ((PagedViewIcon) grid.getChildAt(0)).getText().toString());
         assertEquals("App 0", ((PagedViewIcon) grid.getChildAt(1)).getText().toString());
     }
+
+    @Test
+    public void theBigAdButtonPutsTheAdViewOnTheDragLayer() {
+        Launcher launcher = openDrawer(1);
+        AppsCustomizePagedView$9 click = new AppsCustomizePagedView$9();
+        click.paged = launcher.mAppsCustomizeContent;
+        click.onClick(null);
+        View last = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertTrue(last instanceof com.charging.views.FacebookAdRecommendView);
+    }
 }
