@@ -24,8 +24,10 @@ final class AppSortComparator implements Comparator {
             SortApps sortApp;
             boolean existedSortApp = false;
             int returnVal = 0;
-            // When both apps are missing, only the first is queued on this call.
+            // When both apps are missing, only the first is queued on this call. Missing apps sort
+            // after saved ones, as their new indexes do.
             if (o1 == null) {
+                returnVal = o2 == null ? 0 : 1;
                 sortApp = new SortApps();
                 sortApp.sAppName = obj1.title.toString();
                 sortApp.sComponentName = obj1.componentName.flattenToString();
@@ -46,6 +48,7 @@ final class AppSortComparator implements Comparator {
                     activity.pendingInserts.add(sortApp);
                 }
             } else if (o2 == null) {
+                returnVal = -1;
                 sortApp = new SortApps();
                 sortApp.sAppName = obj2.title.toString();
                 sortApp.sComponentName = obj2.componentName.flattenToString();
@@ -62,10 +65,9 @@ final class AppSortComparator implements Comparator {
                 }
             } else {
                 int index1 = o1.sIndex;
-                returnVal = index1 > o2.sIndex ? 1 : -1;
+                returnVal = index1 > o2.sIndex ? 1 : (index1 < o2.sIndex ? -1 : 0);
 
             }
-            // When either app is missing this returns 0, so that pair is treated as equal.
             return returnVal;
         } catch (Exception e) {
             // Any exception, such as one from a null title or component, also makes the pair

@@ -45,16 +45,14 @@ public final class SavedOrderComparator implements Comparator {
 
           SortApps o1 = (SortApps) appsByComponent.get(object1.componentName.flattenToString());
           SortApps o2 = (SortApps) appsByComponent.get(object2.componentName.flattenToString());
-          // Apps missing from the saved order sort after saved ones. The first argument is checked
-          // first.
+          // Apps missing from the saved order sort after saved ones and keep their order among
+          // themselves, as do two entries with the same sIndex.
           if (o1 == null) {
-	            return 1;
+	            return o2 == null ? 0 : 1;
 	        } else if (o2 == null) {
 	            return -1;
 	        } else {
-	            // Never returns 0, so two entries with the same sIndex keep no set order between
-	            // them.
-	            return o1.sIndex > o2.sIndex ? 1 : -1;
+	            return o1.sIndex > o2.sIndex ? 1 : (o1.sIndex < o2.sIndex ? -1 : 0);
 	        }
     }
 }

@@ -133,4 +133,37 @@ public class DrawerRulesTest {
         assertFalse(com.example.search.SearchActivity.matches("Google Maps", "mg"));
         assertFalse(com.example.search.SearchActivity.matches("Calendar", "maps"));
     }
+
+    @Test
+    public void appsLeftOutOfTheArrangedOrderFollowItInTheDrawerAndTheArranger() {
+        com.alroto.launcher.data.DrawerResortManager saved = com.alroto.launcher.data.DrawerResortManager.getInstance(mContext);
+        StringBuilder order = new StringBuilder();
+        StringBuilder added = new StringBuilder();
+        for (int i = 10; i < 42; i++) {
+            ComponentName app = HomeScreenItemsTest.installApp("com.example.app" + i, "App " + i);
+            if (i % 4 == 0) {
+                added.append(" App ").append(i);
+                continue;
+            }
+            com.alroto.launcher.data.DrawerResortManager.SortApps row = new com.alroto.launcher.data.DrawerResortManager.SortApps();
+            row.sAppName = "App " + i;
+            row.sComponentName = app.flattenToString();
+            saved.insert(row, i);
+            order.append("App ").append(i).append(' ');
+        }
+        order.append(added.toString().trim());
+        com.alroto.launcher.setting.data.SettingData.setAppsSort(mContext, 3);
+        DrawerTest.setPref("pref_drawer_slide_orientation", "Horizontal");
+        Launcher launcher = DrawerTest.openDrawer(0);
+        assertEquals(order.toString(), titles(launcher.mAppsCustomizeContent.mShownItems));
+
+        android.app.Activity arranger = org.robolectric.Robolectric.buildActivity(
+                com.s8.draggablegridviewpager.DraggableGridViewPagerTestActivity.class).setup().get();
+        android.view.ViewGroup pager = (android.view.ViewGroup) arranger.findViewById(com.note8edge.note8launcher.galaxynote.R.id.draggable_grid_view_pager);
+        List<ItemInfo> shown = new ArrayList<ItemInfo>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add((ItemInfo) pager.getChildAt(i).getTag());
+        }
+        assertEquals(order.toString(), titles(shown));
+    }
 }
