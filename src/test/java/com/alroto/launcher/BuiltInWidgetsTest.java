@@ -432,4 +432,54 @@ public class BuiltInWidgetsTest {
         widget.findViewById(R.id.search_widget_button_container).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPhotoBeingPlacedOutlivesItsSurfaceAndTheFingerLeftOfTwoStillMovesIt() throws Exception {
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class,
+                new Intent().putExtra(FrameWidgetUtils.EXTRA_DROP_WIDGET, true)).setup().visible().get();
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.RED);
+        Canvas right = new Canvas(photo);
+        right.clipRect(50, 0, 100, 100);
+        right.drawColor(Color.BLUE);
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        select.findViewById(R.id.rahmen_pick).performClick();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        com.s8.widget.rahmen.util.MySurfaceView surface = (com.s8.widget.rahmen.util.MySurfaceView) select.findViewById(R.id.rahmen_surface);
+        // The screen goes to the background and comes back.
+        surface.surfaceDestroyed(surface.getHolder());
+        surface.surfaceCreated(surface.getHolder());
+
+        int w = surface.getWidth();
+        int h = surface.getHeight();
+        fingers(surface, MotionEvent.ACTION_DOWN, 0, 10, h / 2);
+        fingers(surface, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 10, h / 2, w / 2, h / 2);
+        fingers(surface, MotionEvent.ACTION_POINTER_UP, 0, 10, h / 2, w / 2, h / 2);
+        fingers(surface, MotionEvent.ACTION_MOVE, 1, w * 3 / 4, h / 2);
+        fingers(surface, MotionEvent.ACTION_UP, 1, w * 3 / 4, h / 2);
+        Bitmap shown = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        surface.draw(new Canvas(shown));
+        assertEquals(Color.BLACK, shown.getPixel(w / 8, h / 2));
+        assertEquals(Color.RED, shown.getPixel(w * 5 / 8, h / 2));
+        assertEquals(Color.BLUE, shown.getPixel(w * 7 / 8, h / 2));
+    }
+
+    /** Sends a touch event of fingers with ids from firstId at the given x, y pairs. */
+    private static void fingers(View view, int action, int firstId, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = firstId + i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
 }

@@ -234,6 +234,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 touchPoints.remove(index);
+                // The fingers after the lifted one move down one pointer index.
+                for (int i = index + 1; touchPoints.containsKey(i); i++) {
+                    touchPoints.put(i - 1, touchPoints.remove(i));
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 更新每一个相应的TouchPoint的位置
@@ -321,7 +325,13 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The bitmap is released here. A new one is set only by loadWallpaper.
+        // The bitmap stays for the surface made when the view shows again.
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The bitmap is released with the view. A new one is set only by loadWallpaper.
         if(bitmap != null){
             if(!bitmap.isRecycled()){
                 bitmap.recycle();
