@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.note8edge.note8launcher.galaxynote.R;
@@ -78,7 +79,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                     Intent i = new Intent("com.alroto.launcher.accessibility.CHANGE_NOTIFICATION");
                     i.putExtra("extra_notification_package", packageName);
                     i.putExtra("extra_notification_icon_id", notification.icon);
-                    i.putExtra("extra_notification_text", event.getText().toString());
+                    i.putExtra("extra_notification_text", TextUtils.join(" ", event.getText()));
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("extra_notification_large_bitmap", largeIcon);
                     i.putExtra("extra_notification", bundle);

@@ -200,7 +200,7 @@ public final class AppPicksFragment extends Fragment {
             int size = picksList.size();
             for (int i = size - 1; i >= 0; i--) {
                 RecommendApp picks = (RecommendApp) picksList.get(i);
-                if(installedPackages.contains(picks.packageName)) {
+                if((";" + installedPackages).contains(";" + picks.packageName + ";")) {
                     picksList.remove(picks);
                 }
             }

@@ -81,6 +81,13 @@ public final class PicksFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        // onCreateView posts the timeout again when the view is made anew.
+        rootView.removeCallbacks(timeoutTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onDestroy() {
         if (receiver != null) {
             try {

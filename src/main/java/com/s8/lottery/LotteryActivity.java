@@ -194,7 +194,10 @@ public class LotteryActivity extends Activity {
 						theme.mImgZipUrl = themeItem.optString("apk_url");
 						theme.mIsNewStyleTheme = true;
 						// Drops the first 19 characters to build the local file name. A shorter
-						// package name throws, and the catch below then discards the whole batch.
+						// package name names no theme file, so that theme is skipped.
+						if (pkg.length() < 19) {
+							continue;
+						}
 						pkg = pkg.substring(19);
 						File file = new File(theme.mImgFilePath + pkg);
 						// only themes that are not downloaded yet

@@ -94,7 +94,11 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                         td.mNewHotType = theme.optInt("new_hot_tag");
                         td.mImgZipUrl = theme.optString("apk_url");
                         td.mIsNewStyleTheme = true;
-                        // drop the first 19 characters of the package name
+                        // drop the first 19 characters of the package name; a shorter one names
+                        // no theme file, so that theme is skipped
+                        if (td.mThemePackageName.length() < 19) {
+                            continue;
+                        }
                         String file = td.mThemePackageName.substring(19);
                         File mFile = new File(td.mImgFilePath + file);
                         if (!mFile.exists()) {
