@@ -90,4 +90,18 @@ public class SidebarRowsTest {
         SidebarToolsTest.idle();
         assertFalse(sidebar.isAttachedToWindow());
     }
+
+    @Test
+    public void aQuietCleanMovesTheMemoryBarToTheShareUsedAfterIt() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        long total = CleanupHelper.getTotalMemory();
+        setAvailableMemory(total / 10);
+        CleanupToolView memory = (CleanupToolView) SidebarToolsTest.openSidebar().findViewById(IdRes.cleanupToolView);
+        android.widget.ProgressBar bar = (android.widget.ProgressBar) memory.getChildAt(0);
+        assertEquals(90, bar.getProgress());
+        setAvailableMemory(total * 7 / 10);
+        ((ViewGroup) memory.getChildAt(1)).getChildAt(2).performLongClick();
+        SidebarToolsTest.idle();
+        assertEquals(30, bar.getProgress());
+    }
 }

@@ -52,6 +52,7 @@ final class CleanupResetTask extends AsyncTask {
       sharedPreferences.edit().putFloat("progress", usedFraction).commit();
       this.cleanupView.savedProgress = usedFraction;
       this.cleanupView.newProgress = usedFraction;
+      this.targetProgress = Math.round(usedFraction * 100.0F);
       if(this.cleanupView.progressBar != null && this.cleanupView.progressRunnable != null) {
          this.cleanupView.progressBar.postDelayed(this.cleanupView.progressRunnable, 15L);
       }
@@ -79,7 +80,7 @@ final class CleanupResetTask extends AsyncTask {
       this.cleanupView.isCleaning = true;
       // -1 keeps the tick runnable idle until onPostExecute sets a value.
       this.cleanupView.newProgress = -1.0F;
-      // Captured before the scan and not updated afterwards.
+      // The saved fraction until onPostExecute puts in the one after the clean.
       this.targetProgress = Math.round(this.cleanupView.savedProgress * 100.0F);
       // Starts at 100 so the bar counts down to targetProgress.
       this.progressStep = 100;
