@@ -84,7 +84,7 @@ public final class NewsCollectionAdapter extends RecyclerView.Adapter {
 
       // If the item is from an earlier day, 24 hours are added. For example, now 3, published 22
       // and offset 0 give 3 + 24 - 22 = 5. That is not over 5, so the label is "over 4 hours".
-      if(day > Integer.parseInt(parts[2])) {
+      if(day != Integer.parseInt(parts[2])) {
          if(hour - offset + 24 - Integer.parseInt(parts[3]) > 5) {
             holder.valueView.setText(this.context.getResources().getText(StringIds.time_over_5_hours));
          } else if(hour - Integer.parseInt(parts[3]) - offset + 24 > 4) {

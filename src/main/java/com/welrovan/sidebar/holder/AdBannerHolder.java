@@ -39,8 +39,8 @@ public final class AdBannerHolder extends RecyclerView.ViewHolder {
         this.imageView = (ImageView)this.container.findViewById(IdRes.adImage);
         this.titleView = (TextView)this.container.findViewById(IdRes.adTitle);
         this.subtitleView = (TextView)this.container.findViewById(IdRes.adSubtitle);
-        // With a null parent, adDrawable and canvas stay null. AdBitmapCallback then throws, and
-        // its empty catch swallows the exception.
+        // With a null parent, adDrawable and canvas stay null. AdBitmapCallback then shows the
+        // image without the badge.
         if(this.parent != null) {
             // Badge that gets painted onto the loaded ad image
             this.adDrawable = (BitmapDrawable)this.parent.getResources().getDrawable(DrawableIds.adBadge);

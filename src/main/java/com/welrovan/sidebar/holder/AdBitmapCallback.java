@@ -27,7 +27,8 @@ final class AdBitmapCallback implements bh {
             this.holder.canvas.restore();
             this.holder.imageView.setImageBitmap(bitmap);
         } catch (Exception e) {
-            ;
+            // no canvas or an immutable bitmap: the image shows without the badge
+            this.holder.imageView.setImageBitmap(bitmap);
         }
     }
 
