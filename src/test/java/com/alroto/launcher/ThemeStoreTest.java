@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -324,4 +325,20 @@ public class ThemeStoreTest {
                 .filter(i -> Launcher.ACTION_APPLY_THEME.equals(i.getAction())).findFirst().get();
         assertEquals("com.one.theme", applied.getStringExtra("EXTRA_THEME_PKG"));
     }
+
+    @Test
+    public void aWallpaperWhoseDownloadFailsOnSetHidesTheWaitAndSaysSo() throws Exception {
+        KKStoreTabHostActivity store = openStore(KKStoreTabHostActivity.getThemeStoreIntent(mApp, "WALLPAPER"));
+        GridView grid = (GridView) find(store.getWindow().getDecorView(), WallpaperTabView.class).findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        waitFor(() -> cropper.findViewById(R.id.watting).getVisibility() == View.GONE);
+        mServer.stop();
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        waitFor(() -> cropper.findViewById(R.id.watting).getVisibility() != View.VISIBLE);
+        assertEquals(mApp.getString(R.string.error_set_wallpaper_fail), ShadowToast.getTextOfLatestToast());
+    }
+
 }

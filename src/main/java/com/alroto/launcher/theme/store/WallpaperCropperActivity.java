@@ -84,8 +84,8 @@ public class WallpaperCropperActivity extends Activity {
 		public void onClick(View v) {
 
 			findViewById(R.id.watting).setVisibility(View.VISIBLE);
-			// Runs off the UI thread; any failure other than IOException is sent to mHandler as
-			// 1001 so the toast and view change happen on the main thread.
+			// Runs off the UI thread; any failure is sent to mHandler as 1001 so the toast and
+			// view change happen on the main thread.
 			new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -130,6 +130,8 @@ public class WallpaperCropperActivity extends Activity {
 						finish();
 					} catch (IOException e) {
 						e.printStackTrace();
+						if(mHandler != null)
+							mHandler.sendEmptyMessage(1001);
 					} catch (Exception e) {
 						if(mHandler != null)
 							mHandler.sendEmptyMessage(1001);
@@ -325,9 +327,10 @@ public class WallpaperCropperActivity extends Activity {
 			if (filePath != null) {
 				
 				// Both names keep the leading slash: "/p/a.jpg" gives name "/a.jpg" and thumbName
-				// "/a".
+				// "/a"; a name without extension ("/p/a") is its own thumbName.
 				int pos = filePath.lastIndexOf("/");
-				String thumbName = filePath.substring(pos, filePath.lastIndexOf("."));
+				int dot = filePath.lastIndexOf(".");
+				String thumbName = filePath.substring(pos, dot > pos ? dot : filePath.length());
 				pos = filePath.lastIndexOf("/");
 				String name = filePath.substring(pos);
 				
