@@ -3,6 +3,7 @@ package com.alroto.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alroto.launcher.setting.data.SettingData;
@@ -341,4 +343,31 @@ public class ThemeStoreTest {
         assertEquals(mApp.getString(R.string.error_set_wallpaper_fail), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aRecycledWallpaperRowWithoutThumbnailDropsTheLastRowsImage() throws Exception {
+        png(new File(WallpaperUtil.Path + "old.jpg"), Color.RED);
+        KKStoreTabHostActivity store = openStore(KKStoreTabHostActivity.getThemeStoreIntent(mApp, "WALLPAPER"));
+        GridView grid = (GridView) find(store.getWindow().getDecorView(), WallpaperTabView.class).findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        View row = grid.getAdapter().getView(0, null, grid);
+        ImageView image = (ImageView) row.findViewById(R.id.wallpaperitem);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        grid.getAdapter().getView(1, row, grid);
+        LauncherTest.idle();
+        assertNull(image.getDrawable());
+    }
+
+    @Test
+    public void aThemeWithoutPreviewShownAgainInARecycledRowShowsNoOtherThemesPreview() {
+        registerTheme("com.one.theme", "One", "org.adw.launcher.THEMES");
+        KKStoreTabHostActivity store = openStore(KKStoreTabHostActivity.getThemeStoreIntent(mApp, "THEME"));
+        GridView installed = grid(store, ThemeInstalledView.class);
+        assertEquals("native", item(installed, 0).mThemePackageName);
+        View row = installed.getAdapter().getView(1, null, installed);
+        ImageView image = (ImageView) row.findViewById(R.id.image_view);
+        installed.getAdapter().getView(0, row, installed);
+        assertNotNull(image.getDrawable());
+        installed.getAdapter().getView(1, row, installed);
+        assertNull(image.getDrawable());
+    }
 }

@@ -299,7 +299,11 @@ public class ThemeInstalledView
                         themeDataBeans.mImgZipUrl = item.optString("apk_url");
                         themeDataBeans.mIsNewStyleTheme = true;
                         themeDataBeans.mIsApply = checkIsApply(themeDataBeans.mThemePackageName);
-                        // Drop the 19-character "com.alroto.launcher." prefix to get the theme folder name
+                        // Drop the 19-character "com.alroto.launcher." prefix to get the theme folder name;
+                        // a shorter name is no theme of this store and is skipped
+                        if (themeDataBeans.mThemePackageName.length() < 19) {
+                            continue;
+                        }
                         String packageFileName = themeDataBeans.mThemePackageName.substring(19);
                         File themeFile = new File(themeDataBeans.mImgFilePath + packageFileName);
                         // Only themes whose extracted folder exists on disk are listed.

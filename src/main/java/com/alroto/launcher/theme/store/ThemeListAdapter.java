@@ -58,14 +58,14 @@ public final class ThemeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns a theme's preview, decoding it once per package and caching it. Returns null when
+     * Returns a theme's preview, cached per package once a decode gives one. Returns null when
      * there is no data list. Built-in names such as "native" map to drawables in this app's own
      * package. Any other package is searched for its own preview drawable.
      */
     private Bitmap getBitmapByPkg(String pkg) {
         Context packageContext = null;
         Bitmap[] bitmap = (Bitmap[]) mBitmaps.get(pkg);
-        if (bitmap == null) {
+        if (bitmap == null || bitmap[0] == null) {
             if (mThemeDataList == null) {
                 return null;
             }
@@ -81,7 +81,8 @@ public final class ThemeListAdapter extends BaseAdapter {
                 return null;
             }
 
-            // The empty slot is stored before decoding, so later calls reuse this entry.
+            // The empty slot is stored before decoding; it is reused once it holds a bitmap, and a
+            // slot still empty is decoded again.
             bitmap = new Bitmap[1];
             mBitmaps.put(pkg, bitmap);
         }
@@ -205,8 +206,12 @@ public final class ThemeListAdapter extends BaseAdapter {
             // mImgUrl.
             if (!theme.mIsNewStyleTheme) {
                 Bitmap bitmap = getBitmapByPkg(theme.mThemePackageName);
+                // A recycled row drops the last row's image and any load it still waits for.
+                ak.a(mContext).a(imageView);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
+                } else {
+                    imageView.setImageDrawable(null);
                 }
             }
         final String url = theme.mImgUrl;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.a.a.ak;
 import com.image.loader.ImageLoader;
 import com.alroto.launcher.theme.store.beans.WallpaperDataBeans;
 import com.alroto.launcher.theme.store.config.Config;
@@ -61,6 +62,9 @@ public final class WallpaperListAdapter extends BaseAdapter {
             } else if (!TextUtils.isEmpty(bean.WallpaperThumbUri)) {
                 ImageLoader.with(mContext).load(bean.WallpaperThumbUri).placeholder(R.drawable.ic_images).into(wallpaperItem);
             } else {
+            	// A recycled row drops the image and any load it still waits for.
+            	ak.a(mContext).a(wallpaperItem);
+            	wallpaperItem.setImageDrawable(null);
             	wallpaperItem.setBackgroundResource(R.drawable.ic_images);
             }
     	} catch (java.lang.OutOfMemoryError e) {
