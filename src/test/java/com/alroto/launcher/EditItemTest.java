@@ -360,4 +360,21 @@ public class EditItemTest {
         gestures.mAlertDialog.getDialog().findViewById(R.id.material_dialog_positive).performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_dock_is_guestures_dock", true));
     }
+
+    @Test
+    public void replacingTheCoverWidgetOfADockSwipeDownReleasesTheWidget() {
+        HomeScreenItemsTest.installApp("com.example.mail", "Mail");
+        Launcher launcher = LauncherTest.startHome();
+        ItemInfo info = (ItemInfo) launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0, 0).getTag();
+        SettingData.setDockAppUpAndDown(launcher, info.id + "::4::14::null_string::null_string::");
+        launcher.dockGesturesInfo = new DockGesturesInfo(launcher, info);
+        launcher.dockGesturesInfo.showDockGesturesDialog();
+        launcher.dockGesturesInfo.dockSwipeDownSpinner.performClick();
+        AppChooserActivity activity = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView actions = (ListView) activity.findViewById(R.id.functions_list);
+        actions.performItemClick(null, 4, actions.getAdapter().getItemId(4));
+        assertTrue(shadowOf(mApp).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.alroto.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT".equals(i.getAction())));
+    }
 }

@@ -550,13 +550,14 @@ public class AppChooserActivity extends Activity {
     final void saveDockGesture(final DockGesturesInfo dockGesturesInfo, final int upSpinnerSwitch,
             final String upLauncherApp, final String upShortcutIntent, final CharSequence upSpinnerName, final int flingGesture) {
         if (dockGesturesInfo != null) {
-            // Choosing the cover widget action (14) is tracked. Replacing an existing 14 with
-            // another action sends a broadcast carrying the widget component, so the widget side
-            // learns it is no longer bound to this gesture.
+            // Choosing the cover widget action (14) is tracked. Replacing an existing 14 of the
+            // same swipe with another action sends a broadcast carrying the widget component, so
+            // the widget side learns it is no longer bound to this gesture.
+            final int oldSpinnerSwitch = flingGesture == 4 ? dockGesturesInfo.downSpinnerSwitch : dockGesturesInfo.upSpinnerSwitch;
             if (upSpinnerSwitch == 14) {
                 AnalyticsTracker.trackEvent(getApplicationContext(), "LongClickMenu", "save_gesture_open_cover_widget");
-            } else if (dockGesturesInfo.upSpinnerSwitch == 14 &&
-                    dockGesturesInfo.upSpinnerSwitch != upSpinnerSwitch) {
+            } else if (oldSpinnerSwitch == 14 &&
+                    oldSpinnerSwitch != upSpinnerSwitch) {
                 ComponentName sCWComnpentName = dockGesturesInfo.getComponentName();
                 if (sCWComnpentName != null) {
                     Intent intent = new Intent("com.alroto.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT");
