@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
+import com.alroto.launcher.desktop.ChangeIconPreference;
 import com.alroto.launcher.gesture.AppChooserActivity;
 import com.alroto.launcher.setting.data.SettingData;
 import com.alroto.launcher.widget.AlertWidgetView;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -376,5 +378,16 @@ public class EditItemTest {
         actions.performItemClick(null, 4, actions.getAdapter().getItemId(4));
         assertTrue(shadowOf(mApp).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.alroto.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT".equals(i.getAction())));
+    }
+
+    @Test
+    public void aNameSavedUnderTheOldKeyWithoutAClassIsReadAgainAndKept() {
+        ReflectionHelpers.setStaticField(ChangeIconPreference.class, "mSelf", null);
+        ChangeIconPreference names = ChangeIconPreference.getInstance(mApp);
+        mApp.getSharedPreferences("change_icon", 0).edit().putString("com.example.old:", "Old")
+                .putString("com.example.pkg", "Pkg").commit();
+        assertEquals("Pkg", names.getValue("com.example.pkg", null));
+        assertEquals("Old", names.getValue("com.example.old", ""));
+        assertEquals("Old", names.getValue("com.example.old", ""));
     }
 }

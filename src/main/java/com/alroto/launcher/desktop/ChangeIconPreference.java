@@ -3,6 +3,7 @@ package com.alroto.launcher.desktop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.alroto.launcher.util.BitmapUtil;
 import com.alroto.launcher.util.FileUtil;
@@ -102,12 +103,13 @@ public final class ChangeIconPreference {
     }
 
     public final String getValue(String packagName, String className) {
-        // An old-format entry is removed and rewritten under the new key, so later reads only see
-        // the new one.
+        // An old-format entry is rewritten under the new key and then removed, so later reads only
+        // see the new one; an entry setValue refuses stays under its old key.
         String value = this.mPref.getString(ChangeIconPreference.combineBmpNameOld(packagName, className), null);
         if (value != null) {
-            this.mPref.edit().remove(ChangeIconPreference.combineBmpNameOld(packagName, className)).commit();
-            this.setValue(packagName, className, value);
+            if (this.setValue(packagName, className, value)) {
+                this.mPref.edit().remove(ChangeIconPreference.combineBmpNameOld(packagName, className)).commit();
+            }
             return value;
         } else {
             return this.mPref.getString(ChangeIconPreference.combineBmpName(packagName, className), null);
@@ -139,8 +141,9 @@ public final class ChangeIconPreference {
     }
 
     public final boolean setValue(String mApplication, String mClass, String value) {
-        // Both names must be non-null, and an empty one is rejected with false.
-        if (!mApplication.equals("") && !mClass.equals("")) {
+        // The package must be non-null; an empty package or a null or empty class is rejected
+        // with false.
+        if (!mApplication.equals("") && !TextUtils.isEmpty(mClass)) {
             return this.mPref.edit().putString(ChangeIconPreference.combineBmpName(mApplication, mClass), value).commit();
         }
         return false;
