@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,8 +37,10 @@ import android.widget.ImageView;
 
 import com.alroto.launcher.LauncherSettings.Favorites;
 import com.alroto.launcher.data.DrawerSortByFavoriteManager;
+import com.alroto.launcher.debug.LogDebuger;
 import com.alroto.launcher.locker.UnlockPatternActivity;
 import com.alroto.launcher.setting.data.SettingData;
+import com.alroto.launcher.util.FileUtil;
 import com.alroto.launcher.util.GestureActionUtil;
 import com.note8edge.note8launcher.galaxynote.R;
 
@@ -50,6 +53,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -417,5 +423,22 @@ public class DesktopExtrasTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Operator");
         new Launcher$87(launcher).onSignalStrengthsChanged(gsm(android.telephony.CellInfo.UNAVAILABLE));
         assertEquals(R.drawable.stat_sys_signal_0, launcher.phoneLevel);
+    }
+
+    @Test
+    public void theDebugLogIsOpenedByALaterWriteWhenTheFirstCouldNotCreateIt() throws Exception {
+        File folder = new File(FileUtil.getBasePath(), "debug");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        try {
+            LogDebuger.writeLog("first");
+            fail();
+        } catch (IOException expected) {
+            // a file stands where the log's folder belongs
+        }
+        folder.delete();
+        LogDebuger.writeLog("second");
+        String log = new String(Files.readAllBytes(new File(folder, "debug.txt").toPath()), "UTF-8");
+        assertTrue(log.endsWith("second\n"));
     }
 }

@@ -2,6 +2,7 @@ package com.alroto.launcher.debug;
 
 import android.content.Context;
 
+import com.alroto.launcher.LauncherApplication;
 import com.alroto.launcher.util.FileUtil;
 import com.alroto.launcher.util.PhoneInfo;
 
@@ -33,12 +34,12 @@ public final class LogDebuger {
     }
 
     /**
-     * The first call opens a fresh log file and writes the system-info header. Every call then
-     * appends one timestamped line.
+     * Until one succeeds, a call opens a fresh log file and writes the system-info header. Every
+     * call then appends one timestamped line.
      */
     public static void writeLog(String log) throws IOException {
         if (mLogDebuger == null) {
-            mLogDebuger = new LogDebuger();
+            mContext = LauncherApplication.getContext();
 
             // create or remove log file
             final File logFile = new File(LOG_FILE_PATH + "debug.txt");
@@ -59,6 +60,8 @@ public final class LogDebuger {
             mDateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
 
             isLogging = true;
+            // Set only once the file is open, so a first call that failed is tried again.
+            mLogDebuger = new LogDebuger();
         }
 
         mWriter.write(mDateFormat.format(new Date()));
