@@ -58,6 +58,8 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
 
     private Rect mAnchor;
 
+    private View mArrow;
+
     /**
      * The screen size is read once here, so a rotation after construction is not reflected in
      * placement.
@@ -138,7 +140,10 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
         param.height = arrow_height;
 
         arrowId = up ? 1 : 0;
-        // The arrow goes in at index 1 when the popup sits above the anchor, otherwise at index 0.
+        // The arrow goes in at index 1 when the popup sits above the anchor, otherwise at index 0,
+        // in place of the arrow of an earlier show().
+        mContentView.removeView(mArrow);
+        mArrow = arrowUp;
         mContentView.addView(arrowUp, arrowId, param);
     }
 
@@ -240,7 +245,7 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
         int anchorHeight = mAnchor.height();
         int anchorCenterX = mAnchor.centerX();
         if (mPopupWindow.isShowing()) {
-            dismiss();
+            mPopupWindow.dismiss();
         }
         if (mContentView == null) {
             throw new IllegalStateException(
@@ -297,6 +302,10 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
         showArrow(inverse,
                 anchorCenterX - popupMenuPosition, popupMenuWidth);
         if (inverse) {
+            // Above the anchor, the popup's bottom meets the anchor with the arrow and spacing in.
+            mItemGroup.requestLayout();
+            mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            vMenuPosition = mAnchor.top - mContentView.getMeasuredHeight();
             mPopupWindow.setAnimationStyle(R.style.QuickActionAboveAnimation);
         } else {
             mPopupWindow.setAnimationStyle(R.style.QuickActionBelowAnimation);
