@@ -331,20 +331,7 @@ public class BuiltInWidgetsTest {
         Intent edit = shadowOf(launcher).getNextStartedActivity();
         assertEquals((int) id, edit.getIntExtra(FrameWidgetUtils.EXTRA_WIDGET_ID, -1));
         SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class, edit).setup().visible().get();
-
-        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        new Canvas(photo).drawColor(Color.RED);
-        Canvas right = new Canvas(photo);
-        right.clipRect(50, 0, 100, 100);
-        right.drawColor(Color.BLUE);
-        File file = new File(mApp.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        select.findViewById(R.id.rahmen_pick).performClick();
-        Intent pick = shadowOf(select).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(Intent.ACTION_GET_CONTENT, pickHalfRedHalfBluePhoto(select).getAction());
 
         View surface = select.findViewById(R.id.rahmen_surface);
         int w = surface.getWidth();
@@ -446,18 +433,7 @@ public class BuiltInWidgetsTest {
     public void aPhotoBeingPlacedOutlivesItsSurfaceAndTheFingerLeftOfTwoStillMovesIt() throws Exception {
         SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class,
                 new Intent().putExtra(FrameWidgetUtils.EXTRA_DROP_WIDGET, true)).setup().visible().get();
-        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        new Canvas(photo).drawColor(Color.RED);
-        Canvas right = new Canvas(photo);
-        right.clipRect(50, 0, 100, 100);
-        right.drawColor(Color.BLUE);
-        File file = new File(mApp.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        select.findViewById(R.id.rahmen_pick).performClick();
-        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file)));
+        pickHalfRedHalfBluePhoto(select);
         com.s8.widget.rahmen.util.MySurfaceView surface = (com.s8.widget.rahmen.util.MySurfaceView) select.findViewById(R.id.rahmen_surface);
         // The screen goes to the background and comes back.
         surface.surfaceDestroyed(surface.getHolder());
@@ -475,6 +451,23 @@ public class BuiltInWidgetsTest {
         assertEquals(Color.BLACK, shown.getPixel(w / 8, h / 2));
         assertEquals(Color.RED, shown.getPixel(w * 5 / 8, h / 2));
         assertEquals(Color.BLUE, shown.getPixel(w * 7 / 8, h / 2));
+    }
+
+    /** Picks a photo, red on its left half and blue on its right, in the frame editor; returns the pick. */
+    private Intent pickHalfRedHalfBluePhoto(SelectRahmenActivity select) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.RED);
+        Canvas right = new Canvas(photo);
+        right.clipRect(50, 0, 100, 100);
+        right.drawColor(Color.BLUE);
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        select.findViewById(R.id.rahmen_pick).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivity();
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return pick;
     }
 
     /** Sends a touch event of fingers with ids from firstId at the given x, y pairs. */
