@@ -313,6 +313,8 @@ public class DesktopExtrasTest {
             listener.onSignalStrengthsChanged(gsm(c[0]));
             assertEquals(c[0] + " dBm", c[1], launcher.phoneLevel);
         }
+        listener.onSignalStrengthsChanged(gsm(android.telephony.CellInfo.UNAVAILABLE));
+        assertEquals("unknown strength", R.drawable.stat_sys_signal_0, launcher.phoneLevel);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("");
         listener.onSignalStrengthsChanged(gsm(-83));
         assertEquals(R.drawable.stat_sys_signal_0,
@@ -413,16 +415,6 @@ public class DesktopExtrasTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         LauncherTest.idle();
         assertTrue(launcher.mUserPresent);
-    }
-
-    @Test
-    public void anUnknownSignalStrengthShowsNoBars() {
-        prefs.edit().putBoolean("pref_desktop_hide_notification_bar", true)
-                .putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
-        Launcher launcher = LauncherTest.startHome();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Operator");
-        new Launcher$87(launcher).onSignalStrengthsChanged(gsm(android.telephony.CellInfo.UNAVAILABLE));
-        assertEquals(R.drawable.stat_sys_signal_0, launcher.phoneLevel);
     }
 
     @Test
