@@ -15,22 +15,22 @@ final class ChoseNotificationAppActivity$SelectorAdapter extends BaseAdapter {
      * The adapter reads the activity's fields directly, so it sees the list and the selection as
      * they are at the time it binds each row.
      */
-    final ChoseNotificationAppActivity this$0;
+    final ChoseNotificationAppActivity activity;
 
     ChoseNotificationAppActivity$SelectorAdapter(ChoseNotificationAppActivity choseNotificationAppActivity) {
-        this.this$0 = choseNotificationAppActivity;
+        this.activity = choseNotificationAppActivity;
     }
 
     public final int getCount() {
-        if (this.this$0.mApps != null) {
-            return this.this$0.mApps.size();
+        if (this.activity.mApps != null) {
+            return this.activity.mApps.size();
         }
         return 0;
     }
 
     public final Object getItem(int i) {
-        if (this.this$0.mApps != null) {
-            return this.this$0.mApps.get(i);
+        if (this.activity.mApps != null) {
+            return this.activity.mApps.get(i);
         }
         return null;
     }
@@ -43,10 +43,10 @@ final class ChoseNotificationAppActivity$SelectorAdapter extends BaseAdapter {
         boolean z = true;
         // A recycled row view is reused; only a missing one is inflated.
         if (view == null) {
-            view = this.this$0.getLayoutInflater().inflate(R.layout.notification_app_list_item, viewGroup, false);
+            view = this.activity.getLayoutInflater().inflate(R.layout.notification_app_list_item, viewGroup, false);
         }
-        if (this.this$0.mApps != null) {
-            AppInfo appInfo = (AppInfo) this.this$0.mApps.get(i);
+        if (this.activity.mApps != null) {
+            AppInfo appInfo = (AppInfo) this.activity.mApps.get(i);
             ImageView imageView2 = (ImageView) view.findViewById(R.id.iconNotification);
             RadioButton radioButton2 = (RadioButton) view.findViewById(R.id.markNotification);
             TextView textView2 = (TextView) view.findViewById(R.id.appNameNotification);
@@ -55,19 +55,19 @@ final class ChoseNotificationAppActivity$SelectorAdapter extends BaseAdapter {
             // shared default icon.
             if (appInfo.iconBitmap != null && !appInfo.iconBitmap.isRecycled()) {
                 imageView2.setImageBitmap(appInfo.iconBitmap);
-            } else if (this.this$0.isDefault(appInfo.title)) {
+            } else if (this.activity.isDefault(appInfo.title)) {
                 imageView2.setImageDrawable(null);
             } else {
-                imageView2.setImageDrawable(this.this$0.mDefaultDrawable);
+                imageView2.setImageDrawable(this.activity.mDefaultDrawable);
             }
-            if (!this.this$0.isChecked(appInfo)) {
+            if (!this.activity.isChecked(appInfo)) {
                 z = false;
             }
             radioButton2.setChecked(z);
             // Side effect: binding the checked row records its title, which saveToPref then
             // stores, so a save only sees a title once that row has been bound.
             if (radioButton2.isChecked()) {
-                this.this$0.isCheckTitle = (String) appInfo.title;
+                this.activity.isCheckTitle = (String) appInfo.title;
             }
             // ItemClick reads the AppInfo back from this tag.
             view.setTag(appInfo);
