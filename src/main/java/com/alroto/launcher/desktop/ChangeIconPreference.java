@@ -21,7 +21,7 @@ public final class ChangeIconPreference {
     private SharedPreferences mPref;
 
     private ChangeIconPreference(Context context) {
-        this.mPref = context.getSharedPreferences("change_icon", 0);
+        this.mPref = context.getSharedPreferences("change_icon", Context.MODE_PRIVATE);
     }
 
     /**

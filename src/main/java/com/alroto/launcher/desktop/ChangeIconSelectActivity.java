@@ -208,7 +208,7 @@ public class ChangeIconSelectActivity extends Activity {
 
         public IconAdapter(Context context) {
             super();
-            this.mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            this.mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             setupData();
         }
 

@@ -64,7 +64,7 @@ public final class FakeCloseWindowBlackView extends FrameLayout{
 	public void removeCallBack(){
 		
     	try{
-		       if (Build.VERSION.SDK_INT < 16) { 
+		       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { 
 		           GestureActionUtil.setFullScreen(mLauncher, false);
 		       }
 		       else{

@@ -288,11 +288,11 @@ public class ChoseNotificationAppActivity extends Activity {
                 str = strBuffer.toString();
             }
             if (str == null || str.equals("") || str.isEmpty()) {
-                this.toast = Toast.makeText(this, R.string.pre_more_notification_unsave, 0);
+                this.toast = Toast.makeText(this, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT);
                 this.toast.show();
             } else {
                 SettingData.setNotificationAppsPkg(this, str, value);
-                this.toast = Toast.makeText(this, R.string.pre_more_notification_save, 0);
+                this.toast = Toast.makeText(this, R.string.pre_more_notification_save, Toast.LENGTH_SHORT);
                 this.toast.show();
             }
         } catch (Exception e) {

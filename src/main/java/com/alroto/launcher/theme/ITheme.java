@@ -174,7 +174,7 @@ public final class ITheme {
 					list.add(orientaData);
 				}
 			}
-			Intent intent2 = new Intent("android.intent.action.MAIN");
+			Intent intent2 = new Intent(Intent.ACTION_MAIN);
 			intent2.addCategory("com.anddoes.launcher.THEME");
 			List<ResolveInfo> list3 = pm.queryIntentActivities(intent2, 0);
 			for (int i = 0, count = list3.size(); i < count; i++) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.speech.RecognizerIntent;
 import android.view.WindowManager;
 
 import com.alroto.launcher.AppsCustomizeTabHost;
@@ -148,7 +149,7 @@ public class GestureActionUtil {
                     launcher.openSearch();
                     break;
                 case 12:
-                    launcher.startActivity(new Intent("android.speech.action.WEB_SEARCH").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    launcher.startActivity(new Intent(RecognizerIntent.ACTION_WEB_SEARCH).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case 13:
                     launcher.mAppsCustomizeTabHost.onDropDownItemClick(

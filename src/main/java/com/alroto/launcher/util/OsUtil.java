@@ -17,7 +17,7 @@ public final class OsUtil {
 
     /** The name of process pid, so a caller can tell the main process from the others. */
     public static String getProcessName(Context context, int pid) {
-        if (Build.VERSION.SDK_INT >= 28 && pid == android.os.Process.myPid()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && pid == android.os.Process.myPid()) {
             return Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -24,7 +24,7 @@ public final class UIUtil {
      * bar height only served the tint of translucent bars on Android 4.4.
      */
     public static void setWindowStatusBarColor(Window window, int color, int actionBarHeight) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);

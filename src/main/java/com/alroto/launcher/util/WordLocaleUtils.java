@@ -22,7 +22,7 @@ public final class WordLocaleUtils {
 
     /** name in plain Latin letters, e.g. "zhong guo" for a Chinese title; name itself when none can be had. */
     public String getSortKey(String name) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return android.icu.text.Transliterator.getInstance("Any-Latin; Latin-ASCII").transliterate(name);
         }
         // Older systems have no transliterator: accents are dropped, other scripts stay.

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -310,7 +311,7 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
         } else {
             mPopupWindow.setAnimationStyle(R.style.QuickActionBelowAnimation);
         }
-        mPopupWindow.showAtLocation(mPView, 0, popupMenuPosition, vMenuPosition);
+        mPopupWindow.showAtLocation(mPView, Gravity.NO_GRAVITY, popupMenuPosition, vMenuPosition);
     }
 
     public interface onActionListener {

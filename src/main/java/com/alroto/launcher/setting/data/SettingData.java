@@ -379,14 +379,14 @@ public final class SettingData {
      */
     public static int getDrawerGridRow(Context context, boolean landscape) {
         String key = landscape ? "pref_drawer_landscape_grid_row_size" : "pref_drawer_grid_row_size";
-        int seeded = getDrawerDefaultSize(context, key + "pref_default_size");
+        int seeded = getDrawerDefaultSize(context, key + DEFAULT_SIZE);
         return getInt(context, key, seeded > 0 ? seeded : landscape ? 4 : 5);
     }
 
     /** The drawer's columns, as the rows are found; else 4 (6 in landscape). */
     public static int getDrawerGridColumn(Context context, boolean landscape) {
         String key = landscape ? "pref_drawer_landscape_grid_cloumn_size" : "pref_drawer_grid_cloumn_size";
-        int seeded = getDrawerDefaultSize(context, key + "pref_default_size");
+        int seeded = getDrawerDefaultSize(context, key + DEFAULT_SIZE);
         return getInt(context, key, seeded > 0 ? seeded : landscape ? 6 : 4);
     }
 

@@ -1,5 +1,6 @@
 package com.alroto.launcher.setting.pref;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -28,7 +29,7 @@ public final class DrawerSortPreference extends PreferenceFragment {
         // 301 is the request code of the arrange screen opened when sort 3 is picked. A result
         // code of -1 is Activity.RESULT_OK.
         if (requestCode == 301) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 // The custom order is committed only here. setValue does not call the change
                 // listener, so setting "3" does not reopen the arrange screen.

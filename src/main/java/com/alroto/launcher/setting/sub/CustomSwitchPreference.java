@@ -57,7 +57,7 @@ public class CustomSwitchPreference extends SwitchPreference{
 			if(drawable != null){
 				// setBackground exists only from API 16, so older devices use the deprecated
 				// setter.
-				if(Build.VERSION.SDK_INT >= 16){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					block.setBackground(drawable);
 				}
 				else{

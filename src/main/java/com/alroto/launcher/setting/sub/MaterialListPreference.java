@@ -49,7 +49,7 @@ public class MaterialListPreference extends ListPreference {
 	 * -2 is the negative button code. A dismiss applies the selection only after onClick has
 	 * recorded the positive code.
 	 */
-	int mWhich = -2;
+	int mWhich = DialogInterface.BUTTON_NEGATIVE;
 
 	@Override
 	public void showDialog(Bundle state) {

@@ -253,10 +253,10 @@ public class ThemeInstalledView
             addDataByInfos(packageManager, packageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
             addDataByInfos(packageManager, packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
             addDataByInfos(packageManager, packageManager.queryIntentActivities(new Intent("com.alroto.launcher.themes"), 0));
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory("com.fede.launcher.THEME_ICONPACK");
             addDataByInfos(packageManager, packageManager.queryIntentActivities(intent, 0));
-            Intent intent2 = new Intent("android.intent.action.MAIN");
+            Intent intent2 = new Intent(Intent.ACTION_MAIN);
             intent2.addCategory("com.anddoes.launcher.THEME");
             addDataByInfos(packageManager, packageManager.queryIntentActivities(intent2, 0));
         }
