@@ -82,7 +82,6 @@ public final class ChangeIconPreference {
 
     public static void saveBmp(final Bitmap bmp, String packagName, String className) {
         String newBmpName = combineBmpName(packagName, className);
-        StringBuilder append = new StringBuilder("saveBmp,pkg=").append(packagName).append("//cls=").append(className);
         FileOutputStream fileOutputStream = null;
         try {
             // The file is opened before the bitmap check, so a null bitmap still leaves an empty

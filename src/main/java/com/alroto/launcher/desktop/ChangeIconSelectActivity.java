@@ -232,8 +232,7 @@ public class ChangeIconSelectActivity extends Activity {
             for (int i = 0; i < mIconName.size(); i++) {
                 int resId = 0;
                 
-                String name =  (String) mIconName.get(i);
-                String resName = name;
+                String resName = (String) mIconName.get(i);
                 
                 // A label flushes the partial row first, so icons never share a row across a
                 // header. The label sits alone in its row.
@@ -296,16 +295,14 @@ public class ChangeIconSelectActivity extends Activity {
                 // The adapter reports one view type, so a recycled view may be of the other kind.
                 // It is reused only when it matches.
                 if (convertView == null || !(convertView instanceof TextView)) {
-                    LayoutInflater layoutInflater = this.mInflater;
-                    view = layoutInflater.inflate(R.layout.text_view_item, null);
+                    view = this.mInflater.inflate(R.layout.text_view_item, null);
                 } else {
                 	view = convertView;
                 }
                 ((TextView)view).setText(("" + ((String)list.get(0))).substring(2));
             } else {
                 if (convertView == null || convertView instanceof TextView) {
-                    LayoutInflater layoutInflater = this.mInflater;
-                    view = layoutInflater.inflate(R.layout.single_list_view_item, null);
+                    view = this.mInflater.inflate(R.layout.single_list_view_item, null);
                 } else {
                 	view = convertView;
                 }

@@ -36,7 +36,7 @@ final class ChoseNotificationAppActivity$SelectorAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {

@@ -20,8 +20,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		preference.onClick(null, AlertDialog.BUTTON_POSITIVE);
 		@SuppressWarnings("rawtypes")
 		Class cls = ListPreference.class;
-		int which = position;
-		if (which < 0) {
+		if (position < 0) {
 		} else if (preference.getEntryValues() != null) {
 			try {
 				// If this reflective write fails, the error is printed and the previous index
@@ -29,7 +28,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				Field field = cls
 						.getDeclaredField("mClickedDialogEntryIndex");
 				field.setAccessible(true);
-				field.set(preference, Integer.valueOf(which));
+				field.set(preference, Integer.valueOf(position));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

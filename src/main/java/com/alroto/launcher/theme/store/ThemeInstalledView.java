@@ -328,8 +328,7 @@ public class ThemeInstalledView
                     // The list size before the add is the index the entry gets, so the map value
                     // matches the list index.
                     mApplyMap.put( ((ThemeDataBeans) offlineDataList.get(index)).mThemePackageName, mThemeDataList.size());
-                    ThemeDataBeans ti = (ThemeDataBeans) offlineDataList.get(index);
-                    mThemeDataList.add(ti);
+                    mThemeDataList.add(offlineDataList.get(index));
                 }
                 offlineDataList.clear();
 
@@ -398,9 +397,8 @@ public class ThemeInstalledView
 
                         protected final void onPostExecute(Object object)
                         {
-                            Void result = (Void) object;
                             applyFinished();
-                            super.onPostExecute(result);
+                            super.onPostExecute(object);
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallPaperPath});
                 } else {

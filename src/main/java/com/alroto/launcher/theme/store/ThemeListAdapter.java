@@ -140,9 +140,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             BitmapFactory.decodeResource(res, resource, options);
             options.inSampleSize = (int) BitmapUtil.calculateInSampleSize(options);
             options.inJustDecodeBounds = false;
-            Bitmap b = BitmapFactory.decodeResource(res, resource, options);
-
-            bitmap[0] = b;
+            bitmap[0] = BitmapFactory.decodeResource(res, resource, options);
         }
 
         return bitmap[0];
@@ -156,7 +154,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (ThemeDataBeans) mThemeDataList.get(position);
+        return mThemeDataList.get(position);
     }
 
     @Override

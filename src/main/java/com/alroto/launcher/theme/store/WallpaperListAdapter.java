@@ -38,11 +38,11 @@ public final class WallpaperListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return (WallpaperDataBeans) this.mThemeDataList.get(position);
+        return this.mThemeDataList.get(position);
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
