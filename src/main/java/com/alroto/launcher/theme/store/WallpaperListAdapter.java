@@ -19,26 +19,26 @@ import java.util.List;
 
 public final class WallpaperListAdapter extends BaseAdapter {
     private Context mContext;
-    private List mThemeDataList;
+    private List mWallpaperList;
     private int mHeightSize;
     protected LayoutInflater mInflater;
 
     public WallpaperListAdapter(Context context, List data) {
         this.mContext = context;
-        this.mThemeDataList = data;
-        int width = mContext.getResources().getInteger(R.integer.theme_gire_wallpaper_column);
+        this.mWallpaperList = data;
+        int columns = mContext.getResources().getInteger(R.integer.theme_gire_wallpaper_column);
         // Cell width minus (columns + 1) gaps of 10 dp, split per column, at 80%. Example: 1080
         // px, density 3, 3 columns gives (1080 - 120) / 3 = 320, then 256.
-        this.mHeightSize = (int) ((int)(((float) Config.widthPixels - (width + 1) * 10 * Config.density) / width) * 0.8f);
+        this.mHeightSize = (int) ((int)(((float) Config.widthPixels - (columns + 1) * 10 * Config.density) / columns) * 0.8f);
         mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-    	return mThemeDataList != null ? mThemeDataList.size() : 0;
+    	return mWallpaperList != null ? mWallpaperList.size() : 0;
     }
 
     public Object getItem(int position) {
-        return this.mThemeDataList.get(position);
+        return this.mWallpaperList.get(position);
     }
 
     public long getItemId(int position) {
@@ -51,7 +51,7 @@ public final class WallpaperListAdapter extends BaseAdapter {
     		// Set only on inflation; recycled rows keep this height.
     		convertView.getLayoutParams().height = mHeightSize;
     	}
-    	WallpaperDataBeans bean = (WallpaperDataBeans) this.mThemeDataList.get(position);
+    	WallpaperDataBeans bean = (WallpaperDataBeans) this.mWallpaperList.get(position);
     	ImageView wallpaperItem = (ImageView) convertView.findViewById(R.id.wallpaperitem);
 
     	try {
@@ -83,8 +83,8 @@ public final class WallpaperListAdapter extends BaseAdapter {
      */
     public final void recycle() {
         mInflater = null;
-        mThemeDataList.clear();
-        mThemeDataList = null;
+        mWallpaperList.clear();
+        mWallpaperList = null;
     }
 
 
