@@ -1634,7 +1634,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (!mSharedPrefs.getBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, false)) {
             customView = getLayoutInflater().inflate(R.layout.default_desktop_prompt, mLauncherView, false);
             customView.setOnClickListener(new Launcher$14(this));
-            ((RippleView) customView.findViewById(R.id.default_desktop_set)).a(new Launcher$15(this));
+            ((RippleView) customView.findViewById(R.id.default_desktop_set)).setOnRippleCompleteListener(new Launcher$15(this));
             mLauncherView.addView(customView);
         } else {
             mWorkspace.post(new Launcher$76(this));

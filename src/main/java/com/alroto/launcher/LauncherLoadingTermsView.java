@@ -215,7 +215,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 
         // When the ripple completes, the whole view hides and the first-run flag is cleared,
         // whether or not a brother view was set.
-        go.a(new OnRippleCompleteListener() {
+        go.setOnRippleCompleteListener(new OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView view) {
                 LauncherLoadingTermsView.this.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
                     brother.setVisibility(View.VISIBLE);
 
                     if (mSlidingMenu != null) {
-                        mSlidingMenu.a(true);
+                        mSlidingMenu.setSlidingEnabled(true);
                     }
                 }
 
@@ -300,7 +300,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
                     brother.setVisibility(VISIBLE);
 
                     if (mSlidingMenu != null) {
-                        mSlidingMenu.a(true);
+                        mSlidingMenu.setSlidingEnabled(true);
                     }
                 }
 
@@ -370,7 +370,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
                     brother.setVisibility(VISIBLE);
 
                     if (mSlidingMenu != null) {
-                        mSlidingMenu.a(true);
+                        mSlidingMenu.setSlidingEnabled(true);
                     }
                 }
 

@@ -41,8 +41,8 @@ import org.json.JSONObject;
 public class AdAppRecommendActivity extends FragmentActivity {
     private int pageLimit = 100;
     ThemeTab tabs;
-    AppPicksFragment httpRequester;
-    PicksFragment recommendLoader;
+    AppPicksFragment appsFragment;
+    PicksFragment gamesFragment;
 
     
     private ViewPager viewPager;
@@ -83,9 +83,9 @@ public class AdAppRecommendActivity extends FragmentActivity {
             header.setVisibility(View.INVISIBLE);
         }
         tabs.setVisibility(View.VISIBLE);
-        httpRequester = new AppPicksFragment();
-        httpRequester.setShowAds(fromBatmob);
-        recommendLoader = new PicksFragment();
+        appsFragment = new AppPicksFragment();
+        appsFragment.setShowAds(fromBatmob);
+        gamesFragment = new PicksFragment();
         fragmentManager = getSupportFragmentManager();
 
         pagerAdapter = new PicksPagerAdapter(this, fragmentManager);
@@ -112,8 +112,8 @@ public class AdAppRecommendActivity extends FragmentActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (!isDestroyed()) {
-                                httpRequester.refresh();
-                                recommendLoader.refresh();
+                                appsFragment.refresh();
+                                gamesFragment.refresh();
                             }
                         }
                     });

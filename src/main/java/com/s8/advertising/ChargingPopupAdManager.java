@@ -17,13 +17,13 @@ public class ChargingPopupAdManager {
     private final int showMessage = 1001;
     private BroadcastReceiver receiver;
     int state = ChargingPopupAdState.IDLE;
-    private StateHandler handler;
+    private ChargingPopupHandler handler;
 
 
 
     private ChargingPopupAdManager(Context context) {
         appContext = context.getApplicationContext();
-        handler = new StateHandler(this);
+        handler = new ChargingPopupHandler(this);
 
         String s1 = ChargingVersionService.getChargingPopupAdVersion(context);
         // Both "-1" and "0" mean no version and are stored as an empty string.

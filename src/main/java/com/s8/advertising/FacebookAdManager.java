@@ -15,12 +15,12 @@ public class FacebookAdManager {
     Context appContext;
     int adState = FacebookAdState.IDLE;
     private final int refreshMessage;
-    private StateHandler2 messageHandler;
+    private FacebookAdHandler messageHandler;
 
 	private FacebookAdManager(Context context) {
         refreshMessage = 1001;
 	    this.appContext = context.getApplicationContext();
-		messageHandler = new StateHandler2(this);
+		messageHandler = new FacebookAdHandler(this);
         setAccountId(ChargingVersionService.getFbAccountId(context));
 	    adVersion = 2;
 	    init();

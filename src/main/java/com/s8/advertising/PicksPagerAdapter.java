@@ -17,7 +17,7 @@ final class PicksPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? activity.httpRequester : activity.recommendLoader;
+        return position == 0 ? activity.appsFragment : activity.gamesFragment;
     }
 
     @Override

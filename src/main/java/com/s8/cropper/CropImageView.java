@@ -13,7 +13,7 @@ import android.view.View;
 
 /**
  * Shows an image fitted into the view with a crop window over it. Dragging inside the window
- * moves it, dragging a corner resizes it (keeping the aspect ratio when fixed), and a() crops
+ * moves it, dragging a corner resizes it (keeping the aspect ratio when fixed), and getCroppedImage() crops
  * the window's part of the image at the image's own resolution.
  */
 public class CropImageView extends View {
@@ -36,14 +36,14 @@ public class CropImageView extends View {
     }
 
     /** Shows the image (null clears it) with the largest crop window that fits. */
-    public void a(Bitmap bitmap) {
+    public void setImageBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
         layoutImage();
         invalidate();
     }
 
     /** The crop window's aspect ratio, width to height. */
-    public void a(int aspectX, int aspectY) {
+    public void setAspectRatio(int aspectX, int aspectY) {
         if (aspectX > 0 && aspectY > 0) {
             mAspectX = aspectX;
             mAspectY = aspectY;
@@ -52,18 +52,18 @@ public class CropImageView extends View {
         }
     }
 
-    public void b() {
+    public void fixAspectRatio() {
         mFixedAspect = true;
     }
 
-    public void c() {
+    public void showGuidelines() {
         mGuidelines = true;
         resetCrop();
         invalidate();
     }
 
     /** The part of the image under the crop window, at full resolution; called off the UI thread. */
-    public Bitmap a() {
+    public Bitmap getCroppedImage() {
         Bitmap bitmap = mBitmap;
         if (bitmap == null || mImageRect.width() <= 0) {
             return bitmap;

@@ -73,18 +73,18 @@ public class DraggableGridViewPager extends ViewGroup {
     }
 
     /** The adapter changed: the items are made again. */
-    public static void access$5600(DraggableGridViewPager pager) {
+    public static void rebuildItems(DraggableGridViewPager pager) {
         pager.dataSetChanged();
     }
 
     /** The held item is let go: it settles into its place. */
-    public static void access$6700(DraggableGridViewPager pager) {
+    public static void dropItem(DraggableGridViewPager pager) {
         pager.mDragIndex = -1;
         pager.requestLayout();
     }
 
     /** The held item rested over a new place: it takes it. */
-    public static void access$7300(DraggableGridViewPager pager) {
+    public static void moveHeldItem(DraggableGridViewPager pager) {
         pager.actionPending = false;
         if (pager.mDragIndex >= 0 && pager.mLastTarget >= 0 && pager.mLastTarget != pager.mDragIndex) {
             int from = pager.mDragIndex;
@@ -94,7 +94,7 @@ public class DraggableGridViewPager extends ViewGroup {
     }
 
     /** The items move to their new places, the held one stays under the finger. */
-    public static void access$7400(DraggableGridViewPager pager) {
+    public static void relayout(DraggableGridViewPager pager) {
         pager.requestLayout();
         pager.invalidate();
     }

@@ -14,11 +14,11 @@ final class PagerDataSetObserver extends DataSetObserver {
 
     @Override
     public final void onChanged() {
-    	DraggableGridViewPager.access$5600(this.pager);
+    	DraggableGridViewPager.rebuildItems(this.pager);
     }
 
     @Override
     public final void onInvalidated() {
-    	DraggableGridViewPager.access$5600(this.pager);
+    	DraggableGridViewPager.rebuildItems(this.pager);
     }
 }

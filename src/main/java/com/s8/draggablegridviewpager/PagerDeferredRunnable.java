@@ -11,8 +11,8 @@ final class PagerDeferredRunnable implements Runnable {
     public final void run() {
         // Does nothing if the pager's actionPending flag was cleared before this runs.
         if (this.pager.actionPending) {
-        	DraggableGridViewPager.access$7300(this.pager);
-        	DraggableGridViewPager.access$7400(this.pager);
+        	DraggableGridViewPager.moveHeldItem(this.pager);
+        	DraggableGridViewPager.relayout(this.pager);
         }
     }
 }

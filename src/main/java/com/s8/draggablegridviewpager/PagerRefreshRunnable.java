@@ -12,6 +12,6 @@ final class PagerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-    	DraggableGridViewPager.access$6700(this.pager);
+    	DraggableGridViewPager.dropItem(this.pager);
     }
 }

@@ -105,27 +105,27 @@ public class ThemeRulesTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 200);
-        view.a(image);
-        view.b();
-        view.a(1, 1);
+        view.setImageBitmap(image);
+        view.fixAspectRatio();
+        view.setAspectRatio(1, 1);
 
         // image shown at (0,50)-(200,150), window (50,50)-(150,150): source x 100..300
-        Bitmap crop = view.a();
+        Bitmap crop = view.getCroppedImage();
         assertEquals(200, crop.getWidth());
         assertEquals(200, crop.getHeight());
         assertEquals(Color.RED, crop.getPixel(50, 100));
         assertEquals(Color.GREEN, crop.getPixel(150, 100));
 
         drag(view, 100, 100, 200, 100);
-        crop = view.a();
+        crop = view.getCroppedImage();
         assertEquals(200, crop.getWidth());
         assertEquals(Color.GREEN, crop.getPixel(0, 100));
 
-        view.a(2, 1);
-        assertEquals(400, view.a().getWidth());
-        assertEquals(200, view.a().getHeight());
-        view.a(0, 1);
-        assertEquals(400, view.a().getWidth());
+        view.setAspectRatio(2, 1);
+        assertEquals(400, view.getCroppedImage().getWidth());
+        assertEquals(200, view.getCroppedImage().getHeight());
+        view.setAspectRatio(0, 1);
+        assertEquals(400, view.getCroppedImage().getWidth());
     }
 
     private static void drag(View view, float fromX, float fromY, float toX, float toY) {

@@ -54,13 +54,13 @@ public class PicksTest {
                 .putString(AppPicksConfigService.PREF_CONFIG_URL, server.configUrl()).commit();
 
         AdAppRecommendActivity picks = Robolectric.buildActivity(AdAppRecommendActivity.class).setup().get();
-        ThemeStoreTest.waitFor(() -> picks.httpRequester.adapter != null && picks.httpRequester.adapter.getCount() == 1
-                && picks.recommendLoader.adapter != null && picks.recommendLoader.adapter.getCount() == 1);
+        ThemeStoreTest.waitFor(() -> picks.appsFragment.adapter != null && picks.appsFragment.adapter.getCount() == 1
+                && picks.gamesFragment.adapter != null && picks.gamesFragment.adapter.getCount() == 1);
         server.stop();
-        assertEquals("chess", ((com.charging.model.RecommendApp) picks.recommendLoader.adapter.getItem(0)).title);
+        assertEquals("chess", ((com.charging.model.RecommendApp) picks.gamesFragment.adapter.getItem(0)).title);
 
-        ListView list = (ListView) picks.httpRequester.getView().findViewById(R.id.picks_list);
-        picks.httpRequester.adapter.getView(0, null, list).performClick();
+        ListView list = (ListView) picks.appsFragment.getView().findViewById(R.id.picks_list);
+        picks.appsFragment.adapter.getView(0, null, list).performClick();
         Intent store = shadowOf(mApp).getNextStartedActivity();
         assertEquals("market://details?id=com.example.notes", store.getDataString());
     }
@@ -70,7 +70,7 @@ public class PicksTest {
         AdAppRecommendActivity picks = Robolectric.buildActivity(AdAppRecommendActivity.class,
                 new Intent().putExtra("extra_game_picks", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, picks.recommendLoader.adapter.getCount());
+        assertEquals(0, picks.gamesFragment.adapter.getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(mApp.getString(R.string.game_list_load_failed), ShadowToast.getTextOfLatestToast());

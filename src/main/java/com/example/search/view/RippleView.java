@@ -17,7 +17,7 @@ public class RippleView extends com.welrovan.sidebar.view.RippleView {
     }
 
     /** Sets who hears when a tap's ripple is complete; the view becomes tappable. */
-    public void a(OnRippleCompleteListener listener) {
+    public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
         mOnRippleCompleteListener = listener;
         setClickable(true);
     }

@@ -17,7 +17,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Turns sliding on or off. */
-    public void a(boolean slidingEnabled) {
+    public void setSlidingEnabled(boolean slidingEnabled) {
         mSlidingEnabled = slidingEnabled;
     }
 

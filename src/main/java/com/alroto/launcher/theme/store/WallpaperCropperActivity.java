@@ -65,11 +65,11 @@ public class WallpaperCropperActivity extends Activity {
 			}
 			if (flag) {
 				if (checkedId == R.id.static_type)
-					image.a(Config.widthPixels, Config.heightPixels);
+					image.setAspectRatio(Config.widthPixels, Config.heightPixels);
 				else if (checkedId == R.id.scroll_type) {
 					// The scroll option uses twice the screen width at full height, e.g. a
 					// 1080x1920 screen gives 2160x1920.
-					image.a(Config.widthPixels * 2, Config.heightPixels);
+					image.setAspectRatio(Config.widthPixels * 2, Config.heightPixels);
 				}
 			}
 		}
@@ -89,7 +89,7 @@ public class WallpaperCropperActivity extends Activity {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
-						Bitmap bitmap = image.a();
+						Bitmap bitmap = image.getCroppedImage();
 						switch (group.getCheckedRadioButtonId()) {
 						case R.id.static_type:
 							// The requested size is also stored through
@@ -164,7 +164,7 @@ public class WallpaperCropperActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			image.a(bm);
+			image.setImageBitmap(bm);
 		}
 
 	};
@@ -214,7 +214,7 @@ public class WallpaperCropperActivity extends Activity {
 			// A null bitmap still reaches the view after the toast.
 			if (bm == null)
 				Toast.makeText(getApplicationContext(), R.string.error_can_t_load_photo, Toast.LENGTH_SHORT).show();
-			image.a(bm);
+			image.setImageBitmap(bm);
 		}
 
 		// Online wallpapers are downloaded on the thread pool; the view is filled in
@@ -223,10 +223,10 @@ public class WallpaperCropperActivity extends Activity {
 			new LoadOnlineImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 
 					new Uri[] { Uri.parse(dataBean.WallpaperUri) });
 		}
-		image.b();
+		image.fixAspectRatio();
 		// Same arguments as the scroll option.
-		image.a(Config.widthPixels * 2, Config.heightPixels);
-		image.c();
+		image.setAspectRatio(Config.widthPixels * 2, Config.heightPixels);
+		image.showGuidelines();
 
 		group = (RadioGroup) findViewById(R.id.croppertype);
 		group.setOnCheckedChangeListener(listener);
@@ -385,7 +385,7 @@ public class WallpaperCropperActivity extends Activity {
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			if(bitmap!=null){
-				image.a(bitmap);
+				image.setImageBitmap(bitmap);
 			}else{
 				WallpaperCropperActivity.this.finish();
 				Toast.makeText(context, "Ooops! Time Out,try agian please!", Toast.LENGTH_LONG).show();

@@ -3,10 +3,10 @@ package com.s8.advertising;
 import android.os.Handler;
 import android.os.Message;
 
-final class StateHandler2 extends Handler {
+final class FacebookAdHandler extends Handler {
     final FacebookAdManager owner;
 
-    StateHandler2(FacebookAdManager facebookAdManager) {
+    FacebookAdHandler(FacebookAdManager facebookAdManager) {
         super();
         owner = facebookAdManager;
     }

@@ -3,9 +3,9 @@ package com.s8.advertising;
 import android.os.Handler;
 import android.os.Message;
 
-final class StateHandler extends Handler {
+final class ChargingPopupHandler extends Handler {
     final ChargingPopupAdManager owner;
-    StateHandler(ChargingPopupAdManager manager) {
+    ChargingPopupHandler(ChargingPopupAdManager manager) {
         owner = manager;
     }
 
