@@ -22,9 +22,8 @@ public final class GamePicksAdapter extends BaseAdapter {
     public GamePicksAdapter(PicksFragment fragment, Context context) {
         super();
         owner = fragment;
-        // Overwrites the fragment's inflater; "layout_inflater" is the LAYOUT_INFLATER_SERVICE
-        // name.
-        fragment.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        // Overwrites the fragment's inflater.
+        fragment.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.s8.advertising;
 
+import android.content.Context;
+
 final class LotterySuccessTask {
     final LotteryAdManager owner;
 
@@ -12,7 +14,7 @@ final class LotterySuccessTask {
         owner.state = LotteryAdState.SUCCESS;
         // Mode 4 is MODE_MULTI_PROCESS. apply() saves the success time in milliseconds
         // asynchronously.
-        owner.appContext.getSharedPreferences("charging_version_name", 4)
+        owner.appContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS)
                 .edit().putLong("pref_fb_ad_lottery_popup_suc_time",
                 System.currentTimeMillis()).apply();
     }

@@ -72,7 +72,7 @@ public class CleanupHelper {
         long before = getTotalMemory() - getAvailableMemory(context);
         cleanMemory(context);
         long after = getTotalMemory() - getAvailableMemory(context);
-        context.getSharedPreferences(PREFS, 0).edit().putLong(KEY_REMAIN, after).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(KEY_REMAIN, after).commit();
         return (int) ((before >> 20) - (after >> 20));
     }
 

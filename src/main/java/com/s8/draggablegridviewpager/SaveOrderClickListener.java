@@ -1,5 +1,6 @@
 package com.s8.draggablegridviewpager;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.alroto.launcher.data.DrawerResortManager;
@@ -43,7 +44,7 @@ final class SaveOrderClickListener implements View.OnClickListener {
         
         SettingData.removeAppsSort(activity);
         SettingData.setAppsSort(activity, 3);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

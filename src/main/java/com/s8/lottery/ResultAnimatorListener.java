@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.WindowManager;
 
 import com.a.a.ak;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -32,7 +34,7 @@ final class ResultAnimatorListener extends AnimatorListenerAdapter
 			if (this.activity.dialog.getDialog() != null) {
 				// 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard closed when the dialog
 				// opens.
-				this.activity.dialog.getDialog().getWindow().setSoftInputMode(2);
+				this.activity.dialog.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 			}
 			// the theme or wallpaper preview did not finish loading
 			if ((this.activity.showingThemes || this.activity.showingWallpapers) && !this.activity.spinPending) {
@@ -51,7 +53,7 @@ final class ResultAnimatorListener extends AnimatorListenerAdapter
 		SpannableStringBuilder builder = new SpannableStringBuilder(spinLeft);
 		// Highlights from index 8 to ten characters before the end, so the formatted text needs at
 		// least 18 characters.
-		builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffeb3b")), 8, spinLeft.length() - 10, 33);
+		builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffeb3b")), 8, spinLeft.length() - 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.activity.spinLeftText.setText(builder);
 	}
 

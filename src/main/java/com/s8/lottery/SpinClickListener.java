@@ -4,13 +4,13 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import com.a.a.ak;
 import com.charging.model.MobiOfferService;
@@ -93,10 +93,9 @@ final class SpinClickListener implements View.OnClickListener
                             String wallpaperText = this.activity.getResources().getString(R.string.get_wallpaper);
                             SpannableStringBuilder builder = new SpannableStringBuilder(wallpaperText);
                             // Highlights from index 25 up to two characters before the end, so the
-                            // localized string needs at least 27 characters or setSpan throws. 33
-                            // is SPAN_EXCLUSIVE_INCLUSIVE.
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5151")), 25, wallpaperText.length() - 2, 33);
-                            builder.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15.0f, this.activity.getResources().getDisplayMetrics())), 25, wallpaperText.length() - 2, 33);
+                            // localized string needs at least 27 characters or setSpan throws.
+                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5151")), 25, wallpaperText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15.0f, this.activity.getResources().getDisplayMetrics())), 25, wallpaperText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.activity.actionLabel.setText(builder);
                             ak.a(this.activity).a(wallpaper.WallpaperUri).a(R.drawable.ic_images).a(this.activity.blurredImage, new WallpaperLoadCallback(this.activity));
                             break;
@@ -194,7 +193,7 @@ final class SpinClickListener implements View.OnClickListener
                 AnimatorSet scaleSet = new AnimatorSet();
                 // Squash-and-stretch before the spin: width goes 1 to 0.5 to 1 and height 1 to 1.5
                 // to 1 over 200 ms. The rotation starts when this finishes.
-                scaleSet.playTogether(ObjectAnimator.ofFloat(this.activity.spinWheel, ViewAnimator.SCALE_X, new float[]{1.0f, 0.5f, 1.0f}), ObjectAnimator.ofFloat(this.activity.spinWheel, ViewAnimator.SCALE_Y, new float[]{1.0f, 1.5f, 1.0f}));
+                scaleSet.playTogether(ObjectAnimator.ofFloat(this.activity.spinWheel, View.SCALE_X, new float[]{1.0f, 0.5f, 1.0f}), ObjectAnimator.ofFloat(this.activity.spinWheel, View.SCALE_Y, new float[]{1.0f, 1.5f, 1.0f}));
                 scaleSet.setDuration(200L);
                 scaleSet.addListener(new SpinEndAnimatorListener(this));
                 // Runs immediately on the click's thread rather than being posted.

@@ -122,7 +122,7 @@ public class SwitchWidgetView extends LauncherKKWidgetHostView implements View.O
                 startSettings(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             }
         } else if (id == R.id.switch_brightness) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getContext())) {
                 startSettings(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 return;
             }

@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class Utilities {
     public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) activity.getWindow().setStatusBarColor(color);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) activity.getWindow().setStatusBarColor(color);
     }
 
     public static void writeToFile(String content, String name) throws IOException {

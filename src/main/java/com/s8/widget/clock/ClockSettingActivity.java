@@ -38,7 +38,7 @@ public class ClockSettingActivity extends Activity {
 
     /** The saved dial style, an index into AnalogClockWidgetView.STYLE_COLORS. */
     static int getStyle(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getInt(KEY_STYLE, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_STYLE, 0);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ClockSettingActivity extends Activity {
                         style = i;
                     }
                 }
-                getSharedPreferences(PREFS, 0).edit().putInt(KEY_STYLE, style).commit();
+                getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(KEY_STYLE, style).commit();
                 sendBroadcast(new Intent(ACTION_UPDATE)
                         .putExtra("extra_is_drop_widget", getIntent().getBooleanExtra("extra_is_drop_widget", false)));
                 finish();

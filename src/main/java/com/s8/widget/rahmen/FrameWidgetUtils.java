@@ -28,11 +28,11 @@ public class FrameWidgetUtils {
     }
 
     static int getFrame(Context context, int widgetId) {
-        return context.getSharedPreferences(PREFS, 0).getInt(String.valueOf(widgetId), 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(String.valueOf(widgetId), 0);
     }
 
     static void setFrame(Context context, int widgetId, int frame) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt(String.valueOf(widgetId), frame).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(String.valueOf(widgetId), frame).commit();
     }
 
     /** The widget being added is placed with this id: its picture and frame become its own. */

@@ -1,6 +1,7 @@
 package com.s8.widget.search;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class SelectSearchStyleActivity extends Activity {
 
     public static void launch(Context context, int appWidgetId, boolean isDropWidget) {
         Intent intent = new Intent(context, SelectSearchStyleActivity.class);
-        intent.putExtra("appWidgetId", appWidgetId);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intent.putExtra(SearchWidgetView.dropWidgetExtra, isDropWidget);
         context.startActivity(intent);
     }
@@ -34,8 +35,8 @@ public class SelectSearchStyleActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         isDropWidget =  getIntent().getBooleanExtra(SearchWidgetView.dropWidgetExtra, false);
-        // The "appWidgetId" key must match the one written in launch.
-        appWidgetId = getIntent().getIntExtra("appWidgetId", -1);
+        // The EXTRA_APPWIDGET_ID key must match the one written in launch.
+        appWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         setContentView(R.layout.searchbar_select_style_layout);
 
         View enhancedStyleOption = findViewById(R.id.enhanced_search_style);

@@ -32,7 +32,7 @@ public class WeatherClient {
     }
 
     public static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Fahrenheit where the locale's country uses it, else Celsius. */

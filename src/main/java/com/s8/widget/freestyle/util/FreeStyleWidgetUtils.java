@@ -16,7 +16,7 @@ public class FreeStyleWidgetUtils {
     public static final int[][] STYLES = {{2, 1}, {2, 2}, {4, 1}};
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("free_style_widget_pref", 0);
+        return context.getSharedPreferences("free_style_widget_pref", Context.MODE_PRIVATE);
     }
 
     public static int getStyle(Context context, int widgetId) {

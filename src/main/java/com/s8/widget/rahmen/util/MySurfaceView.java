@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -170,7 +171,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     public void draw(Canvas canvas) {
         // Fills the whole view with opaque black, because a scaled or rotated bitmap may not cover
         // it.
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         canvas.drawRect(0f, 0f, (float) getWidth(), (float) getHeight(), paint);
         float bw = bitmapWidth * scale;  // 缩放后的宽
         float bh = bitmapHeight * scale; // 缩放后的高
