@@ -9,7 +9,6 @@ final class AdStateUpdater {
 	}
 		
 	public final void onAdLoaded() {
-        String tag = FacebookAdManager.TAG;
 		owner.adState = FacebookAdState.LOADED;
 		// 记录最近一次广告加载成功的时间
 		owner.appContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS)

@@ -16,7 +16,6 @@ final class ChargingPopupHandler extends Handler {
             // 仍在加载时恢复为初始状态
             case 1001: {
                 if(owner.state == PopupAdState.LOADING) {
-                    String tag = ChargingPopupAdManager.TAG;
                     owner.state = PopupAdState.IDLE;
                 }
                 break;

@@ -10,7 +10,6 @@ final class ChargingPopupSuccessTask {
     }
 
     public final void onSuccess() {
-        String s = ChargingPopupAdManager.TAG;
         owner.state = ChargingPopupAdState.SUCCESS;
         // The key is spelled "charigng"; anything that reads it must use this exact spelling. Mode
         // 4 is MODE_MULTI_PROCESS.

@@ -19,7 +19,6 @@ final class FacebookAdHandler extends Handler {
                 // Message 1001 acts as a load timeout: only a load still in LOADING drops back to
                 // IDLE, so any other state is kept.
                 if (owner.adState == FacebookAdState.LOADING) {
-                    String s = FacebookAdManager.TAG;
                     owner.adState = FacebookAdState.IDLE;
                     return;
                 }

@@ -52,8 +52,7 @@ public class FacebookAdManager {
     }
 
 	public static ArrayList getCachedAds(Context context) {
-	    final ArrayList adCache = new ArrayList();
-        return adCache;
+        return new ArrayList();
     }
 
 }

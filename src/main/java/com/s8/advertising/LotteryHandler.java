@@ -19,7 +19,6 @@ final class LotteryHandler extends Handler {
                 // Message 1001 works as a load timeout: only a still-LOADING state is reset to
                 // IDLE, so SUCCESS survives.
                 if (owner.state == LotteryAdState.LOADING) {
-                    String s = LotteryAdManager.TAG;
                     owner.state = LotteryAdState.IDLE;
                     return;
                 }

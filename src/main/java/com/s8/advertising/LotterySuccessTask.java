@@ -10,7 +10,6 @@ final class LotterySuccessTask {
     }
 
     public final void onSuccess() {
-        String s = LotteryAdManager.TAG;
         owner.state = LotteryAdState.SUCCESS;
         // Mode 4 is MODE_MULTI_PROCESS. apply() saves the success time in milliseconds
         // asynchronously.

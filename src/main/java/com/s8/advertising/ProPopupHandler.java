@@ -20,7 +20,6 @@ final class ProPopupHandler extends Handler {
                 // Message 1001 acts as a timeout: only a still-LOADING popup returns to IDLE, so a
                 // SUCCESS already reached is kept.
                 if (owner.state == ProPopupAdState.LOADING) {
-                    String s = ProPopupAdManager.TAG;
                     owner.state = ProPopupAdState.IDLE;
                 }
                 break;

@@ -10,7 +10,6 @@ final class ProPopupSuccessTask {
     }
 
     public final void onSuccess() {
-        String s = ProPopupAdManager.TAG;
         owner.state = ProPopupAdState.SUCCESS;
         // Saves the success time in milliseconds under this popup's own key, in the multi-process
         // preferences file (mode 4).

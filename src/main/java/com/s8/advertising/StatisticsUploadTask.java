@@ -99,7 +99,6 @@ final class StatisticsUploadTask implements Runnable {
 		default:
 			break;
 		}
-		new StringBuilder("上传统计 ").append(action);
 		// The event name is a single space; the action travels as send_type.
 		com.lib.analytics.EventReporter.logEvent(" ", bundle);
 	}

@@ -58,7 +58,6 @@ public class DraggableGridViewPagerTestActivity extends Activity {
 				pendingInserts.add(sortApp);
 			}
 		} else {
-			sortApps.size();
 			if (!pendingInserts.isEmpty()) {
 				if (resortManager == null) {
 					resortManager = DrawerResortManager.getInstance(this);

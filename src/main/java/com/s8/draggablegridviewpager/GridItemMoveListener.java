@@ -31,7 +31,7 @@ final class GridItemMoveListener implements GridItemMoveCallback {
             // moving 5 to 2 gives the apps at 2, 3 and 4 the indexes 3, 4 and 5.
             if (fromPos > toPos) {
                 for (int i = fromPos - 1; i > toPos - 1; i--) {
-                    AppInfo shiftedApp = (AppInfo) activity.gridAdapter.getAppInfo(i);
+                    AppInfo shiftedApp = activity.gridAdapter.getAppInfo(i);
                     SortApps sortApps = (SortApps) activity.sortAppsByComponent.get(shiftedApp.componentName.flattenToString());
                     if (sortApps != null) {
                         sortApps.sIndex = i + 1;
@@ -41,7 +41,7 @@ final class GridItemMoveListener implements GridItemMoveCallback {
             } else {
                 // For example, moving 2 to 5 gives the apps at 3, 4 and 5 the indexes 2, 3 and 4.
                 for (int j = fromPos + 1; j < toPos + 1; j++) {
-                    AppInfo shiftedApp = (AppInfo) activity.gridAdapter.getAppInfo(j);
+                    AppInfo shiftedApp = activity.gridAdapter.getAppInfo(j);
                     SortApps sortApps = (SortApps) activity.sortAppsByComponent.get(shiftedApp.componentName.flattenToString());
                     if (sortApps != null) {
                         sortApps.sIndex = j - 1;

@@ -13,7 +13,6 @@ public final class AnalyticsTracker {
     
     public static void sendEvent(Context context, String eventId) {
         StatsAgent.onEvent(context, eventId);
-        StatsAgent.class.getName();
     }
 
     
@@ -21,8 +20,6 @@ public final class AnalyticsTracker {
         HashMap map = new HashMap();
         map.put("type", label);
         StatsAgent.onEvent(context, eventId, map);
-        StatsAgent.class.getName();
-        new StringBuilder().append(eventId).append(" ").append(label);
     }
 
     // The other names the callers use for the same two kinds of event.

@@ -68,7 +68,6 @@ final class RequestTask implements Runnable {
         try {
             //得到url的连接
             connection =  (HttpURLConnection) url.openConnection();
-            new StringBuilder("请求的Url").append(this.url);
             //设置超时的时间,都是10S
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);

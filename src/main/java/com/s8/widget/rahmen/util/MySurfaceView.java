@@ -273,8 +273,6 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     // 100 px adds 0.192.
                     scale = scale + (currSpan - lastSpan) / (500/baseScale);
 
-                    new StringBuilder("currScale: ").append(scale).append(", minScale: ").append(minScale);
-
                     // A step that would leave [minScale, maxScale] is undone rather than clamped.
                     // lastSpan is still advanced, so the rejected step is not retried.
                     if (scale > this.maxScale || scale < this.minScale){
