@@ -3,10 +3,10 @@ package com.s8.advertising;
 import android.os.Handler;
 import android.os.Message;
 
-final class StateHandler2 extends Handler {
+final class FacebookAdHandler extends Handler {
     final FacebookAdManager owner;
 
-    StateHandler2(FacebookAdManager facebookAdManager) {
+    FacebookAdHandler(FacebookAdManager facebookAdManager) {
         super();
         owner = facebookAdManager;
     }
@@ -19,7 +19,6 @@ final class StateHandler2 extends Handler {
                 // Message 1001 acts as a load timeout: only a load still in LOADING drops back to
                 // IDLE, so any other state is kept.
                 if (owner.adState == FacebookAdState.LOADING) {
-                    String s = FacebookAdManager.TAG;
                     owner.adState = FacebookAdState.IDLE;
                     return;
                 }

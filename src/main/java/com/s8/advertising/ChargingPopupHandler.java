@@ -3,9 +3,9 @@ package com.s8.advertising;
 import android.os.Handler;
 import android.os.Message;
 
-final class StateHandler extends Handler {
+final class ChargingPopupHandler extends Handler {
     final ChargingPopupAdManager owner;
-    StateHandler(ChargingPopupAdManager manager) {
+    ChargingPopupHandler(ChargingPopupAdManager manager) {
         owner = manager;
     }
 
@@ -16,7 +16,6 @@ final class StateHandler extends Handler {
             // 仍在加载时恢复为初始状态
             case 1001: {
                 if(owner.state == PopupAdState.LOADING) {
-                    String tag = ChargingPopupAdManager.TAG;
                     owner.state = PopupAdState.IDLE;
                 }
                 break;
