@@ -69,15 +69,15 @@ final class AppListAdapter extends RecyclerView.Adapter {
             }
         }else {
             // selectedPackages is matched against labels, not package names.
-            String label = ((AppInfo2) items.get(position)).label;
+            String label = ((ChooserAppInfo) items.get(position)).label;
             ((AppViewHolder) holder).position = position;
             if (activity.selectedPackages != null && activity.selectedPackages.contains(label)) {
                 // Apps already selected are marked checked the first time their row is bound.
                 checkedItems.put(((AppViewHolder) holder).position, label);
 
             }
-            ((AppViewHolder) holder).iconView.setImageDrawable(((AppInfo2) items.get(position)).icon);
-            ((AppViewHolder) holder).labelView.setText(((AppInfo2) items.get(position)).label);
+            ((AppViewHolder) holder).iconView.setImageDrawable(((ChooserAppInfo) items.get(position)).icon);
+            ((AppViewHolder) holder).labelView.setText(((ChooserAppInfo) items.get(position)).label);
             if (checkedItems.containsKey(((AppViewHolder) holder).position)) {
                 ((AppViewHolder) holder).checkBox.setChecked(true);
             } else {

@@ -4,11 +4,11 @@ import android.view.View;
 
 final class CheckBoxClickListener implements View.OnClickListener {
 
-   final AppListAdapter2 adapter;
+   final InstalledAppsAdapter adapter;
 
    final com.battery.model.AppItem item;
 
-   CheckBoxClickListener(AppListAdapter2 adapter, final com.battery.model.AppItem object) {
+   CheckBoxClickListener(InstalledAppsAdapter adapter, final com.battery.model.AppItem object) {
       this.adapter = adapter;
       this.item = object;
    }

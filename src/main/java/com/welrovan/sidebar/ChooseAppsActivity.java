@@ -29,7 +29,7 @@ public class ChooseAppsActivity extends AppCompatActivity {
     List<String> selectedPackages = new ArrayList<String>();
     final Handler uiHandler = new Handler();
     AppListAdapter adapter;
-    final List<AppInfo2> apps = new ArrayList<AppInfo2>();
+    final List<ChooserAppInfo> apps = new ArrayList<ChooserAppInfo>();
     private HandlerThread iconThread;
 
     @Override
@@ -38,23 +38,23 @@ public class ChooseAppsActivity extends AppCompatActivity {
         setTitle(R.string.choose_apps_title);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo info : getPackageManager().queryIntentActivities(launcher, 0)) {
-            apps.add(new AppInfo2(info, info.loadLabel(getPackageManager()).toString()));
+            apps.add(new ChooserAppInfo(info, info.loadLabel(getPackageManager()).toString()));
         }
         final Collator collator = Collator.getInstance();
-        Collections.sort(apps, new Comparator<AppInfo2>() {
-            public int compare(AppInfo2 a, AppInfo2 b) {
+        Collections.sort(apps, new Comparator<ChooserAppInfo>() {
+            public int compare(ChooserAppInfo a, ChooserAppInfo b) {
                 return collator.compare(a.label, b.label);
             }
         });
         for (String tool : SidebarContainerView.loadSavedTools(this)) {
-            for (AppInfo2 app : apps) {
+            for (ChooserAppInfo app : apps) {
                 if (tool.equals(component(app))) selectedPackages.add(app.label);
             }
         }
         iconThread = new HandlerThread("sidebar-icons");
         iconThread.start();
         IconLoadHandler iconLoader = new IconLoadHandler(this, iconThread.getLooper());
-        for (AppInfo2 app : apps) {
+        for (ChooserAppInfo app : apps) {
             iconLoader.obtainMessage(0, app).sendToTarget();
         }
         RecyclerView list = new RecyclerView(this);
@@ -75,13 +75,13 @@ public class ChooseAppsActivity extends AppCompatActivity {
         setContentView(root);
     }
 
-    private static String component(AppInfo2 app) {
+    private static String component(ChooserAppInfo app) {
         return app.info.activityInfo.packageName + "/" + app.info.activityInfo.name;
     }
 
     void save() {
         ArrayList<String> tools = new ArrayList<String>();
-        for (AppInfo2 app : apps) {
+        for (ChooserAppInfo app : apps) {
             if (selectedPackages.contains(app.label) && tools.size() < 5) tools.add(component(app));
         }
         getSharedPreferences("SharedPreTools", 0).edit().putString("saved_tools", TextUtils.join(";", tools)).commit();

@@ -64,7 +64,7 @@ public class CleanerActivity extends AppCompatActivity {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         mCleanupToolView.setPadding(pad, pad, pad, pad);
         list.addHeaderView(mCleanupToolView);
-        mInstallAdapter = new AppListAdapter2(this);
+        mInstallAdapter = new InstalledAppsAdapter(this);
         list.setAdapter(mInstallAdapter);
         list.setOnItemClickListener(new AppItemClickListener(this));
         final Button sort = new Button(this);

@@ -15,13 +15,13 @@ final class IconLoadHandler extends Handler {
     }
 
     /**
-     * This runs on the looper given to the constructor, and msg.obj must be an AppInfo2. UI work
+     * This runs on the looper given to the constructor, and msg.obj must be a ChooserAppInfo. UI work
      * is posted back through uiHandler.
      */
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        AppInfo2 appInfo = (AppInfo2) msg.obj;
+        ChooserAppInfo appInfo = (ChooserAppInfo) msg.obj;
         appInfo.icon = appInfo.info.loadIcon(this.activity.getPackageManager());
         appInfo.label = appInfo.info.loadLabel(this.activity.getPackageManager()).toString();
         //更新 UI

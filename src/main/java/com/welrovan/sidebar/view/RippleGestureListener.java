@@ -17,7 +17,7 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
    public final void onLongPress(MotionEvent event) {
       super.onLongPress(event);
       this.rippleView.animateRipple(event);
-      RippleView.access$5600(this.rippleView, true);
+      RippleView.sendClick(this.rippleView, true);
    }
 
    @Override

@@ -57,7 +57,7 @@ public class RippleView extends RelativeLayout {
     }
 
     /** Sends the click (or long click) to this view, or to the list row it sits in. */
-    static void access$5600(RippleView view, boolean longClick) {
+    static void sendClick(RippleView view, boolean longClick) {
         ViewParent parent = view.getParent();
         if (parent instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) parent;

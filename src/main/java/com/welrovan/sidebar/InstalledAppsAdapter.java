@@ -13,10 +13,10 @@ import android.widget.TextView;
  * Adapter over mAppsListItem. Each row shows the label, summary, icon and a checkbox bound to the
  * item's checked flag.
  */
-final class AppListAdapter2 extends BaseAdapter {
+final class InstalledAppsAdapter extends BaseAdapter {
    final CleanerActivity activity;
 
-   AppListAdapter2(CleanerActivity activity) {
+   InstalledAppsAdapter(CleanerActivity activity) {
       this.activity = activity;
    }
 

@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 /**
  * A launchable app in the sidebar's app chooser; icon and label are loaded in the background.
  */
-final class AppInfo2 {
+final class ChooserAppInfo {
     final ResolveInfo info;
     Drawable icon;
     String label;
 
-    AppInfo2(ResolveInfo info, String label) {
+    ChooserAppInfo(ResolveInfo info, String label) {
         this.info = info;
         this.label = label;
     }
