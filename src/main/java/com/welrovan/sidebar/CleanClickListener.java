@@ -31,7 +31,7 @@ final class CleanClickListener implements View.OnClickListener {
             }
         }
         if (!flag) {
-            Toast.makeText(this.activity, com.welrovan.sidebar.StringIds2.noAppSelected,
+            Toast.makeText(this.activity, com.welrovan.sidebar.StringIds.noAppSelected,
                     Toast.LENGTH_SHORT).show();
         }
 

@@ -19,9 +19,9 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (BackgroundStyleView.getBackgroundStyle(this.parent.activity) == 1) {
-            this.parent.activity.titleText.setText(com.welrovan.sidebar.StringIds2.styleTitleDefault);
+            this.parent.activity.titleText.setText(com.welrovan.sidebar.StringIds.styleTitleDefault);
         } else {
-            this.parent.activity.titleText.setText(com.welrovan.sidebar.StringIds2.styleTitleAlternate);
+            this.parent.activity.titleText.setText(com.welrovan.sidebar.StringIds.styleTitleAlternate);
         }
     }
 

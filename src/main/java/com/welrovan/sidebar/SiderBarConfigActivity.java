@@ -108,9 +108,9 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         // title and any other value gets the alternate one.
         sideBarType = BackgroundStyleView.getBackgroundStyle(this);
         if (sideBarType == 1) {
-            titleText.setText(com.welrovan.sidebar.StringIds2.styleTitleDefault);
+            titleText.setText(com.welrovan.sidebar.StringIds.styleTitleDefault);
         } else {
-            titleText.setText(com.welrovan.sidebar.StringIds2.styleTitleAlternate);
+            titleText.setText(com.welrovan.sidebar.StringIds.styleTitleAlternate);
         }
 
         setSupportActionBar(toolbar);
@@ -139,10 +139,10 @@ public class SiderBarConfigActivity extends AppCompatActivity {
 
         // The order matters: SwipeMenuClickListener treats 0 to 3 as memory clean, battery,
         // storage and news, in this order.
-        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds2.memoryClean));
-        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds2.batteryManage));
-        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds2.storageManage));
-        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds2.news));
+        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds.memoryClean));
+        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds.batteryManage));
+        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds.storageManage));
+        tabNames.add(context.getResources().getString(com.welrovan.sidebar.StringIds.news));
         adapter = new com.welrovan.sidebar.adapter.ToolsAdapter(this, tabNames, menuRecyclerView);
         menuRecyclerView.setAdapter(adapter);
         Log.e("TAG", "ADS_POSITION_SIDERBAR_CONFIGACTIVITY");

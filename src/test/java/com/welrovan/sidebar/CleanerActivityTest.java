@@ -78,7 +78,7 @@ public class CleanerActivityTest {
         assertEquals(List.of("Zebra", "apple", "Mango"), names(cleaner.mAppsListItem));
 
         new CleanClickListener(cleaner).onClick(null);
-        assertEquals(app.getString(StringIds2.noAppSelected), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(StringIds.noAppSelected), ShadowToast.getTextOfLatestToast());
         ((AppItem) cleaner.mAppsListItem.get(1)).setChecked(true);
         new CleanClickListener(cleaner).onClick(null);
         Intent uninstall = shadowOf(app).getNextStartedActivity();

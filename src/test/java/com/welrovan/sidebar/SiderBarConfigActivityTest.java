@@ -54,7 +54,7 @@ public class SiderBarConfigActivityTest {
         dialog.findViewById(IdRes.styleTwoButton).performClick();
         dialog.dismiss();
         SidebarToolsTest.idle();
-        assertEquals(app.getString(StringIds2.styleTitleAlternate),
+        assertEquals(app.getString(StringIds.styleTitleAlternate),
                 ((TextView) settings.findViewById(IdRes.sidebarStyleText)).getText().toString());
 
         // swipe the battery row open and tap its button: the sidebar hides the battery section

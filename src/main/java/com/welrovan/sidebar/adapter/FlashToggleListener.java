@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.analytics.report.EventReporter;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.DrawableIds;
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 import com.welrovan.sidebar.holder.ImageTextHolder;
 
 /**
@@ -85,7 +85,7 @@ final class FlashToggleListener implements View.OnClickListener {
                 }
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.owner.context, this.owner.context.getString(StringIds2.flashNotSupported), 0).show();
+                Toast.makeText(this.owner.context, this.owner.context.getString(StringIds.flashNotSupported), 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

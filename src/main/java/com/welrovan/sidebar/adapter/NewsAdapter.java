@@ -16,7 +16,7 @@ import com.welrovan.sidebar.BatteryViewHolder;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.StorageViewHolder;
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 import com.welrovan.sidebar.holder.CleanupHolder;
 import com.welrovan.sidebar.holder.RecyclerHolder;
 import com.welrovan.sidebar.holder.RippleHolder;
@@ -116,7 +116,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 break;
             case NEWS_HEADER:
                 ((TextView) holder.itemView.findViewById(android.R.id.text1))
-                        .setText(loading ? R.string.sidebar_news_loading : StringIds2.news);
+                        .setText(loading ? R.string.sidebar_news_loading : StringIds.news);
                 break;
             default:
                 new NewsCollectionAdapter(context, newsList, country).onBindViewHolder(holder, position - NEWS);

@@ -2,7 +2,7 @@ package com.welrovan.sidebar.view;
 
 import android.os.AsyncTask;
 
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 import com.welrovan.sidebar.utils.MemoryUtils;
 import com.welrovan.sidebar.utils.SizeFormatter;
 
@@ -34,11 +34,11 @@ final class CleanupProgressTask extends AsyncTask {
    protected final void onPostExecute(Object result) {
       super.onPostExecute((Integer)result);
       if(this.cleanupView.usedMemoryText != null) {
-         this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds2.usedMemoryFormat, new Object[]{this.usedText}));
+         this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds.usedMemoryFormat, new Object[]{this.usedText}));
       }
 
       if(this.cleanupView.availableMemoryText != null) {
-         this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds2.availableMemoryFormat, new Object[]{this.availableText}));
+         this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds.availableMemoryFormat, new Object[]{this.availableText}));
       }
 
       if(this.cleanupView.progressBar != null) {

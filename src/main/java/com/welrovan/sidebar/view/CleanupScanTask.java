@@ -3,7 +3,7 @@ package com.welrovan.sidebar.view;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 import com.welrovan.sidebar.utils.MemoryUtils;
 import com.welrovan.sidebar.utils.SizeFormatter;
 
@@ -44,10 +44,10 @@ final class CleanupScanTask
   {
     super.onPostExecute((Integer)result);
     if (this.cleanupView.usedMemoryText != null) {
-      this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds2.usedMemoryFormat, new Object[] { usedText }));
+      this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds.usedMemoryFormat, new Object[] { usedText }));
     }
     if (this.cleanupView.availableMemoryText != null) {
-      this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds2.availableMemoryFormat, new Object[] { availableText }));
+      this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds.availableMemoryFormat, new Object[] { availableText }));
     }
     SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
     float usedFraction = (float)usedMemory / (float)totalMemory;

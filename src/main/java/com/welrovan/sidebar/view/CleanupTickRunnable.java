@@ -2,7 +2,7 @@ package com.welrovan.sidebar.view;
 
 import android.widget.Toast;
 
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 
 final class CleanupTickRunnable implements Runnable {
    final CleanupScanTask scanTask;
@@ -32,9 +32,9 @@ final class CleanupTickRunnable implements Runnable {
          float usedMb = this.scanTask.usedMemory >> 20;
          int freedMb = (int)((this.scanTask.previousUsed >> 20) - usedMb);
          if(freedMb <= 0) {
-            Toast.makeText(this.scanTask.cleanupView.context, StringIds2.noMemoryFreed, 0).show();
+            Toast.makeText(this.scanTask.cleanupView.context, StringIds.noMemoryFreed, 0).show();
          } else {
-            Toast.makeText(this.scanTask.cleanupView.context, this.scanTask.cleanupView.context.getString(StringIds2.memoryFreedFormat, new Object[]{Integer.valueOf(freedMb)}), 0).show();
+            Toast.makeText(this.scanTask.cleanupView.context, this.scanTask.cleanupView.context.getString(StringIds.memoryFreedFormat, new Object[]{Integer.valueOf(freedMb)}), 0).show();
          }
 
          this.scanTask.cleanupView.progressBar.removeCallbacks(this);
