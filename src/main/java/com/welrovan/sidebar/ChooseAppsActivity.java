@@ -70,8 +70,8 @@ public class ChooseAppsActivity extends AppCompatActivity {
         });
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(save, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(save, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 
@@ -84,7 +84,7 @@ public class ChooseAppsActivity extends AppCompatActivity {
         for (ChooserAppInfo app : apps) {
             if (selectedPackages.contains(app.label) && tools.size() < 5) tools.add(component(app));
         }
-        getSharedPreferences("SharedPreTools", 0).edit().putString("saved_tools", TextUtils.join(";", tools)).commit();
+        getSharedPreferences("SharedPreTools", MODE_PRIVATE).edit().putString("saved_tools", TextUtils.join(";", tools)).commit();
         sendBroadcast(new Intent("action_update_tools_view").setPackage(getPackageName())
                 .putStringArrayListExtra("savedToolsList", tools));
         finish();

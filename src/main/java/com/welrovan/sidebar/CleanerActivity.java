@@ -81,11 +81,11 @@ public class CleanerActivity extends AppCompatActivity {
         clean.setText(R.string.cleaner_uninstall);
         clean.setOnClickListener(new CleanClickListener(this));
         LinearLayout buttons = new LinearLayout(this);
-        buttons.addView(sort, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(clean, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(sort, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(clean, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(buttons);
         setContentView(root);
 

@@ -83,7 +83,7 @@ public class SidebarContainerView extends FrameLayout {
         }
         settings.putString("country", Locale.getDefault().getCountry().toLowerCase(Locale.US));
         settings.putString("lang", Locale.getDefault().getLanguage());
-        prefs = context.getSharedPreferences("LoadNews", 0);
+        prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
         loadNews = prefs.getBoolean("load_news", DEFAULT_LOAD_NEWS);
         // the last news fetched is shown until a new fetch comes in, and when offline
         newsList = NewsParser.parse(Utilities.readFromFile("News.txt"), settings.getString("country"));
@@ -104,7 +104,7 @@ public class SidebarContainerView extends FrameLayout {
     /** The apps chosen for the sidebar (flattened components), without those since removed. */
     public static ArrayList<String> loadSavedTools(Context context) {
         ArrayList<String> tools = new ArrayList<String>();
-        String saved = context.getSharedPreferences("SharedPreTools", 0).getString("saved_tools", "");
+        String saved = context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE).getString("saved_tools", "");
         for (String tool : TextUtils.isEmpty(saved) ? new String[0] : saved.split(";")) {
             ComponentName component = ComponentName.unflattenFromString(tool);
             try {

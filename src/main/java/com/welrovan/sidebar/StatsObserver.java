@@ -1,5 +1,6 @@
 package com.welrovan.sidebar;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
@@ -24,11 +25,11 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
     if (succeeded) {
       try {
         final com.battery.model.AppItem item = new com.battery.model.AppItem(stats.packageName,
-            this.activity.pm.getApplicationLabel(this.activity.pm.getApplicationInfo(stats.packageName, 128)).toString(),
+            this.activity.pm.getApplicationLabel(this.activity.pm.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA)).toString(),
             this.activity.pm.getApplicationIcon(stats.packageName), stats.codeSize,
             stats.dataSize);
         // skip system apps
-        if ((this.activity.pm.getApplicationInfo(stats.packageName, 128).flags & 1) <= 0)
+        if ((this.activity.pm.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA).flags & ApplicationInfo.FLAG_SYSTEM) <= 0)
         {
           try
           {

@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +20,7 @@ final class FlashResetListener implements View.OnClickListener {
     public final void onClick(View view) {
         EventReporter.onEvent(this.owner.context, "sidebar_click_tools");
         try {
-            SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("SharedPreTools", 0);
+            SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
             BubbleTextView.flashlightOn = sharedPreferences.getBoolean("light_on_off", false);
             // Turn the torch off before handing the camera over
             if (BubbleTextView.flashlightOn) {

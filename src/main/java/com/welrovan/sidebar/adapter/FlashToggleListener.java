@@ -84,8 +84,7 @@ final class FlashToggleListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.owner.context, this.owner.context.getString(StringIds.flashNotSupported), 0).show();
+                Toast.makeText(this.owner.context, this.owner.context.getString(StringIds.flashNotSupported), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -132,6 +132,6 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     private boolean shown(String file, String key) {
-        return context.getSharedPreferences(file, 0).getBoolean(key, true);
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 }

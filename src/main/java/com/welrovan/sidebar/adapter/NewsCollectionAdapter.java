@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.a.a.ak;
@@ -44,9 +45,9 @@ public final class NewsCollectionAdapter extends RecyclerView.Adapter {
       holder.titleView.setText(((com.example.search.model.NewsItem)this.items.get(position)).getTitle());
       holder.subtitleView.setText(((com.example.search.model.NewsItem)this.items.get(position)).getDescription());
       Calendar calendar = Calendar.getInstance();
-      // Fields 5 and 11 are Calendar.DAY_OF_MONTH and HOUR_OF_DAY, in the device's time zone.
-      int day = calendar.get(5);
-      int hour = calendar.get(11);
+      // Day of month and hour of day, in the device's time zone.
+      int day = calendar.get(Calendar.DAY_OF_MONTH);
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
       String time = ((com.example.search.model.NewsItem)this.items.get(position)).getPublishTime();
       Log.e("ObtainTime", time);
       // hour offset of the country's time zone
@@ -118,11 +119,11 @@ public final class NewsCollectionAdapter extends RecyclerView.Adapter {
 
       this.imageUrl = ((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl();
       if(this.imageUrl != null) {
-         holder.iconView.setVisibility(0);
+         holder.iconView.setVisibility(View.VISIBLE);
          ak.a(this.context).a(((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl()).a(DrawableIds.news_placeholder).a().b(DrawableIds.news_placeholder).a(holder.iconView);
       } else {
-         // With no image URL, the icon is hidden (8 is View.GONE).
-         holder.iconView.setVisibility(8);
+         // With no image URL, the icon is hidden.
+         holder.iconView.setVisibility(View.GONE);
       }
 
    }

@@ -44,9 +44,9 @@ public class ToolsAdapter extends RecyclerView.Adapter {
         name.setTextColor(0xFF212121);
         TextView state = new TextView(context);
         state.setGravity(Gravity.RIGHT);
-        row.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         row.addView(state);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(row) {
         };
     }
@@ -56,7 +56,7 @@ public class ToolsAdapter extends RecyclerView.Adapter {
         LinearLayout row = (LinearLayout) holder.itemView;
         ((TextView) row.getChildAt(0)).setText(names.get(position));
         String[] pref = SECTION_PREFS[position];
-        boolean shown = context.getSharedPreferences(pref[0], 0).getBoolean(pref[1], position < 3 || SidebarContainerView.DEFAULT_LOAD_NEWS);
+        boolean shown = context.getSharedPreferences(pref[0], Context.MODE_PRIVATE).getBoolean(pref[1], position < 3 || SidebarContainerView.DEFAULT_LOAD_NEWS);
         TextView state = (TextView) row.getChildAt(1);
         state.setText(shown ? R.string.sidebar_shown : R.string.sidebar_hidden);
         state.setTextColor(shown ? 0xFF2196F3 : 0xFF9E9E9E);

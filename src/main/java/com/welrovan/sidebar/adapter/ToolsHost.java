@@ -84,7 +84,7 @@ public class ToolsHost extends RecyclerView.Adapter {
         holder.iconView.setImageDrawable(icon);
         View.OnClickListener listener;
         if (position == 0) {
-            SharedPreferences prefs = context.getSharedPreferences("SharedPreTools", 0);
+            SharedPreferences prefs = context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
             if (prefs.getBoolean("light_on_off", false)) {
                 holder.iconView.setImageResource(DrawableIds.flashlightOn);
             }

@@ -33,8 +33,8 @@ public final class AdBannerHolder extends RecyclerView.ViewHolder {
         super(view);
         this.bounds = new Rect();
         this.container = (RelativeLayout)view;
-        // 8 is View.GONE, so the row takes no space until it is made visible.
-        this.container.setVisibility(8);
+        // GONE, so the row takes no space until it is made visible.
+        this.container.setVisibility(View.GONE);
         this.parent = parent;
         this.imageView = (ImageView)this.container.findViewById(IdRes.adImage);
         this.titleView = (TextView)this.container.findViewById(IdRes.adTitle);

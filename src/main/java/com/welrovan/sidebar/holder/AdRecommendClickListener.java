@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.holder;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,10 +30,10 @@ final class AdRecommendClickListener implements View.OnClickListener {
         adView.setMode(1);
         // Show the ad centered over the whole parent
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)adView.getLayoutParams();
-        // 17 is Gravity.CENTER, and -1 is MATCH_PARENT for both sides.
-        layoutParams.gravity = 17;
-        layoutParams.height = -1;
-        layoutParams.width = -1;
+        // Centered, and MATCH_PARENT for both sides.
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         adView.setBackgroundColor(this.holder.parent.getResources().getColor(ColorIds.adOverlayBackground));
         this.holder.parent.addView(adView, layoutParams);
         AdBannerHolder.getAdSource(holder).registerView(adView);

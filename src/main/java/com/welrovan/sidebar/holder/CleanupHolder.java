@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,11 +29,11 @@ public final class CleanupHolder extends RecyclerView.ViewHolder {
         this.container = (LinearLayout)this.rootView.findViewById(IdRes.cleanupContainer);
         this.toolView = (CleanupToolView)this.rootView.findViewById(IdRes.cleanupToolView);
         this.titleView = (TextView)this.rootView.findViewById(IdRes.cleanupTitle);
-        // Style 1 gives a white title (-1) and an inset wide divider. Any other value gives a
+        // Style 1 gives a white title and an inset wide divider. Any other value gives a
         // light-colored title and a narrow full-width divider.
         if(BackgroundStyleView.getBackgroundStyle(context) == 1){
-            this.titleView.setTextColor(-1);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(DimenIds.heightWide));
+            this.titleView.setTextColor(Color.WHITE);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(DimenIds.heightWide));
             params.leftMargin = (int)context.getResources().getDimension(DimenIds.marginSmall);
             params.rightMargin = (int)context.getResources().getDimension(DimenIds.marginSmall);
             View divider = new View(context);
@@ -42,7 +43,7 @@ public final class CleanupHolder extends RecyclerView.ViewHolder {
             this.container.addView(divider, params);
         }else{
             this.titleView.setTextColor(context.getResources().getColor(ColorIds.textPrimaryLight));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(DimenIds.heightNarrow));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(DimenIds.heightNarrow));
             View divider = new View(context);
             divider.setBackgroundColor(context.getResources().getColor(ColorIds.dividerLight));
             this.container.addView(divider, params);
@@ -56,13 +57,13 @@ public final class CleanupHolder extends RecyclerView.ViewHolder {
 
     /**
      * Hiding sets GONE and also zeroes the size, so the item takes no room in the list. Showing
-     * restores wrap-content height (-2) and match-parent width (-1).
+     * restores wrap-content height and match-parent width.
      */
     public final void setItemVisible(boolean visible) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)this.itemView.getLayoutParams();
         if(visible) {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             this.itemView.setVisibility(View.VISIBLE);
         } else {
             this.itemView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,10 +23,10 @@ public final class IconTextHolder extends RecyclerView.ViewHolder {
         super(view);
         this.iconView = (ImageView)view.findViewById(IdRes.shortcutIcon);
         this.labelView = (TextView)view.findViewById(IdRes.shortcutLabel);
-        // Style 1 gets a white label (-1) and the dark icon background. Every other value gets the
+        // Style 1 gets a white label and the dark icon background. Every other value gets the
         // light resources.
         if(BackgroundStyleView.getBackgroundStyle(context)==1){
-            this.labelView.setTextColor(-1);
+            this.labelView.setTextColor(Color.WHITE);
             this.iconView.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.iconBackgroundDark));
         }else {
             this.labelView.setTextColor(context.getResources().getColor(ColorIds.textPrimaryLight));

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,10 +26,10 @@ public final class ImageTextHolder extends RecyclerView.ViewHolder {
         this.iconView = (ImageView)view.findViewById(IdRes.toolItemIcon);
         this.titleView = (TextView)view.findViewById(IdRes.toolItemTitle);
         this.container = (LinearLayout)view.findViewById(IdRes.toolItemContainer);
-        // Only the title color depends on the style: white (-1) for style 1, the light text color
+        // Only the title color depends on the style: white for style 1, the light text color
         // otherwise.
         if(BackgroundStyleView.getBackgroundStyle(context)==1){
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
         }else {
             this.titleView.setTextColor(context.getResources().getColor(ColorIds.textPrimaryLight));
         }

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
         // In both styles the top divider uses the same color as the secondary text. The bottom
         // divider uses its own separator color.
         if(BackgroundStyleView.getBackgroundStyle(context) == 1){
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.subtitleView.setTextColor(context.getResources().getColor(ColorIds.secondaryDark));
             this.valueView.setTextColor(context.getResources().getColor(ColorIds.secondaryDark));
             this.dividerTop.setBackgroundColor(context.getResources().getColor(ColorIds.secondaryDark));

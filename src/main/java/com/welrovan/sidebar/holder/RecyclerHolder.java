@@ -33,14 +33,14 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
         // Style 1 appends an inset wide dark divider. Other values append a narrow full-width
         // light one.
         if(BackgroundStyleView.getBackgroundStyle(context) == 1){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(DimenIds.heightWide));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(DimenIds.heightWide));
             params.leftMargin = (int)context.getResources().getDimension(DimenIds.marginSmall);
             params.rightMargin = (int)context.getResources().getDimension(DimenIds.marginSmall);
             View divider = new View(context);
             divider.setBackgroundColor(context.getResources().getColor(ColorIds.dividerDark));
             this.container.addView(divider, params);
         }else{
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(DimenIds.heightNarrow));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(DimenIds.heightNarrow));
             View divider = new View(context);
             divider.setBackgroundColor(context.getResources().getColor(ColorIds.dividerLight));
             this.container.addView(divider, params);

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,10 +27,10 @@ public final class RippleIconHolder extends RecyclerView.ViewHolder {
         this.rippleView = (RippleView)view.findViewById(IdRes.toolRipple);
         this.titleView = (TextView)view.findViewById(IdRes.toolTitle);
         this.iconView = (ImageView)view.findViewById(IdRes.toolIcon);
-        // Style 1 gets a white title (-1) and the dark icon background. Other values get the light
+        // Style 1 gets a white title and the dark icon background. Other values get the light
         // color and background.
         if(BackgroundStyleView.getBackgroundStyle(context) == 1){
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.iconView.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.toolIconBackgroundDark));
         }else{
             this.titleView.setTextColor(context.getResources().getColor(ColorIds.textPrimaryLight));

@@ -43,7 +43,7 @@ public final class RippleSectionHolder extends RecyclerView.ViewHolder {
             this.topDivider.setLayoutParams(layoutParams);
         }
         if(BackgroundStyleView.getBackgroundStyle(context) == 1){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(DimenIds.heightWide));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(DimenIds.heightWide));
             params.leftMargin = (int)context.getResources().getDimension(DimenIds.marginSmall);
             params.rightMargin = (int)context.getResources().getDimension(DimenIds.marginSmall);
             this.bottomDivider = new View(context);
@@ -52,7 +52,7 @@ public final class RippleSectionHolder extends RecyclerView.ViewHolder {
             // their divider at the end.
             this.container.addView(this.bottomDivider, 0, params);
         }else{
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(DimenIds.heightNarrow));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(DimenIds.heightNarrow));
             this.bottomDivider = new View(context);
             this.bottomDivider.setBackgroundColor(context.getResources().getColor(ColorIds.separatorLight));
             this.container.addView(this.bottomDivider, 0, params);

@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -46,7 +47,7 @@ final class CleanupResetTask extends AsyncTask {
          this.cleanupView.availableMemoryText.setText("");
       }
 
-      SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
+      SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
       float usedFraction = (float)this.usedMemory / (float)this.totalMemory;
       // Persisted so a later task in this view starts from this fraction.
       sharedPreferences.edit().putFloat("progress", usedFraction).commit();
@@ -65,7 +66,7 @@ final class CleanupResetTask extends AsyncTask {
 
    @Override
    protected final void onPreExecute() {
-      SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
+      SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
       CleanupToolView toolView;
       // 0 means not yet loaded in this view, so the stored value is used instead.
       if(this.cleanupView.savedProgress == 0.0F) {

@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -49,7 +50,7 @@ final class CleanupScanTask
     if (this.cleanupView.availableMemoryText != null) {
       this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds.availableMemoryFormat, new Object[] { availableText }));
     }
-    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
+    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
     float usedFraction = (float)usedMemory / (float)totalMemory;
     sharedPreferences.edit().putFloat("progress", usedFraction).commit();
     // Moving newProgress off -1 lets the tick runnable count up. It stopped posting while waiting,
@@ -67,7 +68,7 @@ final class CleanupScanTask
   @Override
   protected final void onPreExecute()
   {
-    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
+    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
     // 0 means not yet loaded in this view, so the stored value is used instead.
     if (this.cleanupView.savedProgress == 0.0F)
     {

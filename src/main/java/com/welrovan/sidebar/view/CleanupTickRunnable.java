@@ -32,9 +32,9 @@ final class CleanupTickRunnable implements Runnable {
          float usedMb = this.scanTask.usedMemory >> 20;
          int freedMb = (int)((this.scanTask.previousUsed >> 20) - usedMb);
          if(freedMb <= 0) {
-            Toast.makeText(this.scanTask.cleanupView.context, StringIds.noMemoryFreed, 0).show();
+            Toast.makeText(this.scanTask.cleanupView.context, StringIds.noMemoryFreed, Toast.LENGTH_SHORT).show();
          } else {
-            Toast.makeText(this.scanTask.cleanupView.context, this.scanTask.cleanupView.context.getString(StringIds.memoryFreedFormat, new Object[]{Integer.valueOf(freedMb)}), 0).show();
+            Toast.makeText(this.scanTask.cleanupView.context, this.scanTask.cleanupView.context.getString(StringIds.memoryFreedFormat, new Object[]{Integer.valueOf(freedMb)}), Toast.LENGTH_SHORT).show();
          }
 
          this.scanTask.cleanupView.progressBar.removeCallbacks(this);
