@@ -14,7 +14,7 @@ final class FooterViewHolder extends RecyclerView.ViewHolder {
     public FooterViewHolder(AppListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        footerView = (View) view.findViewById(com.welrovan.sidebar.IdRes.footerView);
+        footerView = view.findViewById(com.welrovan.sidebar.IdRes.footerView);
     }
 
 }

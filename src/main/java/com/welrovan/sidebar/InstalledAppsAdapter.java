@@ -1,6 +1,5 @@
 package com.welrovan.sidebar;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,24 +44,20 @@ final class InstalledAppsAdapter extends BaseAdapter {
          convertView = LayoutInflater.from(this.activity.getBaseContext()).inflate(LayoutIds.app_list_item, null);
 
       final com.battery.model.AppItem item = (com.battery.model.AppItem) this.activity.mAppsListItem.get(position);
-      String localName = item.getName();
-      String localVersionName = item.getSummary();
-      Drawable localIcon = item.getIcon();
-      boolean localIsUninstalled = item.isChecked();
 
       TextView localTxtTitle = (TextView) convertView.findViewById(IdRes.app_name);
-      localTxtTitle.setText(localName);
+      localTxtTitle.setText(item.getName());
 
       TextView localTxtVersion = (TextView) convertView.findViewById(IdRes.app_summary);
-      localTxtVersion.setText(localVersionName);
+      localTxtVersion.setText(item.getSummary());
 
       ImageView localImgIcon = (ImageView) convertView.findViewById(IdRes.app_icon);
-      localImgIcon.setImageDrawable(localIcon);
+      localImgIcon.setImageDrawable(item.getIcon());
 
       CheckBox localCheckBox = (CheckBox) convertView.findViewById(IdRes.app_check);
       // A new listener on every bind ties a recycled checkbox to the item now shown, not the one
       // it last displayed.
-      localCheckBox.setChecked(localIsUninstalled);
+      localCheckBox.setChecked(item.isChecked());
       localCheckBox.setOnClickListener(new CheckBoxClickListener(this, item));
 
       return convertView;

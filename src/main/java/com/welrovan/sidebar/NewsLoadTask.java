@@ -91,7 +91,7 @@ final class NewsLoadTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected void onPostExecute(Object o) {
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
         //读取保存的新闻
         String json = Utilities.readFromFile("News.txt");
         if (!TextUtils.isEmpty(json)) {

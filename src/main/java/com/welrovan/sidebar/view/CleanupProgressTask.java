@@ -26,13 +26,12 @@ final class CleanupProgressTask extends AsyncTask {
       this.usedMemory = this.totalMemory - MemoryUtils.getAvailableMemory(this.cleanupView.context);
       this.usedText = SizeFormatter.formatSize(this.usedMemory);
       this.availableText = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(this.cleanupView.context));
-      // The null result reaches onPostExecute, where casting null to Integer does not throw.
       return null;
    }
 
    @Override
    protected final void onPostExecute(Object result) {
-      super.onPostExecute((Integer)result);
+      super.onPostExecute(result);
       if(this.cleanupView.usedMemoryText != null) {
          this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds.usedMemoryFormat, new Object[]{this.usedText}));
       }

@@ -37,7 +37,7 @@ final class CleanupResetTask extends AsyncTask {
 
    @Override
    protected final void onPostExecute(Object result) {
-      super.onPostExecute((Integer)result);
+      super.onPostExecute(result);
       if(this.cleanupView.usedMemoryText != null) {
          // Texts are cleared here rather than filled with the new sizes.
          this.cleanupView.usedMemoryText.setText("");
@@ -67,11 +67,9 @@ final class CleanupResetTask extends AsyncTask {
    @Override
    protected final void onPreExecute() {
       SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
-      CleanupToolView toolView;
       // 0 means not yet loaded in this view, so the stored value is used instead.
       if(this.cleanupView.savedProgress == 0.0F) {
-         toolView = this.cleanupView;
-         toolView.savedProgress = sharedPreferences.getFloat("progress", 0.0F);
+         this.cleanupView.savedProgress = sharedPreferences.getFloat("progress", 0.0F);
       }
 
       if(this.cleanupView.remainMemorySize == 0L) {

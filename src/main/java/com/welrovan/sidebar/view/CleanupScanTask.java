@@ -43,7 +43,7 @@ final class CleanupScanTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((Integer)result);
+    super.onPostExecute(result);
     if (this.cleanupView.usedMemoryText != null) {
       this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds.usedMemoryFormat, new Object[] { usedText }));
     }
