@@ -2,7 +2,7 @@ package com.welrovan.sidebar.view;
 
 import android.os.AsyncTask;
 
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 import com.welrovan.sidebar.utils.MemoryUtils;
 import com.welrovan.sidebar.utils.SizeFormatter;
 
@@ -26,19 +26,18 @@ final class CleanupProgressTask extends AsyncTask {
       this.usedMemory = this.totalMemory - MemoryUtils.getAvailableMemory(this.cleanupView.context);
       this.usedText = SizeFormatter.formatSize(this.usedMemory);
       this.availableText = SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(this.cleanupView.context));
-      // The null result reaches onPostExecute, where casting null to Integer does not throw.
       return null;
    }
 
    @Override
    protected final void onPostExecute(Object result) {
-      super.onPostExecute((Integer)result);
+      super.onPostExecute(result);
       if(this.cleanupView.usedMemoryText != null) {
-         this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds2.usedMemoryFormat, new Object[]{this.usedText}));
+         this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds.usedMemoryFormat, new Object[]{this.usedText}));
       }
 
       if(this.cleanupView.availableMemoryText != null) {
-         this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds2.availableMemoryFormat, new Object[]{this.availableText}));
+         this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds.availableMemoryFormat, new Object[]{this.availableText}));
       }
 
       if(this.cleanupView.progressBar != null) {

@@ -1,9 +1,10 @@
 package com.welrovan.sidebar.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.welrovan.sidebar.StringIds2;
+import com.welrovan.sidebar.StringIds;
 import com.welrovan.sidebar.utils.MemoryUtils;
 import com.welrovan.sidebar.utils.SizeFormatter;
 
@@ -42,14 +43,14 @@ final class CleanupScanTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((Integer)result);
+    super.onPostExecute(result);
     if (this.cleanupView.usedMemoryText != null) {
-      this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds2.usedMemoryFormat, new Object[] { usedText }));
+      this.cleanupView.usedMemoryText.setText(this.cleanupView.context.getString(StringIds.usedMemoryFormat, new Object[] { usedText }));
     }
     if (this.cleanupView.availableMemoryText != null) {
-      this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds2.availableMemoryFormat, new Object[] { availableText }));
+      this.cleanupView.availableMemoryText.setText(this.cleanupView.context.getString(StringIds.availableMemoryFormat, new Object[] { availableText }));
     }
-    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
+    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
     float usedFraction = (float)usedMemory / (float)totalMemory;
     sharedPreferences.edit().putFloat("progress", usedFraction).commit();
     // Moving newProgress off -1 lets the tick runnable count up. It stopped posting while waiting,
@@ -67,7 +68,7 @@ final class CleanupScanTask
   @Override
   protected final void onPreExecute()
   {
-    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", 0);
+    SharedPreferences sharedPreferences = this.cleanupView.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
     // 0 means not yet loaded in this view, so the stored value is used instead.
     if (this.cleanupView.savedProgress == 0.0F)
     {
