@@ -1,14 +1,16 @@
 package com.alroto.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.image.loader.BitmapLoadListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Stores a loaded bitmap on the suggestion and redraws its icon; a failed load changes nothing.
  */
-final class AppsCustomizePagedView$6 implements BitmapLoadListener {
+final class AppsCustomizePagedView$6 implements Target {
     final AppsCustomizePagedView paged;
     final SuggestAppInfo info;
     final View icon;
@@ -20,15 +22,19 @@ final class AppsCustomizePagedView$6 implements BitmapLoadListener {
     }
 
     @Override
-	public final void onBitmapFailed() {
+	public final void onBitmapFailed(Drawable errorDrawable) {
     }
 
     @Override
-	public final void onBitmapLoaded(Bitmap bitmap) {
+	public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         this.info.iconBitmap = bitmap;
         // Only PagedViewIcon views are redrawn; for other views the bitmap is kept only on info.
         if (this.icon instanceof PagedViewIcon) {
             ((PagedViewIcon) this.icon).applyFromApplicationInfo(this.info, this.paged);
         }
+    }
+
+    @Override
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

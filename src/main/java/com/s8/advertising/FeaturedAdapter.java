@@ -1,6 +1,7 @@
 package com.s8.advertising;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
 import com.note8edge.note8launcher.galaxynote.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -67,8 +68,8 @@ public final class FeaturedAdapter extends BaseAdapter {
         holder.titleView.setText(holder.item.title);
         holder.descView.setText(holder.item.summary);
         // The icon kept on the device, else the one named in the config.
-        String icon = new File(holder.item.iconPath).isFile() ? holder.item.iconPath : holder.item.iconUrl;
-        ak.a(owner.context).a(icon).a(R.drawable.ic_images).a(holder.iconView);
+        Uri icon = new File(holder.item.iconPath).isFile() ? Uri.fromFile(new File(holder.item.iconPath)) : Uri.parse(holder.item.iconUrl);
+        Picasso.with(owner.context).load(icon).placeholder(R.drawable.ic_images).into(holder.iconView);
         return view;
     }
 }

@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.image.loader.BitmapLoadListener;
 import com.alroto.launcher.BubbleTextView;
 import com.alroto.launcher.ShortcutInfo;
 import com.alroto.launcher.Utilities;
 import com.alroto.launcher.theme.store.config.ThemeConfigService;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
 // ShortcutInfo whose icon can be loaded later and pushed to its bound view
-public final class ShortcutAdInfo extends ShortcutInfo implements BitmapLoadListener {
+public final class ShortcutAdInfo extends ShortcutInfo implements Target {
 
     public com.charging.model.RecommendApp model;
 
@@ -67,11 +68,11 @@ public final class ShortcutAdInfo extends ShortcutInfo implements BitmapLoadList
     }
 
     @Override
-    public final void onBitmapFailed() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         setIcon(bitmap);
         // The bitmap is saved before the view update; iconPath must be set whenever saveIcon is
         // true.
@@ -87,5 +88,9 @@ public final class ShortcutAdInfo extends ShortcutInfo implements BitmapLoadList
                 textView.setCompoundDrawables(null, deriveDrawable, null, null);
             }
         }
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.a.a.m;
 import com.s8.blurfilter.BlurFilter;
+import com.squareup.picasso.Callback;
 
-final class BlurredImageCallback implements m
+final class BlurredImageCallback implements Callback
 {
 	private final LotteryActivity activity;
 
@@ -16,7 +16,7 @@ final class BlurredImageCallback implements m
 	}
 
 	@Override
-	public final void a() {
+	public final void onSuccess() {
 		if (this.activity.sourceImage.getDrawable() != null) {
 			// Assumes the loaded drawable is a BitmapDrawable; any other type throws here.
 			final Bitmap bitmap = ((BitmapDrawable)this.activity.sourceImage.getDrawable()).getBitmap();
@@ -28,5 +28,9 @@ final class BlurredImageCallback implements m
 				this.activity.spinPending = true;
 			}
 		}
+	}
+
+	@Override
+	public final void onError() {
 	}
 }

@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import com.a.a.ak;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.request.AnalyticsTracker;
+import com.squareup.picasso.Picasso;
 
 final class ResultAnimatorListener extends AnimatorListenerAdapter
 {
@@ -37,7 +37,7 @@ final class ResultAnimatorListener extends AnimatorListenerAdapter
 			// the theme or wallpaper preview did not finish loading
 			if ((this.activity.showingThemes || this.activity.showingWallpapers) && !this.activity.spinPending) {
 				this.activity.showLuckNextTime();
-				ak.a(this.activity).a(this.activity.blurredImage);
+				Picasso.with(this.activity).cancelRequest(this.activity.blurredImage);
 			}
 			// A theme or wallpaper outcome is logged only when its preview actually loaded.
 			if (this.activity.showingThemes && this.activity.spinPending) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import com.a.a.ak;
 import com.charging.model.MobiOfferService;
 import com.charging.views.FacebookAdRecommendView;
 import com.facebook.ads.aq;
@@ -24,6 +23,7 @@ import com.alroto.launcher.theme.store.beans.WallpaperDataBeans;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.advertising.LotteryAdManager;
 import com.s8.request.AnalyticsTracker;
+import com.squareup.picasso.Picasso;
 
 final class SpinClickListener implements View.OnClickListener
 {
@@ -98,7 +98,7 @@ final class SpinClickListener implements View.OnClickListener
                             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5151")), 25, wallpaperText.length() - 2, 33);
                             builder.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15.0f, this.activity.getResources().getDisplayMetrics())), 25, wallpaperText.length() - 2, 33);
                             this.activity.actionLabel.setText(builder);
-                            ak.a(this.activity).a(wallpaper.WallpaperUri).a(R.drawable.ic_images).a(this.activity.blurredImage, new WallpaperLoadCallback(this.activity));
+                            Picasso.with(this.activity).load(wallpaper.WallpaperUri).placeholder(R.drawable.ic_images).into(this.activity.blurredImage, new WallpaperLoadCallback(this.activity));
                             break;
                         }
                         this.activity.showLuckNextTime();
@@ -145,7 +145,7 @@ final class SpinClickListener implements View.OnClickListener
                             // preview in sourceImage has loaded.
                             this.activity.blurredImage.setImageDrawable(null);
                             this.activity.blurredImage.setVisibility(View.INVISIBLE);
-                            ak.a(this.activity).a(theme.mImgUrl).a(R.drawable.theme_default_background).a(this.activity.sourceImage, new BlurredImageCallback(this.activity));
+                            Picasso.with(this.activity).load(theme.mImgUrl).placeholder(R.drawable.theme_default_background).into(this.activity.sourceImage, new BlurredImageCallback(this.activity));
                             break;
                         }
                         this.activity.showLuckNextTime();

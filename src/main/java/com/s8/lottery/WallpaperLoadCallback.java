@@ -2,12 +2,12 @@ package com.s8.lottery;
 
 import android.view.View;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * The won wallpaper's preview has loaded: it shows, and the spin may end.
  */
-final class WallpaperLoadCallback implements m {
+final class WallpaperLoadCallback implements Callback {
     private final LotteryActivity activity;
 
     WallpaperLoadCallback(LotteryActivity activity) {
@@ -15,8 +15,12 @@ final class WallpaperLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         activity.blurredImage.setVisibility(View.VISIBLE);
         activity.spinPending = true;
+    }
+
+    @Override
+    public void onError() {
     }
 }

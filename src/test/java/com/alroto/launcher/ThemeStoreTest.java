@@ -36,10 +36,12 @@ import com.alroto.launcher.theme.store.ThemeOnlineView;
 import com.alroto.launcher.theme.store.WallpaperCropperActivity;
 import com.alroto.launcher.theme.store.WallpaperTabView;
 import com.alroto.launcher.theme.store.beans.ThemeDataBeans;
+import com.alroto.launcher.theme.store.beans.WallpaperDataBeans;
 import com.alroto.launcher.theme.store.config.ThemeConfigService;
 import com.alroto.launcher.theme.store.util.WallpaperUtil;
 import com.alroto.launcher.util.FileUtil;
 import com.note8edge.note8launcher.galaxynote.R;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -338,6 +340,11 @@ public class ThemeStoreTest {
                 shadowOf(store).getNextStartedActivity()).setup().get();
         waitFor(() -> cropper.findViewById(R.id.watting).getVisibility() == View.GONE);
         mServer.stop();
+        // the shown wallpaper and its thumbnail stay in the image cache: drop them so the set downloads again
+        for (WallpaperDataBeans wallpaper : ThemeConfigService.getWallpaperList()) {
+            Picasso.with(mApp).invalidate(wallpaper.WallpaperUri);
+            Picasso.with(mApp).invalidate(wallpaper.WallpaperThumbUri);
+        }
         cropper.findViewById(R.id.wallpaperset).performClick();
         waitFor(() -> cropper.findViewById(R.id.watting).getVisibility() != View.VISIBLE);
         assertEquals(mApp.getString(R.string.error_set_wallpaper_fail), ShadowToast.getTextOfLatestToast());

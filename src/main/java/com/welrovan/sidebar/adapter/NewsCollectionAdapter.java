@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.a.a.ak;
 import com.example.search.StringIds;
+import com.squareup.picasso.Picasso;
 import com.welrovan.sidebar.DrawableIds;
 import com.welrovan.sidebar.LayoutIds;
 import com.welrovan.sidebar.holder.ItemHolder;
@@ -119,7 +119,7 @@ public final class NewsCollectionAdapter extends RecyclerView.Adapter {
       this.imageUrl = ((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl();
       if(this.imageUrl != null) {
          holder.iconView.setVisibility(0);
-         ak.a(this.context).a(((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl()).a(DrawableIds.news_placeholder).a().b(DrawableIds.news_placeholder).a(holder.iconView);
+         Picasso.with(this.context).load(((com.example.search.model.NewsItem)this.items.get(position)).getImageUrl()).placeholder(DrawableIds.news_placeholder).fit().error(DrawableIds.news_placeholder).into(holder.iconView);
       } else {
          // With no image URL, the icon is hidden (8 is View.GONE).
          holder.iconView.setVisibility(8);

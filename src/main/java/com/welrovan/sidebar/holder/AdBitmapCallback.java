@@ -1,21 +1,23 @@
 package com.welrovan.sidebar.holder;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
- * Load callback for the banner image. It implements bh and stamps the holder's badge onto the
+ * Load callback for the banner image. It implements Target and stamps the holder's badge onto the
  * bitmap before showing it.
  */
-final class AdBitmapCallback implements bh {
+final class AdBitmapCallback implements Target {
     final AdBannerHolder holder;
     AdBitmapCallback(AdBannerHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         try {
             // Draw the badge into the bottom right corner of the bitmap
             this.holder.canvas.setBitmap(bitmap);
@@ -33,5 +35,8 @@ final class AdBitmapCallback implements bh {
     }
 
     @Override
-    public final void onBitmapFailed$130e17e7() {  }
+    public final void onBitmapFailed(Drawable errorDrawable) {  }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {  }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alroto.launcher.theme.store.beans.ThemeDataBeans;
 import com.alroto.launcher.util.BitmapUtil;
 import com.note8edge.note8launcher.galaxynote.R;
@@ -207,7 +207,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             if (!theme.mIsNewStyleTheme) {
                 Bitmap bitmap = getBitmapByPkg(theme.mThemePackageName);
                 // A recycled row drops the last row's image and any load it still waits for.
-                ak.a(mContext).a(imageView);
+                Picasso.with(mContext).cancelRequest(imageView);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 } else {
@@ -219,39 +219,39 @@ public final class ThemeListAdapter extends BaseAdapter {
             // get a preview here. A null package name throws in the switch and falls to the catch
             // below.
             if (url != null) {
-                ak imageLoader = ak.a(mContext);
-                imageLoader.a(url).a(R.drawable.theme_default_background).a(imageView);
+                Picasso imageLoader = Picasso.with(mContext);
+                imageLoader.load(url).placeholder(R.drawable.theme_default_background).into(imageView);
             } else {
                 switch (theme.mThemePackageName) {
                     case "native":
                         final int img0 = mContext.getResources().getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
-                        ak imageLoader0 = ak.a(mContext);
-                        imageLoader0.a(img0).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso imageLoader0 = Picasso.with(mContext);
+                        imageLoader0.load(img0).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidL":
                         final int img1 = mContext.getResources().getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
-                        ak imageLoader1 = ak.a(mContext);
-                        imageLoader1.a(img1).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso imageLoader1 = Picasso.with(mContext);
+                        imageLoader1.load(img1).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidO":
                         final int img2 = mContext.getResources().getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
-                        ak imageLoader2 = ak.a(mContext);
-                        imageLoader2.a(img2).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso imageLoader2 = Picasso.with(mContext);
+                        imageLoader2.load(img2).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidO_native":
                         final int img3 = mContext.getResources().getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
-                        ak imageLoader3 = ak.a(mContext);
-                        imageLoader3.a(img3).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso imageLoader3 = Picasso.with(mContext);
+                        imageLoader3.load(img3).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidO_round":
                         final int img4 = mContext.getResources().getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
-                        ak imageLoader4 = ak.a(mContext);
-                        imageLoader4.a(img4).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso imageLoader4 = Picasso.with(mContext);
+                        imageLoader4.load(img4).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.colortheme":
                         final int img5 = mContext.getResources().getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
-                        ak imageLoader5 = ak.a(mContext);
-                        imageLoader5.a(img5).a(R.drawable.theme_default_background).a(imageView);
+                        Picasso imageLoader5 = Picasso.with(mContext);
+                        imageLoader5.load(img5).placeholder(R.drawable.theme_default_background).into(imageView);
                 }
             }
         } catch (OutOfMemoryError e) {

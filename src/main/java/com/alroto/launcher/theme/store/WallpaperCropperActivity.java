@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.image.loader.ImageLoader;
 import com.stats.agent.StatsAgent;
 import com.alroto.launcher.theme.store.beans.WallpaperDataBeans;
 import com.alroto.launcher.theme.store.config.Config;
@@ -31,6 +30,7 @@ import com.alroto.launcher.util.WallpaperUtils;
 import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.cropper.CropImageView;
 import com.s8.request.AnalyticsTracker;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,8 +119,8 @@ public class WallpaperCropperActivity extends Activity {
 							saveWallpaper(WallpaperCropperActivity.this, uri, false);
 						}
 						if (dataBean != null) {
-							ImageLoader.with(WallpaperCropperActivity.this).load(dataBean.WallpaperThumbUri).get();
-							saveImage(ImageLoader.with(WallpaperCropperActivity.this).load(dataBean.WallpaperUri).get(),
+							Picasso.with(WallpaperCropperActivity.this).load(dataBean.WallpaperThumbUri).get();
+							saveImage(Picasso.with(WallpaperCropperActivity.this).load(dataBean.WallpaperUri).get(),
 									dataBean);
 						}
 						// The caller receives "order" = "finish" with RESULT_OK.
@@ -374,7 +374,7 @@ public class WallpaperCropperActivity extends Activity {
 		protected Bitmap doInBackground(Uri... urls) {
 			Bitmap bm = null;
 			try {
-				bm = ImageLoader.with(context).load(urls[0]).get();
+				bm = Picasso.with(context).load(urls[0]).get();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

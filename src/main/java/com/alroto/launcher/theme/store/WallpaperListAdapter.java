@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.ak;
-import com.image.loader.ImageLoader;
 import com.alroto.launcher.theme.store.beans.WallpaperDataBeans;
 import com.alroto.launcher.theme.store.config.Config;
 import com.alroto.launcher.theme.store.util.WallpaperUtil;
 import com.note8edge.note8launcher.galaxynote.R;
+import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.util.List;
 
 public final class WallpaperListAdapter extends BaseAdapter {
@@ -58,12 +58,12 @@ public final class WallpaperListAdapter extends BaseAdapter {
             // A stored thumbnail is preferred, then the remote thumbnail URI, otherwise the
             // placeholder.
             if (WallpaperUtil.NetWallpaperThumbExists(bean.WallpaperThumbPath)) {
-                ImageLoader.with(mContext).load(bean.WallpaperThumbPath).placeholder(R.drawable.ic_images).into(wallpaperItem);
+                Picasso.with(mContext).load(new File(bean.WallpaperThumbPath)).placeholder(R.drawable.ic_images).into(wallpaperItem);
             } else if (!TextUtils.isEmpty(bean.WallpaperThumbUri)) {
-                ImageLoader.with(mContext).load(bean.WallpaperThumbUri).placeholder(R.drawable.ic_images).into(wallpaperItem);
+                Picasso.with(mContext).load(bean.WallpaperThumbUri).placeholder(R.drawable.ic_images).into(wallpaperItem);
             } else {
             	// A recycled row drops the image and any load it still waits for.
-            	ak.a(mContext).a(wallpaperItem);
+            	Picasso.with(mContext).cancelRequest(wallpaperItem);
             	wallpaperItem.setImageDrawable(null);
             	wallpaperItem.setBackgroundResource(R.drawable.ic_images);
             }
