@@ -2,6 +2,7 @@ package com.welrovan.sidebar;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welrovan.sidebar.view.BackgroundStyleView;
 
 /**
@@ -17,10 +18,10 @@ final class DialogOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new com.afollestad.materialdialogs.m(this.activity)
-                .a(new BackgroundStyleView(this.activity).getContentView())
-                .a(new DialogDismissListener(this))
-                .d();
+        new MaterialDialog.Builder(this.activity)
+                .customView(new BackgroundStyleView(this.activity).getContentView(), false)
+                .dismissListener(new DialogDismissListener(this))
+                .show();
     }
 
 }
