@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.text.TextUtils;
 
 import com.lib.ch.ChargingVersionService;
@@ -33,7 +34,7 @@ final class ChargingStateReceiver extends BroadcastReceiver {
       if(batteryIntent != null) {
          int status = batteryIntent.getIntExtra("status", -1);
          // 2 = charging, 5 = full
-         if(status == 2 || status == 5) {
+         if(status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
             charging = true;
          }
       } else {

@@ -53,10 +53,10 @@ public final class FacebookAdManager {
     }
     
     /**
-     * Mode 4 is Context.MODE_MULTI_PROCESS; the stored time is in milliseconds.
+     * The stored time is in milliseconds.
      */
     public static void recordAdSuccessTime(Context context) {
-        context.getSharedPreferences("charging_version_name", 4).edit().putLong("pref_fb_common_ad_suc_time", System.currentTimeMillis()).commit();
+        context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_fb_common_ad_suc_time", System.currentTimeMillis()).commit();
     }
         
     private void refreshAdState() {
