@@ -92,7 +92,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public IconCache mIconCache;
     public LauncherAppWidgetHost mAppWidgetHost;
     public SearchDropTargetBar mSearchDropTargetBar;
-    public Runnable mBuildLayersRunnable = new Launcher$1(this);
+    public Runnable mBuildLayersRunnable = new BuildLayersRunnable(this);
     private Hotseat mHotseat;
     private View mQsbBar;
     private DragController mDragController;
@@ -127,7 +127,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         grid.layout(this);
         setupDesktopExtras();
-        mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$29(this));
+        mWorkspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         mModel.startLoader(mWorkspace.getCurrentPage());
         ((LauncherApplication) getApplication()).addLauncher(this);
         registerReceiver(mApplyThemeReceiver, new IntentFilter(ACTION_APPLY_THEME));
@@ -387,7 +387,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The folder hint's button (android:onClick): the hint goes for good. */
     public void dismissFolderCling(View v) {
         Cling cling = (Cling) findViewById(R.id.folder_cling);
-        new Launcher$73(this, cling, FOLDER_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
+        new DismissClingRunnable(this, cling, FOLDER_CLING_DISMISSED_KEY, new RemoveClingRunnable(this, mDragLayer, cling)).run();
     }
 
     /** While an item from a folder is dragged over the home screen. */
@@ -471,7 +471,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void bindFolders(HashMap<Long, FolderInfo> folders) {
-        if (waitUntilResume(new Launcher$63(this, folders))) {
+        if (waitUntilResume(new BindFoldersRunnable(this, folders))) {
             return;
         }
         sFolders.clear();
@@ -480,7 +480,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Adds the items' views; new ones bounce in after the page they are on comes into view. */
     public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimateIcons) {
-        if (waitUntilResume(new Launcher$60(this, items, start, end, forceAnimateIcons))) {
+        if (waitUntilResume(new BindItemsRunnable(this, items, start, end, forceAnimateIcons))) {
             return;
         }
         Collection<Animator> bounceAnims = new ArrayList<Animator>();
@@ -511,10 +511,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         if (newItemsScreenId > -1) {
-            Runnable startBounceAnimRunnable = new Launcher$61(this, new AnimatorSet(), bounceAnims);
+            Runnable startBounceAnimRunnable = new BounceAnimStartRunnable(this, new AnimatorSet(), bounceAnims);
             int newScreenIndex = mWorkspace.getPageIndexForScreenId(newItemsScreenId);
             if (newScreenIndex != mWorkspace.getNextPage()) {
-                mWorkspace.postDelayed(new Launcher$62(this, newScreenIndex, startBounceAnimRunnable), NEW_APPS_PAGE_MOVE_DELAY);
+                mWorkspace.postDelayed(new NewScreenSnapRunnable(this, newScreenIndex, startBounceAnimRunnable), NEW_APPS_PAGE_MOVE_DELAY);
             } else {
                 mWorkspace.postDelayed(startBounceAnimRunnable, NEW_APPS_ANIMATION_DELAY);
             }
@@ -534,7 +534,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Shows a system widget, or a built-in one from its catalogue id. */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        if (waitUntilResume(new Launcher$64(this, item))) {
+        if (waitUntilResume(new BindAppWidgetRunnable(this, item))) {
             return;
         }
         if (item.itemType == Favorites.ITEM_TYPE_KK_WIDGET) {
@@ -559,14 +559,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The home screen is bound: the pages lay out with all their items, the first time on the home page. */
     public void finishBindingItems(boolean upgradePath) {
-        if (waitUntilResume(new Launcher$66(this, upgradePath))) {
+        if (waitUntilResume(new FinishBindingRunnable(this, upgradePath))) {
             return;
         }
         if (!mBoundOnce && mWorkspace.getDefaultPage() >= 0) {
             mWorkspace.setCurrentPage(mWorkspace.getDefaultPage());
         }
         mBoundOnce = true;
-        mWorkspace.post(new Launcher$67(this));
+        mWorkspace.post(new AddCustomContentRunnable(this));
         updateBadges();
         mWorkspace.requestLayout();
         refreshThemeShortcuts();
@@ -580,7 +580,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
             ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
-        if (waitUntilResume(new Launcher$59(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+        if (waitUntilResume(new BindAppsAddedRunnable(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
             return;
         }
         bindScreens(newScreens);
@@ -594,7 +594,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void bindAppsUpdated(ArrayList<AppInfo> apps) {
-        if (waitUntilResume(new Launcher$68(this, apps))) {
+        if (waitUntilResume(new BindAppsUpdatedRunnable(this, apps))) {
             return;
         }
         mWorkspace.updateShortcuts(apps);
@@ -602,7 +602,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos, boolean packageRemoved) {
-        if (waitUntilResume(new Launcher$69(this, packageNames, appInfos, packageRemoved))) {
+        if (waitUntilResume(new BindComponentsRemovedRunnable(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
         mAppsCustomizeContent.updateApps(appInfos, AppsCustomizePagedView$Type.Remove);
@@ -685,7 +685,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final ArrayList<BroadcastReceiver> mStatusBarReceivers = new ArrayList<BroadcastReceiver>();
     private PhoneStateListener mSignalListener;
     public Handler mGAEveryDayHandler = new Handler();
-    public Runnable mGAEveryDayRunnable = new Launcher$2(this);
+    public Runnable mGAEveryDayRunnable = new DailyAnalyticsRunnable(this);
 
     private void resumeDesktopExtras() {
         showNextFirstRunStep();
@@ -710,14 +710,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 openSearch();
             }
         });
-        mQsbBar.setOnLongClickListener(new Launcher$24(this));
+        mQsbBar.setOnLongClickListener(new SearchBarLongClickListener(this));
         resetSearcherBarAndResetWorkspace();
         if (SettingData.getDesktopHideNotificationBar(this)) {
             isShowStatusBarClone = SettingData.getDesktopTransparentStatusBarClone(this);
             if (isShowStatusBarClone) {
                 setupStatusBarClone();
             }
-            mWorkspace.post(new Launcher$83(this));
+            mWorkspace.post(new HideStatusBarRunnable(this));
         }
         registerReceiver(mScreenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         registerReceiver(mScreenReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
@@ -726,7 +726,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setupBadges();
     }
 
-    private final BroadcastReceiver mScreenReceiver = new Launcher$28(this);
+    private final BroadcastReceiver mScreenReceiver = new ScreenStateReceiver(this);
 
     private void destroyDesktopExtras() {
         unregisterReceiver(mScreenReceiver);
@@ -777,10 +777,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         statusBarBatteryImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_battery);
         statusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery_text);
         setStatusBarCloneVisibility(false);
-        registerStatusBarReceiver(new Launcher$84(this), ConnectivityManager.CONNECTIVITY_ACTION);
-        registerStatusBarReceiver(new Launcher$85(this), Intent.ACTION_BATTERY_CHANGED);
-        registerStatusBarReceiver(new Launcher$86(this), AudioManager.RINGER_MODE_CHANGED_ACTION);
-        mSignalListener = new Launcher$87(this);
+        registerStatusBarReceiver(new WifiStateReceiver(this), ConnectivityManager.CONNECTIVITY_ACTION);
+        registerStatusBarReceiver(new BatteryStateReceiver(this), Intent.ACTION_BATTERY_CHANGED);
+        registerStatusBarReceiver(new RingerModeReceiver(this), AudioManager.RINGER_MODE_CHANGED_ACTION);
+        mSignalListener = new SignalStrengthListener(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
@@ -851,7 +851,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Reloads the labels and icons when the locale or the mobile network changed since last time. */
     void checkForLocaleChange() {
         if (sLocaleConfiguration == null) {
-            new Launcher$8(this).execute();
+            new LocaleConfigurationReadTask(this).execute();
             return;
         }
         Configuration configuration = getResources().getConfiguration();
@@ -862,7 +862,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             saved.locale = locale;
             saved.mcc = configuration.mcc;
             saved.mnc = configuration.mnc;
-            new Launcher$9(this, "WriteLocaleConfiguration", saved).start();
+            new LocaleConfigurationWriteThread(this, "WriteLocaleConfiguration", saved).start();
             if (!firstStart) {
                 mIconCache.flush();
                 mModel.forceReload();
@@ -1020,7 +1020,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The widgets the apps offer changed: as bindPackagesUpdated. */
     public void bindWidgetsModel(Object model) {
-        if (waitUntilResume(new Launcher$70(this))) {
+        if (waitUntilResume(new BindWidgetsModelRunnable(this))) {
             mWidgetsModel = model;
             return;
         }
@@ -1029,7 +1029,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Apps came, changed or went: the add panel is made anew with their widgets and shortcuts. */
     public void bindPackagesUpdated(Object widgetsAndShortcuts) {
-        if (waitUntilResume(new Launcher$71(this))) {
+        if (waitUntilResume(new BindPackagesUpdatedRunnable(this))) {
             mWidgetsAndShortcuts = widgetsAndShortcuts;
             return;
         }
@@ -1047,7 +1047,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         launcher.mWidgetsAndShortcuts = null;
     }
 
-    /** The system's list of the apps that make shortcuts (the add dialog of old systems, Launcher$26). */
+    /** The system's list of the apps that make shortcuts (the add dialog of old systems, LowSdkAddItemClickListener). */
     public void pickActionInLowSdk() {
         Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
         pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
@@ -1226,7 +1226,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void removeDrawerFolder(FolderInfo folder, View icon) {
         LauncherModel.deleteFolderContentsFromDatabase(this, folder);
         ObjectAnimator fade = ObjectAnimator.ofFloat(icon, "alpha", 0f).setDuration(Folder.ANIM_DURATION);
-        fade.addListener(new Launcher$80(this, folder));
+        fade.addListener(new RemoveDrawerFolderAnimatorListener(this, folder));
         fade.start();
     }
 
@@ -1440,7 +1440,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mState != State.APPS_CUSTOMIZE_SPRING_LOADED) {
             return;
         }
-        mWorkspace.postDelayed(new Launcher$57(this, successfulDrop),
+        mWorkspace.postDelayed(new ExitSpringLoadedRunnable(this, successfulDrop),
                 extendedDelay ? EXIT_SPRINGLOADED_MODE_LONG_TIMEOUT : EXIT_SPRINGLOADED_MODE_SHORT_TIMEOUT);
     }
 
@@ -1551,7 +1551,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return icon;
     }
 
-    /** Shrinks a removed folder's icon away; Launcher$81 then takes it off and deletes its items. */
+    /** Shrinks a removed folder's icon away; DeleteFolderAnimatorListener then takes it off and deletes its items. */
     void animateRemoveFolder(FolderIcon icon, FolderInfo info) {
         final CellLayout layout = mWorkspace.getParentCellLayoutForView(icon);
         ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(icon,
@@ -1559,7 +1559,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 PropertyValuesHolder.ofFloat("scaleX", 0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0f));
         shrink.setDuration(Folder.ANIM_DURATION);
-        shrink.addListener(new Launcher$81(this, icon, info));
+        shrink.addListener(new DeleteFolderAnimatorListener(this, icon, info));
         if (layout instanceof HotseatCellLayout) {
             // The dock closes the folder's column once the icon has gone.
             shrink.addListener(new AnimatorListenerAdapter() {
@@ -1630,14 +1630,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             showTermsView().setBrother(mDragLayer);
         } else if (SettingData.getIsShowTeachingView(this)) {
-            mWorkspace.post(new Launcher$12(this));
+            mWorkspace.post(new ShowTeachingViewRunnable(this));
         } else if (!mSharedPrefs.getBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, false)) {
             customView = getLayoutInflater().inflate(R.layout.default_desktop_prompt, mLauncherView, false);
-            customView.setOnClickListener(new Launcher$14(this));
-            ((RippleView) customView.findViewById(R.id.default_desktop_set)).a(new Launcher$15(this));
+            customView.setOnClickListener(new ConsumeClickListener(this));
+            ((RippleView) customView.findViewById(R.id.default_desktop_set)).a(new SetDefaultDesktopRippleListener(this));
             mLauncherView.addView(customView);
         } else {
-            mWorkspace.post(new Launcher$76(this));
+            mWorkspace.post(new ShowWorkspaceClingRunnable(this));
         }
     }
 
@@ -1677,9 +1677,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mSharedPrefs.edit().putBoolean(DEFAULT_DESKTOP_PROMPT_SHOWN_KEY, true).commit();
         AlphaAnimation fade = new AlphaAnimation(1f, 0f);
         fade.setDuration(300);
-        fade.setAnimationListener(new Launcher$16(this));
+        fade.setAnimationListener(new CustomViewFadeOutListener(this));
         customView.startAnimation(fade);
-        mWorkspace.postDelayed(new Launcher$76(this), 300);
+        mWorkspace.postDelayed(new ShowWorkspaceClingRunnable(this), 300);
     }
 
     /** The hint over the home screen, until its button is pressed; with the search page, its hint too. */
@@ -1692,7 +1692,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mWorkspace.hasCustomContent()) {
             TextView ccHint = (TextView) cling.findViewById(R.id.cc_hint);
             ccHint.setVisibility(View.VISIBLE);
-            ccHint.animate().alpha(0f).setStartDelay(3000).setDuration(500).setListener(new Launcher$75(this, ccHint));
+            ccHint.animate().alpha(0f).setStartDelay(3000).setDuration(500).setListener(new HideHintAnimatorListener(this, ccHint));
         }
     }
 
@@ -1702,8 +1702,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (cling == null) {
             return; // no hint shows (the drawer's transitions call this too)
         }
-        new Launcher$73(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new Launcher$74(this, mDragLayer, cling)).run();
-        mWorkspace.post(new Launcher$72(this));
+        new DismissClingRunnable(this, cling, WORKSPACE_CLING_DISMISSED_KEY, new RemoveClingRunnable(this, mDragLayer, cling)).run();
+        mWorkspace.post(new ResetOrientationRunnable(this));
     }
 
     // Badges: missed calls, unread SMS and Gmail, app notifications (issue 18)
@@ -1862,7 +1862,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Redraws the app's icons on the pages and in the dock with the count (none for 0). */
     private void badgeApp(String flag, int count) {
         for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
-            mWorkspace.post(new Launcher$58(this, flag, layout.getShortcutsAndWidgets(), count));
+            mWorkspace.post(new ShortcutBadgeRunnable(this, flag, layout.getShortcutsAndWidgets(), count));
         }
     }
 
@@ -1972,25 +1972,25 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (mOverviewPanel.findViewById(R.id.add_button) == null) {
             ((android.widget.FrameLayout.LayoutParams) mOverviewPanel.getLayoutParams()).gravity = android.view.Gravity.BOTTOM;
             getLayoutInflater().inflate(R.layout.overview_buttons, mOverviewPanel);
-            mOverviewPanel.findViewById(R.id.add_button).setOnClickListener(new Launcher$22(this));
+            mOverviewPanel.findViewById(R.id.add_button).setOnClickListener(new AddButtonClickListener(this));
             mOverviewPanel.findViewById(R.id.overview_add_page).setOnClickListener(new AddScreenClickListener(mWorkspace));
-            mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$19(this));
-            mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new Launcher$20(this));
-            mOverviewPanel.findViewById(R.id.settings_button).setOnLongClickListener(new Launcher$21(this));
+            mOverviewPanel.findViewById(R.id.wallpaper_button).setOnClickListener(new WallpaperButtonClickListener(this));
+            mOverviewPanel.findViewById(R.id.settings_button).setOnClickListener(new SettingsButtonClickListener(this));
+            mOverviewPanel.findViewById(R.id.settings_button).setOnLongClickListener(new SettingsButtonLongClickListener(this));
             mOverviewPanel.findViewById(R.id.overview_home).setOnClickListener(
-                    new Launcher$25(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
+                    new HomePageClickListener(this, (TextView) mOverviewPanel.findViewById(R.id.overview_home_label)));
             for (int button : new int[] {R.id.add_button, R.id.wallpaper_button, R.id.overview_add_page, R.id.settings_button}) {
                 mOverviewPanel.findViewById(button).setOnTouchListener(new ButtonTouchListener(this));
             }
             mOverviewPanel.findViewById(R.id.overview_done).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    new Launcher$17(Launcher.this).run();
+                    new ExitOverviewRunnable(Launcher.this).run();
                 }
             });
         }
         if (show) {
             mCurOverviewEditMode = SettingData.getDesktopEditmodeStyle(this);
-            mOverviewPanel.post(new Launcher$55(this));
+            mOverviewPanel.post(new OverviewPanelFocusRunnable(this));
         }
         mOverviewPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         boolean home = mWorkspace.getCurrentPage() == mWorkspace.getDefaultPage();
@@ -2134,13 +2134,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         if (resultCode != RESULT_OK) {
-            new Launcher$27(this, "deleteAppWidgetId", mPendingAddWidgetId).start();
-            new Launcher$11(this, resultCode).run();
+            new DeletePendingWidgetIdThread(this, "deleteAppWidgetId", mPendingAddWidgetId).start();
+            new ExitSpringLoadedDelayedRunnable(this, resultCode).run();
             mPendingAddInfo.container = -1;
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
             configureOrCompleteAppWidget();
         } else {
-            new Launcher$10(this, mPendingAddWidgetId, null, resultCode).run();
+            new CompleteAddAppWidgetRunnable(this, mPendingAddWidgetId, null, resultCode).run();
         }
     }
 

@@ -139,7 +139,7 @@ final class WorkspaceItemMenuListener implements QuickAction.onActionListener
             if(!unRemoveAboutPFolder(info))
             {
                 CellLayout cellLayout = workspace.getParentCellLayoutForView(view1);
-                // A folder icon stays until its removal animation ends (Launcher$81).
+                // A folder icon stays until its removal animation ends (DeleteFolderAnimatorListener).
                 if(cellLayout != null && !(view1 instanceof FolderIcon))
                     cellLayout.removeView(view1);
                 if(view1 instanceof DropTarget)

@@ -306,7 +306,7 @@ public class DesktopExtrasTest {
                 .putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
         Launcher launcher = LauncherTest.startHome();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Operator");
-        Launcher$87 listener = new Launcher$87(launcher);
+        SignalStrengthListener listener = new SignalStrengthListener(launcher);
         int[][] rssiToBars = {{-83, R.drawable.stat_sys_signal_4}, {-85, R.drawable.stat_sys_signal_3},
                 {-95, R.drawable.stat_sys_signal_2}, {-103, R.drawable.stat_sys_signal_1}};
         for (int[] c : rssiToBars) {

@@ -1,0 +1,18 @@
+package com.alroto.launcher;
+
+/**
+ * Binds mWidgetsAndShortcuts, read at run time.
+ */
+final class BindPackagesUpdatedRunnable implements Runnable {
+	final Launcher launcher;
+
+	BindPackagesUpdatedRunnable(Launcher launcher) {
+		this.launcher = launcher;
+	}
+
+	public final void run() {
+		this.launcher.bindPackagesUpdated(this.launcher.mWidgetsAndShortcuts);
+		// Called only after bindPackagesUpdated returns.
+		Launcher.access$6302$4cb122ed(this.launcher);
+	}
+}

@@ -1,0 +1,19 @@
+package com.alroto.launcher;
+
+/**
+ * Deletes the widget id on its own named thread, away from the caller's thread.
+ */
+final class DeletePendingWidgetIdThread extends Thread {
+    final int val$appWidgetId;
+    final Launcher this$0;
+
+    DeletePendingWidgetIdThread(Launcher launcher, String name, int appWidgetId) {
+        super(name);
+        this.this$0 = launcher;
+        this.val$appWidgetId = appWidgetId;
+    }
+
+    public final void run() {
+        this.this$0.mAppWidgetHost.deleteAppWidgetId(this.val$appWidgetId);
+    }
+}

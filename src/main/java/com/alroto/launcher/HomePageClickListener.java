@@ -1,0 +1,26 @@
+package com.alroto.launcher;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class HomePageClickListener implements View.OnClickListener {
+    final TextView val$homeTargetText;
+    final Launcher this$0;
+
+    HomePageClickListener(Launcher launcher, TextView textView) {
+        this.this$0 = launcher;
+        this.val$homeTargetText = textView;
+    }
+
+    /**
+     * Acts only on the first selection; clicking an already selected view does nothing.
+     */
+    public final void onClick(View v) {
+            if (!v.isSelected()) {
+                v.setSelected(true);
+                // 0 is View.VISIBLE.
+                this.val$homeTargetText.setVisibility(0);
+                this.this$0.mWorkspace.setDefaultPage();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.alroto.launcher;
+
+/**
+ * Named thread that calls Launcher.access$2600 with the given configuration.
+ */
+final class LocaleConfigurationWriteThread extends Thread {
+	final Launcher launcher;
+	final Launcher$LocaleConfiguration localeConfiguration;
+
+	LocaleConfigurationWriteThread(Launcher launcher, String name, Launcher$LocaleConfiguration launcher$LocaleConfiguration) {
+		super(name);
+		this.launcher = launcher;
+		this.localeConfiguration = launcher$LocaleConfiguration;
+	}
+
+	/**
+	 * Runs on this thread, not the one that started it.
+	 */
+	public final void run() {
+		Launcher.access$2600(this.launcher, this.localeConfiguration);
+	}
+}
