@@ -5,15 +5,15 @@ package com.alroto.launcher;
  */
 final class DeletePendingWidgetIdThread extends Thread {
     final int val$appWidgetId;
-    final Launcher this$0;
+    final Launcher launcher;
 
     DeletePendingWidgetIdThread(Launcher launcher, String name, int appWidgetId) {
         super(name);
-        this.this$0 = launcher;
+        this.launcher = launcher;
         this.val$appWidgetId = appWidgetId;
     }
 
     public final void run() {
-        this.this$0.mAppWidgetHost.deleteAppWidgetId(this.val$appWidgetId);
+        this.launcher.mAppWidgetHost.deleteAppWidgetId(this.val$appWidgetId);
     }
 }

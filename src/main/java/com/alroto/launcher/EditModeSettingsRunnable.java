@@ -4,10 +4,10 @@ import com.alroto.launcher.util.GestureActionUtil;
 import com.s8.request.AnalyticsTracker;
 
 final class EditModeSettingsRunnable implements Runnable {
-    final SettingsButtonClickListener this$1;
+    final SettingsButtonClickListener listener;
 
-    EditModeSettingsRunnable(SettingsButtonClickListener launcher$20) {
-        this.this$1 = launcher$20;
+    EditModeSettingsRunnable(SettingsButtonClickListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -15,13 +15,13 @@ final class EditModeSettingsRunnable implements Runnable {
      * launcher settings.
      */
     public final void run() {
-        if (this.this$1.launcher.mCurOverviewEditMode == 2 || this.this$1.launcher.mCurOverviewEditMode == 4 || this.this$1.launcher.mCurOverviewEditMode == 3) {
-            GestureActionUtil.startSystemSettings(this.this$1.launcher);
-            AnalyticsTracker.sendEvent(this.this$1.launcher.getApplicationContext(), "editMode", "SYS_setting");
+        if (this.listener.launcher.mCurOverviewEditMode == 2 || this.listener.launcher.mCurOverviewEditMode == 4 || this.listener.launcher.mCurOverviewEditMode == 3) {
+            GestureActionUtil.startSystemSettings(this.listener.launcher);
+            AnalyticsTracker.sendEvent(this.listener.launcher.getApplicationContext(), "editMode", "SYS_setting");
             return;
         }
         if (!Launcher.isGalaxySTheme()) {
         }
-        this.this$1.launcher.startSettings();
+        this.listener.launcher.startSettings();
     }
 }

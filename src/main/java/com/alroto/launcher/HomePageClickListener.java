@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 final class HomePageClickListener implements View.OnClickListener {
     final TextView val$homeTargetText;
-    final Launcher this$0;
+    final Launcher launcher;
 
     HomePageClickListener(Launcher launcher, TextView textView) {
-        this.this$0 = launcher;
+        this.launcher = launcher;
         this.val$homeTargetText = textView;
     }
 
@@ -20,7 +20,7 @@ final class HomePageClickListener implements View.OnClickListener {
                 v.setSelected(true);
                 // 0 is View.VISIBLE.
                 this.val$homeTargetText.setVisibility(0);
-                this.this$0.mWorkspace.setDefaultPage();
+                this.launcher.mWorkspace.setDefaultPage();
         }
     }
 }

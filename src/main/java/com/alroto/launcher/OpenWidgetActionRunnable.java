@@ -4,13 +4,13 @@ package com.alroto.launcher;
  * Delayed task that opens the widget action.
  */
 final class OpenWidgetActionRunnable implements Runnable {
-    final WidgetButtonClickListener this$1;
+    final WidgetButtonClickListener listener;
 
-    OpenWidgetActionRunnable(WidgetButtonClickListener launcher$18) {
-        this.this$1 = launcher$18;
+    OpenWidgetActionRunnable(WidgetButtonClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
-        this.this$1.launcher.openWidgetAction();
+        this.listener.launcher.openWidgetAction();
     }
 }

@@ -4,13 +4,13 @@ package com.alroto.launcher;
  * Delayed task that enters overview mode with add/edit.
  */
 final class ShowAddPanelRunnable implements Runnable {
-    final AddButtonClickListener this$1;
+    final AddButtonClickListener listener;
 
-    ShowAddPanelRunnable(AddButtonClickListener launcher$22) {
-        this.this$1 = launcher$22;
+    ShowAddPanelRunnable(AddButtonClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
-        this.this$1.launcher.overviewModeWithAddEdit();
+        this.listener.launcher.overviewModeWithAddEdit();
     }
 }

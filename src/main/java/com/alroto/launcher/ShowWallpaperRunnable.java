@@ -4,13 +4,13 @@ package com.alroto.launcher;
  * Delayed task that shows the wallpaper picker.
  */
 final class ShowWallpaperRunnable implements Runnable {
-    final WallpaperButtonClickListener this$1;
+    final WallpaperButtonClickListener listener;
 
-    ShowWallpaperRunnable(WallpaperButtonClickListener launcher$19) {
-        this.this$1 = launcher$19;
+    ShowWallpaperRunnable(WallpaperButtonClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
-        this.this$1.launcher.showWallpaper();
+        this.listener.launcher.showWallpaper();
     }
 }

@@ -4,13 +4,13 @@ package com.alroto.launcher;
  * Delayed task that opens the launcher settings.
  */
 final class StartSettingsRunnable implements Runnable {
-    final StartSettingsClickListener this$1;
+    final StartSettingsClickListener listener;
 
-    StartSettingsRunnable(StartSettingsClickListener launcher$23) {
-        this.this$1 = launcher$23;
+    StartSettingsRunnable(StartSettingsClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
-        this.this$1.launcher.startSettings();
+        this.listener.launcher.startSettings();
     }
 }

@@ -6,13 +6,13 @@ import com.alroto.launcher.util.GestureActionUtil;
  * Delayed task that opens the system settings.
  */
 final class SystemSettingsRunnable implements Runnable {
-    final SettingsButtonLongClickListener this$1;
+    final SettingsButtonLongClickListener listener;
 
-    SystemSettingsRunnable(SettingsButtonLongClickListener launcher$21) {
-        this.this$1 = launcher$21;
+    SystemSettingsRunnable(SettingsButtonLongClickListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {
-        GestureActionUtil.startSystemSettings(this.this$1.launcher);
+        GestureActionUtil.startSystemSettings(this.listener.launcher);
     }
 }
