@@ -36,7 +36,7 @@ final class AllAppsShowAnimatorListener extends AnimatorListenerAdapter
 		{
 			launcher.mSearchDropTargetBar.hideSearchBar(false);
 		}
-		Launcher.access$5100(launcher);
+		Launcher.finishShowAllApps(launcher);
 
 		long endTime = System.currentTimeMillis();
 		new StringBuilder("show allapps anim cost ").append(endTime

@@ -100,7 +100,7 @@ final class AppsCustomizeRevealListener extends AnimatorListenerAdapter
 		{
 			launcher.mSearchDropTargetBar.hideSearchBar(false);
 		}
-		// Launcher.access$5100 runs last, after the search bar is hidden.
-		Launcher.access$5100(launcher);
+		// Launcher.finishShowAllApps runs last, after the search bar is hidden.
+		Launcher.finishShowAllApps(launcher);
 	}
 }

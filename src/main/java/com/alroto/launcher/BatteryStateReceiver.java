@@ -29,6 +29,6 @@ final class BatteryStateReceiver extends BroadcastReceiver {
                 break;
         }
         // Called after both fields are updated.
-        Launcher.access$6900(this.launcher);
+        Launcher.refreshBatteryIcon(this.launcher);
     }
 }

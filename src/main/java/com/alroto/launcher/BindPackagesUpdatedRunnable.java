@@ -13,6 +13,6 @@ final class BindPackagesUpdatedRunnable implements Runnable {
 	public final void run() {
 		this.launcher.bindPackagesUpdated(this.launcher.mWidgetsAndShortcuts);
 		// Called only after bindPackagesUpdated returns.
-		Launcher.access$6302$4cb122ed(this.launcher);
+		Launcher.clearWidgetsAndShortcuts(this.launcher);
 	}
 }

@@ -811,7 +811,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         statusBarBatteryText.setText(levelBattery + "%");
     }
 
-    static void access$6900(Launcher launcher) {
+    static void refreshBatteryIcon(Launcher launcher) {
         launcher.updateBatteryIcon();
     }
 
@@ -870,11 +870,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    static void access$2300(Launcher launcher, Launcher$LocaleConfiguration configuration) {
+    static void readLocaleConfiguration(Launcher launcher, Launcher$LocaleConfiguration configuration) {
         readConfiguration(launcher, configuration);
     }
 
-    static void access$2600(Launcher launcher, Launcher$LocaleConfiguration configuration) {
+    static void writeLocaleConfiguration(Launcher launcher, Launcher$LocaleConfiguration configuration) {
         writeConfiguration(launcher, configuration);
     }
 
@@ -1009,7 +1009,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public int moveY;
     private boolean mLauncherViewMoving;
 
-    static void access$4902$26a28667(Launcher launcher) {
+    static void clearLauncherViewMoving(Launcher launcher) {
         launcher.mLauncherViewMoving = false;
     }
 
@@ -1043,7 +1043,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    static void access$6302$4cb122ed(Launcher launcher) {
+    static void clearWidgetsAndShortcuts(Launcher launcher) {
         launcher.mWidgetsAndShortcuts = null;
     }
 
@@ -1305,7 +1305,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             dispatchOnLauncherTransitionPrepare(toView, false, false);
             dispatchOnLauncherTransitionStart(toView, false);
             dispatchOnLauncherTransitionEnd(toView, false, false);
-            access$5100(this);
+            finishShowAllApps(this);
             return;
         }
         int duration = (int) (getResources().getInteger(R.integer.config_appsCustomizeZoomInTime) * mAnimationSpeed);
@@ -1429,7 +1429,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** The drawer is fully open: the home screen behind it needs no drawing, the animation is done. */
-    static void access$5100(Launcher launcher) {
+    static void finishShowAllApps(Launcher launcher) {
         launcher.mWorkspace.setVisibility(View.INVISIBLE);
         launcher.mHotseat.setVisibility(View.INVISIBLE);
         launcher.mStateAnimation = null;
@@ -1616,7 +1616,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The launcher is starting: true until the first pass of the UI loop after onCreate. */
     static boolean sIsStarting = true;
 
-    static void access$4702$138603() {
+    static void markStarted() {
         sIsStarting = false;
     }
 

@@ -14,7 +14,7 @@ final class LayoutResetRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		Launcher.access$4902$26a28667(launcher);
+		Launcher.clearLauncherViewMoving(launcher);
 		final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) launcher.mLauncherView
 				.getLayoutParams();
 

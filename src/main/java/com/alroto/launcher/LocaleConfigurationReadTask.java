@@ -18,7 +18,7 @@ final class LocaleConfigurationReadTask extends AsyncTask {
 	 */
 	protected final Object doInBackground(Object... params) {
 		Launcher$LocaleConfiguration localeConfiguration = new Launcher$LocaleConfiguration((byte) 0);
-		Launcher.access$2300(this.launcher, localeConfiguration);
+		Launcher.readLocaleConfiguration(this.launcher, localeConfiguration);
 		return localeConfiguration;
 	}
 

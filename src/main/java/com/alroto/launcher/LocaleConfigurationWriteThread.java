@@ -1,7 +1,7 @@
 package com.alroto.launcher;
 
 /**
- * Named thread that calls Launcher.access$2600 with the given configuration.
+ * Named thread that calls Launcher.writeLocaleConfiguration with the given configuration.
  */
 final class LocaleConfigurationWriteThread extends Thread {
 	final Launcher launcher;
@@ -17,6 +17,6 @@ final class LocaleConfigurationWriteThread extends Thread {
 	 * Runs on this thread, not the one that started it.
 	 */
 	public final void run() {
-		Launcher.access$2600(this.launcher, this.localeConfiguration);
+		Launcher.writeLocaleConfiguration(this.launcher, this.localeConfiguration);
 	}
 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Ends a transition by calling Launcher.access$5100, then dispatching transition end to both
+ * Ends a transition by calling Launcher.finishShowAllApps, then dispatching transition end to both
  * views.
  */
 final class TransitionEndAnimatorListener extends AnimatorListenerAdapter
@@ -26,7 +26,7 @@ final class TransitionEndAnimatorListener extends AnimatorListenerAdapter
 	@Override
 	public final void onAnimationEnd(Animator animation)
 	{
-		Launcher.access$5100(launcher);
+		Launcher.finishShowAllApps(launcher);
 
 		launcher.dispatchOnLauncherTransitionEnd(fromView, true, false);
 		launcher.dispatchOnLauncherTransitionEnd(toView, true, false);

@@ -352,14 +352,14 @@ public class DesktopExtrasTest {
         for (int i = 0; i < 100 && saved.locale == null; i++) {
             Thread.sleep(20);
             LauncherTest.idle();
-            Launcher.access$2300(launcher, saved);
+            Launcher.readLocaleConfiguration(launcher, saved);
         }
         String locale = launcher.getResources().getConfiguration().locale.toString();
         assertEquals(locale, saved.locale);
 
         // Started again where the saved locale is another one: the labels are read anew.
         saved.locale = "fr_FR";
-        Launcher.access$2600(launcher, saved);
+        Launcher.writeLocaleConfiguration(launcher, saved);
         HomeScreenItemsTest.installApp("com.example.app0", "Nom");
         Launcher.sLocaleConfiguration = null;
         Launcher again = LauncherTest.startHome();
@@ -370,7 +370,7 @@ public class DesktopExtrasTest {
         assertEquals("Nom", appTitle());
         View icon = again.mWorkspace.getViewForIntent(AppInfo.makeLaunchIntent(cn)).get(0);
         assertEquals("Nom", ((ItemInfo) icon.getTag()).title.toString());
-        Launcher.access$2300(again, saved);
+        Launcher.readLocaleConfiguration(again, saved);
         assertEquals(locale, saved.locale);
     }
 
