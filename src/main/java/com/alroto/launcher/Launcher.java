@@ -617,7 +617,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // Settings and gestures (issue 9)
+    // Settings and gestures
 
     /** The dock item gestures dialog that is open, if any. */
     public DockGesturesInfo dockGesturesInfo;
@@ -654,7 +654,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
     // Desktop extras: search bar, custom content page, status bar clone, desktop lock, locale,
-    // daily counts (issue 17)
+    // daily counts
 
     private static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
     /** Three hours between two runs of the daily counter. */
@@ -907,7 +907,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // The app drawer and launcher actions (issue 13)
+    // The app drawer and launcher actions
 
     /** What the launcher shows: the home screen, the drawer, or the home screen with a drawer item held. */
     public enum State { NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED }
@@ -1474,7 +1474,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         view.setPivotY(view.getHeight() / 2f);
     }
 
-    // Item menu, folder menu, special folders (issue 16)
+    // Item menu, folder menu, special folders
 
     /** ChoseAppsActivity's answer with the apps to add to a folder. */
     static final int REQUEST_ADD_APPS_TO_FOLDER = 35;
@@ -1607,7 +1607,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // First run: terms, guide, default-launcher prompt, workspace cling (issue 18)
+    // First run: terms, guide, default-launcher prompt, workspace cling
 
     private static final String DEFAULT_DESKTOP_PROMPT_SHOWN_KEY = "cling.default_desktop.shown";
     private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
@@ -1706,7 +1706,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.post(new ResetOrientationRunnable(this));
     }
 
-    // Badges: missed calls, unread SMS and Gmail, app notifications (issue 18)
+    // Badges: missed calls, unread SMS and Gmail, app notifications
 
     static final String ACTION_CHANGE_NOTIFICATION = "com.alroto.launcher.accessibility.CHANGE_NOTIFICATION";
     /** Badges from the accessibility service: notifications per package since it was opened. */
@@ -1866,7 +1866,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    // Icon editing and item gestures (issue 16)
+    // Icon editing and item gestures
 
     /** The icon and name editor that is open, if any. */
     private EditItemInfo mEditItemInfo;
