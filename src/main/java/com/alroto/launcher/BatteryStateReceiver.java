@@ -18,14 +18,14 @@ final class BatteryStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // If the level or status extra is missing, it reads as 0.
         this.launcher.levelBattery = intent.getIntExtra("level", 0);
-        // Only status 2, CHARGING, sets isBoonBattery. Every other status clears it, including
+        // Only status 2, CHARGING, sets isBatteryCharging. Every other status clears it, including
         // full.
         switch (intent.getIntExtra("status", 0)) {
             case BatteryManager.BATTERY_STATUS_CHARGING /*2*/:
-                this.launcher.isBoonBattery = true;
+                this.launcher.isBatteryCharging = true;
                 break;
             default:
-                this.launcher.isBoonBattery = false;
+                this.launcher.isBatteryCharging = false;
                 break;
         }
         // Called after both fields are updated.

@@ -681,7 +681,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private TextView statusBarBatteryText;
     public int phoneLevel;
     public int levelBattery;
-    public boolean isBoonBattery;
+    public boolean isBatteryCharging;
     private final ArrayList<BroadcastReceiver> mStatusBarReceivers = new ArrayList<BroadcastReceiver>();
     private PhoneStateListener mSignalListener;
     public Handler mGAEveryDayHandler = new Handler();
@@ -806,7 +806,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The battery of the launcher's status bar: its level, in the charging look while charging. */
     private void updateBatteryIcon() {
-        statusBarBatteryImage.setImageResource(isBoonBattery ? R.drawable.stat_sys_battery_charge : R.drawable.stat_sys_battery);
+        statusBarBatteryImage.setImageResource(isBatteryCharging ? R.drawable.stat_sys_battery_charge : R.drawable.stat_sys_battery);
         statusBarBatteryImage.setImageLevel(levelBattery * 100);
         statusBarBatteryText.setText(levelBattery + "%");
     }
