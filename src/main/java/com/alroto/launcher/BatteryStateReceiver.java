@@ -17,10 +17,10 @@ final class BatteryStateReceiver extends BroadcastReceiver {
 
     public final void onReceive(Context context, Intent intent) {
         // If the level or status extra is missing, it reads as 0.
-        this.launcher.levelBattery = intent.getIntExtra("level", 0);
+        this.launcher.levelBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         // Only status 2, CHARGING, sets isBatteryCharging. Every other status clears it, including
         // full.
-        switch (intent.getIntExtra("status", 0)) {
+        switch (intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0)) {
             case BatteryManager.BATTERY_STATUS_CHARGING /*2*/:
                 this.launcher.isBatteryCharging = true;
                 break;

@@ -81,6 +81,6 @@ final class DailyAnalyticsRunnable implements Runnable {
             AnalyticsTracker.sendEvent(this.launcher.getApplicationContext(), "everydayDrawerFolderNumber", new StringBuilder().append(LauncherModel.sAppsFolders.size()).toString());
         }
         // 10800000 ms is three hours, so a day change is noticed at most about three hours late.
-        this.launcher.mGAEveryDayHandler.postDelayed(this.launcher.mGAEveryDayRunnable, 10800000);
+        this.launcher.mGAEveryDayHandler.postDelayed(this.launcher.mGAEveryDayRunnable, Launcher.GA_EVERY_DAY_INTERVAL);
     }
 }

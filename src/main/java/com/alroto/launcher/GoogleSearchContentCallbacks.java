@@ -2,6 +2,7 @@ package com.alroto.launcher;
 
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -40,7 +41,7 @@ final class GoogleSearchContentCallbacks implements Launcher$CustomContentCallba
 			// Because Launcher.isGoogleNow is static, a true value left over from an earlier call
 			// also skips this fallback.
 			if (!Launcher.isGoogleNow) {
-				ComponentName mComponentGlobalSearch = ((SearchManager) launcher.getSystemService("search")).getGlobalSearchActivity();
+				ComponentName mComponentGlobalSearch = ((SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
 				Intent intent = new Intent();
 				intent.setComponent(mComponentGlobalSearch);
                 launcher.startActivity(intent);

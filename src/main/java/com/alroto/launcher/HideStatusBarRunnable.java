@@ -16,7 +16,7 @@ final class HideStatusBarRunnable implements Runnable {
 
     public final void run() {
         // On SDK 16 and newer, hideNotificationBar is used and the rest is skipped.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.launcher.hideNotificationBar();
             return;
         }

@@ -18,8 +18,7 @@ final class HomePageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
             if (!v.isSelected()) {
                 v.setSelected(true);
-                // 0 is View.VISIBLE.
-                this.val$homeTargetText.setVisibility(0);
+                this.val$homeTargetText.setVisibility(View.VISIBLE);
                 this.launcher.mWorkspace.setDefaultPage();
         }
     }

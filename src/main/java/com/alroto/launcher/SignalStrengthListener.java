@@ -1,5 +1,6 @@
 package com.alroto.launcher;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -32,7 +33,7 @@ final class SignalStrengthListener extends PhoneStateListener {
         } else if (i <= -102) {
             this.launcher.phoneLevel = R.drawable.stat_sys_signal_1;
         }
-        String networkOperatorName = ((TelephonyManager) this.launcher.getSystemService("phone")).getNetworkOperatorName();
+        String networkOperatorName = ((TelephonyManager) this.launcher.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         // An empty or missing operator name, or an unknown strength (asu 99), overrides the
         // computed level with the zero-bar icon.
         if (networkOperatorName == null || networkOperatorName.length() == 0 || signalStrength.getGsmSignalStrength() == 99) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 /**
  * Updates the Wi-Fi status icon on each broadcast that has an action.
@@ -21,11 +22,10 @@ final class WifiStateReceiver extends BroadcastReceiver {
             // Network type 1 is TYPE_WIFI. Any exception, including missing Wi-Fi info, leaves the
             // icon unchanged.
             try {
-                if (((ConnectivityManager) this.launcher.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
-                    // 0 is VISIBLE and 8 is GONE.
-                    this.launcher.statusBarWifiImage.setVisibility(0);
+                if (((ConnectivityManager) this.launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+                    this.launcher.statusBarWifiImage.setVisibility(View.VISIBLE);
                 } else {
-                    this.launcher.statusBarWifiImage.setVisibility(8);
+                    this.launcher.statusBarWifiImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }
