@@ -114,7 +114,7 @@ public class LauncherSetting extends PreferenceActivity {
     Preference pref_dock_icon_size;
     CustomPreference pref_icon_theme;
     FontListPreference pref_theme_select_font;
-    private final LauncherSetting$71 mThemeHandler = new LauncherSetting$71(this);
+    private final IconThemeHandler mThemeHandler = new IconThemeHandler(this);
 
     /** True once a setting the home screen reads at start has changed: leaving restarts it. */
     boolean mNeedRestart;
@@ -122,7 +122,7 @@ public class LauncherSetting extends PreferenceActivity {
     private boolean mFolderPreviewChanged;
     /** The badge apps as they were when settings last left the screen, to see what the chooser saved. */
     private final String[] mBadgeApps = new String[3];
-    private LauncherSetting$62 mToolbarReceiver;
+    private NotificationToolbarReceiver mToolbarReceiver;
     private SidebarGoogleNowReceiver mSidebarReceiver;
     private final SharedPreferences.OnSharedPreferenceChangeListener mChangeListener =
             (prefs, key) -> mNeedRestart = true;
@@ -154,7 +154,7 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_sidebar").setOnPreferenceClickListener(new SiderBarConfigClickListener(this));
 
         pref_set_default_launcher = (CustomSwitchPreference) findPreference("pref_set_default_launcher");
-        pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$66(this));
+        pref_set_default_launcher.setOnPreferenceChangeListener(new DefaultLauncherChangeListener(this));
 
         // Desktop
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
@@ -166,8 +166,8 @@ public class LauncherSetting extends PreferenceActivity {
         });
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
         pref_desktop_icon_scale.setSummary(scaleSummary(SettingData.getDesktopIconScale(this)));
-        pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$60(this));
-        findPreference("pref_desktop_custom_icon").setOnPreferenceClickListener(new LauncherSetting$61(this));
+        pref_desktop_icon_scale.setOnPreferenceClickListener(new DesktopIconScaleClickListener(this));
+        findPreference("pref_desktop_custom_icon").setOnPreferenceClickListener(new CustomIconClickListener(this));
         pref_desktop_text_size = findPreference("pref_desktop_text_size");
         pref_desktop_text_size.setSummary(textSizeSummary(SettingData.getDesktopTextSize(this)));
         pref_desktop_text_size.setOnPreferenceClickListener(p -> {
@@ -246,7 +246,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
         pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new TransparentStatusBarClickListener(this));
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
-        pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$59(this));
+        pref_desktop_show_notification.setOnPreferenceClickListener(new ShowNotificationClickListener(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
         pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
         findPreference("pref_common_change_unlock_pattern").setOnPreferenceClickListener(new ChangeUnlockPatternClickListener(this));
@@ -264,7 +264,7 @@ public class LauncherSetting extends PreferenceActivity {
         // More
         findPreference("pref_restart_launcher").setOnPreferenceClickListener(new RestartLauncherClickListener(this));
         findPreference("pref_exit_launcher").setOnPreferenceClickListener(new ExitLauncherClickListener(this));
-        findPreference("pref_show_guide").setOnPreferenceClickListener(new LauncherSetting$6(this));
+        findPreference("pref_show_guide").setOnPreferenceClickListener(new ShowGuideClickListener(this));
         findPreference("pref_setting_action").setOnPreferenceClickListener(new SettingActionClickListener(this));
         findPreference("pref_backup").setOnPreferenceClickListener(new BackupClickListener(this));
         findPreference("pref_restore").setOnPreferenceClickListener(new RestoreClickListener(this));
@@ -273,16 +273,16 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_reset").setOnPreferenceClickListener(new ResetClickListener(this));
 
         // About
-        findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$7(this));
-        findPreference("pref_share").setOnPreferenceClickListener(new LauncherSetting$8(this));
-        findPreference("pref_update").setOnPreferenceClickListener(new LauncherSetting$63(this));
-        findPreference("pref_prime").setOnPreferenceClickListener(new LauncherSetting$65(this));
+        findPreference("pref_rate").setOnPreferenceClickListener(new RateClickListener(this));
+        findPreference("pref_share").setOnPreferenceClickListener(new ShareClickListener(this));
+        findPreference("pref_update").setOnPreferenceClickListener(new UpdateClickListener(this));
+        findPreference("pref_prime").setOnPreferenceClickListener(new PrimeKeyClickListener(this));
         findPreference("pref_help").setOnPreferenceClickListener(new HelpClickListener(this));
         findPreference("pref_privacy").setOnPreferenceClickListener(new PrivacyClickListener(this));
         findPreference("pref_terms").setOnPreferenceClickListener(new TermsClickListener(this));
         findPreference("pref_features").setOnPreferenceClickListener(new LauncherFeatureClickListener(this));
 
-        mToolbarReceiver = new LauncherSetting$62(this);
+        mToolbarReceiver = new NotificationToolbarReceiver(this);
         registerReceiver(mToolbarReceiver, new IntentFilter("com.alroto.launcher.ACTION_NOTIFICATION_TOOLBAR_CHANGED"));
         mSidebarReceiver = new SidebarGoogleNowReceiver(this);
         registerReceiver(mSidebarReceiver, new IntentFilter("com.alroto.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
@@ -519,7 +519,7 @@ public class LauncherSetting extends PreferenceActivity {
     public static void showNoticesDialog(LauncherSetting setting, CheckBoxPreference preference) {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.notice).setMessage(R.string.pref_desktop_hide_notification_bar_msg)
-                .setPositiveButton(R.string.yes, new LauncherSetting$69(setting, preference, dialog))
+                .setPositiveButton(R.string.yes, new HideNotificationBarConfirmListener(setting, preference, dialog))
                 .setNegativeButton(R.string.no, null).show();
     }
 
@@ -566,11 +566,11 @@ public class LauncherSetting extends PreferenceActivity {
         circleAnim.playTogether(ObjectAnimator.ofFloat(circle, "translationX", 0, distance),
                 ObjectAnimator.ofFloat(circle, "alpha", 1f, 0.4f));
         circleAnim.setDuration(800);
-        circleAnim.addListener(new LauncherSetting$73(circleAnim, circle));
+        circleAnim.addListener(new RateCircleAnimatorListener(circleAnim, circle));
         ValueAnimator end = ValueAnimator.ofFloat(0, 1).setDuration(2 * 800 + 600);
-        end.addListener(new LauncherSetting$74(dialog, context));
+        end.addListener(new RateEndAnimatorListener(dialog, context));
         dialog.show();
-        new Handler().postDelayed(new LauncherSetting$75(circleAnim), 300);
+        new Handler().postDelayed(new RateCircleStartRunnable(circleAnim), 300);
         end.start();
     }
 
@@ -635,7 +635,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setText(new SimpleDateFormat("yyyy-MM-dd_HH-mm", Locale.US).format(new Date()));
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_backup_title).setContentView(name)
-                .setPositiveButton(R.string.confirm, new LauncherSetting$68(name, setting, dialog))
+                .setPositiveButton(R.string.confirm, new BackupNameClickListener(name, setting, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -675,7 +675,7 @@ public class LauncherSetting extends PreferenceActivity {
         final MaterialDialog dialog = new MaterialDialog(setting);
         ListView list = new ListView(setting);
         list.setAdapter(new ArrayAdapter<String>(setting, android.R.layout.simple_list_item_1, names));
-        final LauncherSetting$67 report = new LauncherSetting$67(fromGuide, launchers, setting);
+        final ImportLauncherItemClickListener report = new ImportLauncherItemClickListener(fromGuide, launchers, setting);
         list.setOnItemClickListener((parent, view, position, id) -> {
             report.onItemClick(parent, view, position, id);
             dialog.dismiss();
@@ -713,7 +713,7 @@ public class LauncherSetting extends PreferenceActivity {
                                     new ComponentName(setting, DeviceAdminHomeButtonReceiver.class));
                     setting.startActivityForResult(intent, requestCode);
                 })
-                .setNegativeButton(R.string.no, new LauncherSetting$72(setting, dialog)).show();
+                .setNegativeButton(R.string.no, new ScreenOffDeclineClickListener(setting, dialog)).show();
     }
 
     /** With neither screen-off switch on, the device admin is released so the app can be removed. */
@@ -748,8 +748,8 @@ public class LauncherSetting extends PreferenceActivity {
         dialog.setTitle(desktop ? pref_desktop_grid_size.getTitle() : pref_max_folder_grid_size.getTitle())
                 .setContentView(view)
                 .setPositiveButton(R.string.confirm, desktop
-                        ? new LauncherSetting$81(this, rows, columns, this, dialog)
-                        : new LauncherSetting$78(this, rows, columns, this, dialog))
+                        ? new DesktopGridClickListener(this, rows, columns, this, dialog)
+                        : new FolderGridClickListener(this, rows, columns, this, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -824,10 +824,10 @@ public class LauncherSetting extends PreferenceActivity {
         int part = (Integer.parseInt(textSizeSummary(SettingData.getDesktopTextSize(this)).replace("%", "")) - 60) / 20;
         mDesktopTitleSize = part * step;
         seekBar.setProgress(mDesktopTitleSize);
-        seekBar.setOnSeekBarChangeListener(new LauncherSetting$82(this));
+        seekBar.setOnSeekBarChangeListener(new DesktopTextSizeSeekBarListener(this));
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSetting$83(this, this, seekBar, dialog))
+                .setPositiveButton(R.string.confirm, new DesktopTextSizeClickListener(this, this, seekBar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 

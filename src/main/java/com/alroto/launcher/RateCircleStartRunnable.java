@@ -2,10 +2,10 @@ package com.alroto.launcher;
 
 import android.animation.AnimatorSet;
 
-final class LauncherSetting$75 implements Runnable {
+final class RateCircleStartRunnable implements Runnable {
 	final AnimatorSet circleAnim;
 
-	LauncherSetting$75(AnimatorSet circleAnim) {
+	RateCircleStartRunnable(AnimatorSet circleAnim) {
 		this.circleAnim = circleAnim;
 	}
 

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 import android.preference.Preference;
 
 // 设置菜单-桌面-自定义图标
-final class LauncherSetting$61 implements Preference.OnPreferenceClickListener {
+final class CustomIconClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$61(LauncherSetting launcherSetting) {
+	CustomIconClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.alroto.launcher.dialog.MaterialDialog;
 
-final class LauncherSetting$70 implements View.OnClickListener {
+final class AccessibilitySettingsClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final MaterialDialog dialog;
 
-	LauncherSetting$70(LauncherSetting launcherSetting, MaterialDialog dialog) {
+	AccessibilitySettingsClickListener(LauncherSetting launcherSetting, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.dialog = dialog;
 	}

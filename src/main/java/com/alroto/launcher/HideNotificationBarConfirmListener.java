@@ -7,12 +7,12 @@ import android.view.View;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.setting.data.SettingData;
 
-final class LauncherSetting$69 implements View.OnClickListener {
+final class HideNotificationBarConfirmListener implements View.OnClickListener {
 	final Context context;
 	final CheckBoxPreference preference;
 	final MaterialDialog dialog;
 
-	LauncherSetting$69(Context context, CheckBoxPreference preference, MaterialDialog dialog) {
+	HideNotificationBarConfirmListener(Context context, CheckBoxPreference preference, MaterialDialog dialog) {
 		this.context = context;
 		this.preference = preference;
 		this.dialog = dialog;

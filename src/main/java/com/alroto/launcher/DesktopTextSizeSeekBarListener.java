@@ -2,10 +2,10 @@ package com.alroto.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSetting$82 implements SeekBar.OnSeekBarChangeListener {
+final class DesktopTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$82(LauncherSetting launcherSetting) {
+	DesktopTextSizeSeekBarListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

@@ -7,14 +7,14 @@ import android.widget.NumberPicker;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.setting.data.SettingData;
 
-final class LauncherSetting$81 implements View.OnClickListener {
+final class DesktopGridClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final NumberPicker rowPicker;
 	final NumberPicker columnPicker;
 	final Activity activity;
 	final MaterialDialog dialog;
 
-	LauncherSetting$81(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
+	DesktopGridClickListener(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
 			Activity activity, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.rowPicker = rowPicker;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * When the "set as default launcher" dialog closes, the switch shows whether this launcher really
  * is the default home.
  */
-final class LauncherSetting$94 implements DialogInterface.OnDismissListener {
+final class DefaultLauncherDismissListener implements DialogInterface.OnDismissListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$94(LauncherSetting launcherSetting) {
+	DefaultLauncherDismissListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

@@ -12,12 +12,12 @@ import java.util.List;
  * Item click on the import list; logs which app was picked only when the list is for desktop
  * import.
  */
-final class LauncherSetting$67 implements AdapterView.OnItemClickListener {
+final class ImportLauncherItemClickListener implements AdapterView.OnItemClickListener {
 	final boolean isImprotDesktop;
 	final List list;
 	final Context context;
 
-	LauncherSetting$67(boolean isImprotDesktop, List list, Context context) {
+	ImportLauncherItemClickListener(boolean isImprotDesktop, List list, Context context) {
 		this.isImprotDesktop = isImprotDesktop;
 		this.list = list;
 		this.context = context;

@@ -12,11 +12,11 @@ import com.alroto.launcher.util.FileUtil;
 import java.io.File;
 import java.io.IOException;
 
-final class LauncherSetting$74 extends AnimatorListenerAdapter {
+final class RateEndAnimatorListener extends AnimatorListenerAdapter {
 	final MaterialDialog dialog;
 	final Context context;
 
-	LauncherSetting$74(MaterialDialog dialog, Context context) {
+	RateEndAnimatorListener(MaterialDialog dialog, Context context) {
 		super();
 		this.dialog = dialog;
 		this.context = context;

@@ -7,13 +7,13 @@ import android.widget.SeekBar;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.setting.data.SettingData;
 
-final class LauncherSetting$83 implements View.OnClickListener {
+final class DesktopTextSizeClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final Activity activity;
 	final SeekBar seekBar;
 	final MaterialDialog dialog;
 
-	LauncherSetting$83(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog) {
+	DesktopTextSizeClickListener(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.activity = activity;
 		this.seekBar = seekBar;

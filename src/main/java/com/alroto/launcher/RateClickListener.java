@@ -3,10 +3,10 @@ package com.alroto.launcher;
 import android.preference.Preference;
 
 // 设置菜单-菜单项-好评
-final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
+final class RateClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$7(LauncherSetting launcherSetting) {
+	RateClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.widget.ImageView;
 
-final class LauncherSetting$73 extends AnimatorListenerAdapter {
+final class RateCircleAnimatorListener extends AnimatorListenerAdapter {
 	final AnimatorSet circleAnim;
 	final ImageView circleView;
 	/**
@@ -14,7 +14,7 @@ final class LauncherSetting$73 extends AnimatorListenerAdapter {
 	 */
 	int tranYCount = 0;
 
-	LauncherSetting$73(AnimatorSet circleAnim, ImageView circleView) {
+	RateCircleAnimatorListener(AnimatorSet circleAnim, ImageView circleView) {
 		super();
 		this.circleAnim = circleAnim;
 		this.circleView = circleView;

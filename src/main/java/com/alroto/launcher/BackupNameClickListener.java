@@ -11,12 +11,12 @@ import com.alroto.launcher.util.BackupUtil;
 import com.alroto.launcher.util.FileUtil;
 import com.note8edge.note8launcher.galaxynote.R;
 
-final class LauncherSetting$68 implements View.OnClickListener {
+final class BackupNameClickListener implements View.OnClickListener {
 	final EditText backupTitle;
 	final Context context;
 	final MaterialDialog dialog;
 
-	LauncherSetting$68(EditText backupTitle, Context context, MaterialDialog dialog) {
+	BackupNameClickListener(EditText backupTitle, Context context, MaterialDialog dialog) {
 		this.backupTitle = backupTitle;
 		this.context = context;
 		this.dialog = dialog;

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.alroto.launcher.setting.data.SettingData;
 
 // 重新显示引导页并关闭设置
-final class LauncherSetting$6 implements Preference.OnPreferenceClickListener {
+final class ShowGuideClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$6(LauncherSetting launcherSetting) {
+	ShowGuideClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

@@ -5,22 +5,22 @@ import android.view.View;
 
 import com.alroto.launcher.dialog.MaterialDialog;
 
-final class LauncherSetting$77 implements View.OnClickListener {
+/**
+ * "Set as default launcher": opens the system's choice of home app and closes the dialog.
+ */
+final class DefaultLauncherClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final Activity activity;
 	final MaterialDialog dialog;
 
-	LauncherSetting$77(LauncherSetting launcherSetting, Activity activity, MaterialDialog dialog) {
+	DefaultLauncherClickListener(LauncherSetting launcherSetting, Activity activity, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
-	/**
-	 * Runs the rating flow for the given activity, then closes the dialog.
-	 */
 	public void onClick(View v) {
-		LauncherSetting.rate(activity);
+		LauncherSetting.makeDefaultLauncherPre(activity);
 		dialog.dismiss();
 	}
 }

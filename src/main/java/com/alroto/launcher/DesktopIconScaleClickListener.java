@@ -3,10 +3,10 @@ package com.alroto.launcher;
 import android.preference.Preference;
 
 // 设置菜单-桌面-桌面图标大小
-final class LauncherSetting$60 implements Preference.OnPreferenceClickListener {
+final class DesktopIconScaleClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$60(LauncherSetting launcherSetting) {
+	DesktopIconScaleClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

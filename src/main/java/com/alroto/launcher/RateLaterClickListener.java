@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.alroto.launcher.dialog.MaterialDialog;
 
-final class LauncherSetting$76 implements View.OnClickListener {
+final class RateLaterClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final Activity activity;
 	final MaterialDialog dialog;
 
-	LauncherSetting$76(LauncherSetting launcherSetting, Activity activity, MaterialDialog dialog) {
+	RateLaterClickListener(LauncherSetting launcherSetting, Activity activity, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.activity = activity;
 		this.dialog = dialog;

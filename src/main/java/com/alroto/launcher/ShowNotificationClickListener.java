@@ -8,14 +8,14 @@ import com.note8edge.note8launcher.galaxynote.R;
 import com.s8.accessibility.NotificationAccessibilityService;
 
 // 设置菜单-桌面-显示通知
-final class LauncherSetting$59 implements Preference.OnPreferenceClickListener {
+final class ShowNotificationClickListener implements Preference.OnPreferenceClickListener {
 	/**
 	 * Settings screen that owns the preference and is used as the Context for the dialog and
 	 * service calls.
 	 */
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$59(LauncherSetting launcherSetting) {
+	ShowNotificationClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 
@@ -34,7 +34,7 @@ final class LauncherSetting$59 implements Preference.OnPreferenceClickListener {
 				MaterialDialog dialog = new MaterialDialog(launcherSetting);
 				dialog.setTitle(R.string.pref_desktop_show_notification_title)
 					.setMessage(R.string.pref_desktop_show_notification_content)
-					.setPositiveButton(R.string.yes, new LauncherSetting$70(launcherSetting, dialog))
+					.setPositiveButton(R.string.yes, new AccessibilitySettingsClickListener(launcherSetting, dialog))
 					.setNegativeButton(R.string.no, null)
 					.show();
 				// The box stays unchecked until the service is actually enabled.

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.alroto.launcher.util.AppUtil;
 
-final class LauncherSetting$64 implements Preference.OnPreferenceChangeListener {
+final class AdPrimeTestChangeListener implements Preference.OnPreferenceChangeListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$64(LauncherSetting launcherSetting) {
+	AdPrimeTestChangeListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

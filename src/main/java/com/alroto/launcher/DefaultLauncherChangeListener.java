@@ -6,10 +6,10 @@ import android.preference.Preference;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.note8edge.note8launcher.galaxynote.R;
 
-final class LauncherSetting$66 implements Preference.OnPreferenceChangeListener {
+final class DefaultLauncherChangeListener implements Preference.OnPreferenceChangeListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$66(LauncherSetting launcherSetting) {
+	DefaultLauncherChangeListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 
@@ -39,8 +39,8 @@ final class LauncherSetting$66 implements Preference.OnPreferenceChangeListener 
 				// the dialog closes.
 				dialog.setTitle(R.string.pref_set_default_launcher_title)
 				.setPositiveButton(R.string.pref_set_default_launcher_title,
-						new LauncherSetting$95(launcherSetting,launcherSetting, dialog))
-				.setOnDismissListener(new LauncherSetting$94(launcherSetting)).show();
+						new DefaultLauncherClickListener(launcherSetting,launcherSetting, dialog))
+				.setOnDismissListener(new DefaultLauncherDismissListener(launcherSetting)).show();
 			}
 		} else {
 			if(launcherSetting.pref_set_default_launcher.isChecked() == true){

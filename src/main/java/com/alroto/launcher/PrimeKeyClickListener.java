@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.alroto.launcher.util.AppUtil;
 
 // 解锁图标
-final class LauncherSetting$65 implements Preference.OnPreferenceClickListener {
+final class PrimeKeyClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$65(LauncherSetting launcherSetting) {
+	PrimeKeyClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

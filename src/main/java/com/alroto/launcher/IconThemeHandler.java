@@ -9,10 +9,10 @@ import com.alroto.launcher.theme.ITheme;
 /**
  * A no-argument Handler runs messages on the looper of the thread that created it.
  */
-final class LauncherSetting$71 extends Handler {
+final class IconThemeHandler extends Handler {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$71(LauncherSetting launcherSetting) {
+	IconThemeHandler(LauncherSetting launcherSetting) {
 		super();
 		this.launcherSetting = launcherSetting;
 	}

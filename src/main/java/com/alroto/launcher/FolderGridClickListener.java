@@ -7,14 +7,14 @@ import android.widget.NumberPicker;
 import com.alroto.launcher.dialog.MaterialDialog;
 import com.alroto.launcher.setting.data.SettingData;
 
-final class LauncherSetting$78 implements View.OnClickListener {
+final class FolderGridClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final NumberPicker rowPicker;
 	final NumberPicker columnPicker;
 	final Activity activity;
 	final MaterialDialog dialog;
 
-	LauncherSetting$78(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
+	FolderGridClickListener(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
 			Activity activity, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.rowPicker = rowPicker;

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.alroto.launcher.util.AppUtil;
 
-final class LauncherSetting$63 implements Preference.OnPreferenceClickListener{
+final class UpdateClickListener implements Preference.OnPreferenceClickListener{
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$63(LauncherSetting launcherSetting) {
+	UpdateClickListener(LauncherSetting launcherSetting) {
 		this.launcherSetting = launcherSetting;
 	}
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.alroto.launcher.setting.data.SettingData;
 
 // 同步通知栏工具开关的勾选状态
-final class LauncherSetting$62 extends BroadcastReceiver {
+final class NotificationToolbarReceiver extends BroadcastReceiver {
 	final LauncherSetting launcherSetting;
 
-	LauncherSetting$62(LauncherSetting launcherSetting) {
+	NotificationToolbarReceiver(LauncherSetting launcherSetting) {
 		super();
 		this.launcherSetting = launcherSetting;
 	}

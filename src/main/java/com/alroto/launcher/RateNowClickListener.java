@@ -5,22 +5,22 @@ import android.view.View;
 
 import com.alroto.launcher.dialog.MaterialDialog;
 
-/**
- * "Set as default launcher": opens the system's choice of home app and closes the dialog.
- */
-final class LauncherSetting$95 implements View.OnClickListener {
+final class RateNowClickListener implements View.OnClickListener {
 	final LauncherSetting launcherSetting;
 	final Activity activity;
 	final MaterialDialog dialog;
 
-	LauncherSetting$95(LauncherSetting launcherSetting, Activity activity, MaterialDialog dialog) {
+	RateNowClickListener(LauncherSetting launcherSetting, Activity activity, MaterialDialog dialog) {
 		this.launcherSetting = launcherSetting;
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
+	/**
+	 * Runs the rating flow for the given activity, then closes the dialog.
+	 */
 	public void onClick(View v) {
-		LauncherSetting.makeDefaultLauncherPre(activity);
+		LauncherSetting.rate(activity);
 		dialog.dismiss();
 	}
 }
