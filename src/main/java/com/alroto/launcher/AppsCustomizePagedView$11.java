@@ -1,7 +1,7 @@
 package com.alroto.launcher;
 
 /**
- * Alarm handler that passes paged's current empty cell and target cell to access$300.
+ * Alarm handler that passes paged's current empty cell and target cell to reorderToTarget.
  */
 final class AppsCustomizePagedView$11 implements OnAlarmListener {
     final AppsCustomizePagedView paged;
@@ -13,7 +13,7 @@ final class AppsCustomizePagedView$11 implements OnAlarmListener {
     @Override
     public final void onAlarm() {
         new StringBuilder("前空位置:").append(this.paged.mEmptyCell[0]).append(", ").append(this.paged.mEmptyCell[1]);
-        AppsCustomizePagedView.access$300(this.paged, this.paged.mEmptyCell, this.paged.mTargetCell);
+        AppsCustomizePagedView.reorderToTarget(this.paged, this.paged.mEmptyCell, this.paged.mTargetCell);
         new StringBuilder("后空位置:").append(this.paged.mEmptyCell[0]).append(", ").append(this.paged.mEmptyCell[1]);
     }
 }

@@ -298,7 +298,7 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
     }
 
     /** In edit mode, the items between the empty cell and the target shift one cell along. */
-    public static void access$300(AppsCustomizePagedView paged, int[] empty, int[] target) {
+    public static void reorderToTarget(AppsCustomizePagedView paged, int[] empty, int[] target) {
         paged.realTimeReorder(empty, target);
     }
 

@@ -14,6 +14,6 @@ final class DefaultLauncherDismissListener implements DialogInterface.OnDismissL
 	}
 
 	public void onDismiss(DialogInterface dialog) {
-		launcherSetting.pref_set_default_launcher.setChecked(LauncherSetting.access$200(launcherSetting));
+		launcherSetting.pref_set_default_launcher.setChecked(LauncherSetting.isDefaultLauncher(launcherSetting));
 	}
 }

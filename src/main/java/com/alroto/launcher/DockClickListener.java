@@ -12,7 +12,7 @@ DockClickListener(LauncherSetting lauchersettings) {
 @Override
 public final boolean onPreferenceClick(Preference preference) {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1800(this.setting, this.setting);
+    LauncherSetting.showDockIconSizeSet(this.setting, this.setting);
     return false;
 }
 }

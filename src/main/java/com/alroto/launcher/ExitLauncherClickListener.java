@@ -20,11 +20,11 @@ final class ExitLauncherClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    // The broadcast is sent before finish(). The default-launcher step runs only when access$200
+    // The broadcast is sent before finish(). The default-launcher step runs only when isDefaultLauncher
     // returns true.
     Intent intent = new Intent("com.alroto.launcher.broadcast.action_exit_launcher");
     this.launcherSetting.sendBroadcast(intent);
-    if (LauncherSetting.access$200(this.launcherSetting)) {
+    if (LauncherSetting.isDefaultLauncher(this.launcherSetting)) {
       LauncherSetting.makeDefaultLauncherPre(this.launcherSetting);
     }
     this.launcherSetting.finish();

@@ -12,7 +12,7 @@ final class FolderIconScaleClickListener implements Preference.OnPreferenceClick
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1600(this.setting, this.setting, this.setting.pref_folder_icon_scale);
+        LauncherSetting.showFolderIconScaleSet(this.setting, this.setting, this.setting.pref_folder_icon_scale);
         return false;
     }
 }

@@ -18,7 +18,7 @@ final class FolderPreviewChangeListener implements Preference.OnPreferenceChange
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         LauncherSetting.GAOnPreferenceChange(preference, newValue);
         int number = Integer.parseInt((String) newValue);
-        LauncherSetting.access$1402$da27a09(this.setting);
+        LauncherSetting.setFolderPreviewChanged(this.setting);
         if (number == 6) {
             SettingData.setFolderPreviewBackground(this.setting, "1");
             SettingData.setFolderPreviewBackground(this.setting, "6");

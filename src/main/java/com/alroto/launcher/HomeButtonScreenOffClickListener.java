@@ -19,10 +19,10 @@ final class HomeButtonScreenOffClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    // When checked, 3101 is passed to access$400 and the box is cleared again.
+    // When checked, 3101 is passed to showDeviceAdminDialog and the box is cleared again.
     if (this.launcherSetting.pref_guesture_home_button_to_turn_off_screen.isChecked())
     {
-      LauncherSetting.access$400(this.launcherSetting, 3101);
+      LauncherSetting.showDeviceAdminDialog(this.launcherSetting, 3101);
       this.launcherSetting.pref_guesture_home_button_to_turn_off_screen.setChecked(false);
     }
     else if (!this.launcherSetting.pref_guesture_desktop_double_tap_to_turn_off_screen.isChecked())

@@ -12,7 +12,7 @@ IconClickListener(LauncherSetting lauchersettings) {
 @Override
 public final boolean onPreferenceClick(Preference preference) {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$2700(this.setting, this.setting);
+    LauncherSetting.showIconThemeList(this.setting, this.setting);
     return false;
 }
 }

@@ -12,7 +12,7 @@ LauncherFeatureClickListener(LauncherSetting lauchersettings) {
 @Override
 public final boolean onPreferenceClick(Preference preference) {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1700(this.setting, this.setting);
+    LauncherSetting.showFeaturesDialog(this.setting, this.setting);
     return false;
 }
 }

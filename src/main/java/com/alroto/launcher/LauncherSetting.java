@@ -296,7 +296,7 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pref_set_default_launcher.setChecked(access$200(this));
+        pref_set_default_launcher.setChecked(isDefaultLauncher(this));
         isUpdataDefaultLauncherSummarry = false;
         // A badge app the chooser just saved turns its count on.
         for (int i = 0; i < BADGE_KEYS.length; i++) {
@@ -537,7 +537,7 @@ public class LauncherSetting extends PreferenceActivity {
     // Default launcher, exit, restart
 
     /** Whether this launcher is the default home. */
-    public static boolean access$200(LauncherSetting setting) {
+    public static boolean isDefaultLauncher(LauncherSetting setting) {
         ResolveInfo info = setting.getPackageManager().resolveActivity(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
         return info != null && info.activityInfo != null
@@ -592,19 +592,19 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The launcher's features. */
-    public static void access$1700(LauncherSetting setting, LauncherSetting activity) {
+    public static void showFeaturesDialog(LauncherSetting setting, LauncherSetting activity) {
         new MaterialDialog(activity).setTitle(R.string.pref_features_title)
                 .setMessage(R.string.pref_features_msg).setPositiveButton(R.string.got_it, null).show();
     }
 
     /** How to put a launcher action on the desktop. */
-    public static void access$1300(LauncherSetting setting, LauncherSetting activity) {
+    public static void showSettingActionDialog(LauncherSetting setting, LauncherSetting activity) {
         new MaterialDialog(activity).setTitle(R.string.pref_setting_action_title)
                 .setMessage(R.string.pref_setting_action_msg).setPositiveButton(R.string.got_it, null).show();
     }
 
     /** Lists the icon packs; the one picked is applied and shown on the icon theme row. */
-    public static void access$2700(LauncherSetting setting, LauncherSetting activity) {
+    public static void showIconThemeList(LauncherSetting setting, LauncherSetting activity) {
         ITheme theme = new ITheme();
         theme.setType();
         theme.showLauncherListTheme(activity, object -> {
@@ -689,7 +689,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Resets the home screen to the default layout: the database starts afresh on restart. */
-    public static void access$2800$2df9c8c1(LauncherSetting setting) {
+    public static void showResetDialog(LauncherSetting setting) {
         final MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_reset_title).setMessage(R.string.pref_reset_msg)
                 .setPositiveButton(R.string.confirm, v -> {
@@ -703,7 +703,7 @@ public class LauncherSetting extends PreferenceActivity {
     // Screen off by device admin
 
     /** Explains the device admin, then asks Android for it with requestCode (3101 or 3102). */
-    public static void access$400(LauncherSetting setting, int requestCode) {
+    public static void showDeviceAdminDialog(LauncherSetting setting, int requestCode) {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.notice).setMessage(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg)
                 .setPositiveButton(R.string.got_it, v -> {
@@ -758,12 +758,12 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Folder icon scale. */
-    public static void access$1600(LauncherSetting setting, LauncherSetting activity, Preference preference) {
+    public static void showFolderIconScaleSet(LauncherSetting setting, LauncherSetting activity, Preference preference) {
         setting.showScaleDialog(activity, preference);
     }
 
     /** Dock icon size. */
-    public static void access$1800(LauncherSetting setting, LauncherSetting activity) {
+    public static void showDockIconSizeSet(LauncherSetting setting, LauncherSetting activity) {
         setting.showScaleDialog(activity, setting.pref_dock_icon_size);
     }
 
@@ -892,11 +892,11 @@ public class LauncherSetting extends PreferenceActivity {
 
     // Flags that make leaving settings restart the launcher.
 
-    public static void access$1102$da27a09(LauncherSetting setting) {
+    public static void setThemeChanged(LauncherSetting setting) {
         setting.mThemeChanged = true;
     }
 
-    public static void access$1402$da27a09(LauncherSetting setting) {
+    public static void setFolderPreviewChanged(LauncherSetting setting) {
         setting.mFolderPreviewChanged = true;
     }
 

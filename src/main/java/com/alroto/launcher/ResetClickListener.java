@@ -12,7 +12,7 @@ ResetClickListener(LauncherSetting lauchersettings) {
 @Override
 public final boolean onPreferenceClick(Preference preference) {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$2800$2df9c8c1(this.setting);
+    LauncherSetting.showResetDialog(this.setting);
     return false;
 }
 }

@@ -12,7 +12,7 @@ final class SettingActionClickListener implements Preference.OnPreferenceClickLi
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1300(this.setting, this.setting);
+        LauncherSetting.showSettingActionDialog(this.setting, this.setting);
         return false;
     }
 }

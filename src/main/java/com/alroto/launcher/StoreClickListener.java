@@ -14,7 +14,7 @@ StoreClickListener(LauncherSetting lauchersettings) {
 @Override
 public final boolean onPreferenceClick(Preference preference) {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1102$da27a09(this.setting);
+    LauncherSetting.setThemeChanged(this.setting);
     KKStoreTabHostActivity.startStoreActivity(this.setting);
     return false;
 }
