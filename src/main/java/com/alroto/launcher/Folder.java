@@ -94,14 +94,14 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         mFolderName.setSelectAllOnFocus(true);
         mFolderName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        mFolderName.setCustomSelectionActionModeCallback(new Folder$2(this));
+        mFolderName.setCustomSelectionActionModeCallback(new FolderNameActionModeCallback(this));
         mAutoScrollHelper = new FolderAutoScrollHelper(mScrollView);
         setOnClickListener(this);
-        mReorderAlarm.setOnAlarmListener(new Folder$10(this));
-        mOnExitAlarm.setOnAlarmListener(new Folder$12(this));
+        mReorderAlarm.setOnAlarmListener(new FolderReorderAlarmListener(this));
+        mOnExitAlarm.setOnAlarmListener(new FolderExitAlarmListener(this));
         mActionMenu = (SimpleSpinner) findViewById(R.id.folder_menu_button);
-        mActionMenu.setOnDropDownListener(new Folder$3(this));
-        ((RippleView) mActionMenu.getParent()).setOnRippleCompleteListener(new Folder$1(this));
+        mActionMenu.setOnDropDownListener(new FolderMenuListener(this));
+        ((RippleView) mActionMenu.getParent()).setOnRippleCompleteListener(new FolderMenuRippleListener(this));
         mFolderAdCellLayout = (CellLayout) findViewById(R.id.folder_ad_content);
         mFolderView.setBackgroundColor(SettingData.getFolderBackgroundColor(mLauncher));
     }
@@ -209,17 +209,17 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         // Before Lollipop the whole folder is drawn from a layer while it opens, later only its grid.
         if (Build.VERSION.SDK_INT < 21) {
             setLayerType(LAYER_TYPE_HARDWARE, null);
-            onCompleteRunnable = new Folder$5(this);
+            onCompleteRunnable = new FolderLayerResetRunnable(this);
         } else {
             mContent.setLayerType(LAYER_TYPE_HARDWARE, null);
-            onCompleteRunnable = new Folder$6(this);
+            onCompleteRunnable = new FolderContentLayerResetRunnable(this);
         }
         mFolderView.setLayerType(LAYER_TYPE_HARDWARE, null);
         ObjectAnimator open = ObjectAnimator.ofPropertyValuesHolder(mFolderView,
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f));
-        open.addListener(new Folder$8(this));
+        open.addListener(new FolderOpenAnimatorListener(this));
         open.setDuration(ANIM_DURATION);
         open.start();
     }
@@ -231,7 +231,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         }
         setLayerType(LAYER_TYPE_HARDWARE, null);
         ObjectAnimator close = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
-        close.addListener(new Folder$9(this, false));
+        close.addListener(new FolderCloseCompleteListener(this, false));
         close.setDuration(ANIM_DURATION);
         close.start();
     }
@@ -262,7 +262,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     /** Game-boost and toolbox folders load their ad row once open; ordinary folders have none. */
     public void getGameBoostRecommendData() {
         if (onChangeGameBoostAdRunnable != null) {
-            post(new Folder$16(this));
+            post(new FolderAdLoadRunnable(this));
         }
     }
 
@@ -395,7 +395,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
             mLauncher.closeFolder();
         }
         if (mState == 1) {
-            mDeferredAction = new Folder$13(this, target, d, isFlingToDelete, success);
+            mDeferredAction = new FolderDeferredDropRunnable(this, target, d, isFlingToDelete, success);
             return;
         }
         ShortcutInfo item = mCurrentDragInfo;
@@ -411,7 +411,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
             replaceFolderWithFinalItem();
         }
         clearSuppressOnAdd();
-        mLauncher.mDragLayer.post(new Folder$14(this));
+        mLauncher.mDragLayer.post(new FolderDropCompleteRunnable(this));
     }
 
     public void clearSuppressOnAdd() {
@@ -480,7 +480,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
 
     /** The drag left the folder: it closes, and the workspace takes the item. */
     public void completeDragExit() {
-        new Folder$11(this).run();
+        new FolderDragExitRunnable(this).run();
     }
 
     /**
@@ -526,7 +526,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     public int mOpenFolderCount;
     public boolean isBatGameAd;
     public boolean mItemsInvalidated;
-    private final BroadcastReceiver mAdChangeReceiver = new Folder$4(this);
+    private final BroadcastReceiver mAdChangeReceiver = new FolderAdChangeReceiver(this);
 
     /** Reads what kind of folder this is from the folder keys and fills its menu for that kind. */
     private void bindFolderKind() {
@@ -535,7 +535,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
         mInfo.isToolboxfolder |= FolderInfo.getIsToolboxFolderId(mLauncher, mInfo.id);
         boolean special = mInfo.isGameboostfolder || mInfo.isToolboxfolder;
         mFolderAdCellLayout.setVisibility(special ? VISIBLE : GONE);
-        onChangeGameBoostAdRunnable = special ? new Folder$7(this) : null;
+        onChangeGameBoostAdRunnable = special ? new FolderAdRefreshRunnable(this) : null;
         ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<SimpleDropDownAdapter.DropDownItem>();
         items.add(new SimpleDropDownAdapter.DropDownItem(0, getContext().getString(R.string.folder_menu_add_apps), R.drawable.menu_create_folder));
         items.add(new SimpleDropDownAdapter.DropDownItem(1, getContext().getString(R.string.folder_menu_sort), R.drawable.menu_apps_sort_style));

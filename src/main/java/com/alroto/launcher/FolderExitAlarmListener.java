@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Alarm callback that finishes leaving the folder while dragging.
  */
-final class Folder$12 implements OnAlarmListener {
+final class FolderExitAlarmListener implements OnAlarmListener {
     final Folder folder;
 
-    Folder$12(Folder folder) {
+    FolderExitAlarmListener(Folder folder) {
         this.folder = folder;
     }
 

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Runnable that hands off to the folder's completeRunnable.
  */
-final class Folder$14 implements Runnable {
+final class FolderDropCompleteRunnable implements Runnable {
     final Folder folder;
 
-    Folder$14(Folder folder) {
+    FolderDropCompleteRunnable(Folder folder) {
         this.folder = folder;
     }
 

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Alarm callback that drops the dragged item into the folder's empty and target cells.
  */
-final class Folder$10 implements OnAlarmListener {
+final class FolderReorderAlarmListener implements OnAlarmListener {
     final Folder folder;
 
-    Folder$10(Folder folder) {
+    FolderReorderAlarmListener(Folder folder) {
         this.folder = folder;
     }
 

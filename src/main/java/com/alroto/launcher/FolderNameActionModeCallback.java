@@ -7,10 +7,10 @@ import android.view.MenuItem;
 /**
  * Action mode callback that does nothing.
  */
-final class Folder$2 implements ActionMode.Callback {
+final class FolderNameActionModeCallback implements ActionMode.Callback {
     final Folder folder;
 
-    Folder$2(Folder folder) {
+    FolderNameActionModeCallback(Folder folder) {
         this.folder = folder;
     }
 

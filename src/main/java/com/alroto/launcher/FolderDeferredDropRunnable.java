@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Holds the drop result so it can be replayed later, in order, on the folder.
  */
-final class Folder$13 implements Runnable {
+final class FolderDeferredDropRunnable implements Runnable {
     final Folder folder;
     final View target;
     final DropTarget.DragObject dragObject;
     final boolean isFlingToDelete;
     final boolean success;
 
-    Folder$13(Folder folder, View view, DropTarget.DragObject dragObject, boolean isFlingToDelete, boolean success) {
+    FolderDeferredDropRunnable(Folder folder, View view, DropTarget.DragObject dragObject, boolean isFlingToDelete, boolean success) {
         this.folder = folder;
         this.target = view;
         this.dragObject = dragObject;

@@ -5,10 +5,10 @@ import com.s8.ripple.layout.RippleCompleteListener;
 /**
  * Starts the action menu's drop-down only after the ripple effect has finished.
  */
-final class Folder$1 implements RippleCompleteListener {
+final class FolderMenuRippleListener implements RippleCompleteListener {
     final Folder folder;
 
-    Folder$1(Folder folder) {
+    FolderMenuRippleListener(Folder folder) {
         // Keeps the folder so the callback can reach its action menu.
         this.folder = folder;
     }

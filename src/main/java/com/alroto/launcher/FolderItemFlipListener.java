@@ -9,11 +9,11 @@ import com.s8.advertising.GameFolderAdRecommendView;
 /**
  * Rotation listener that swaps the child's face once the animation passes its midpoint.
  */
-final class Folder$15 implements RotateAnimation$InterpolatedTimeListener {
+final class FolderItemFlipListener implements RotateAnimation$InterpolatedTimeListener {
     final Folder folder;
     final View child;
 
-    Folder$15(Folder folder, View view) {
+    FolderItemFlipListener(Folder folder, View view) {
         this.folder = folder;
         this.child = view;
     }

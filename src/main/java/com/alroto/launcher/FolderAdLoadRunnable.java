@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Collects the ad layout's items and their package names, then reloads the ad for this kind of
  * folder.
  */
-final class Folder$16 implements Runnable {
+final class FolderAdLoadRunnable implements Runnable {
     final Folder folder;
 
-    Folder$16(Folder folder) {
+    FolderAdLoadRunnable(Folder folder) {
         this.folder = folder;
     }
 

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Removes the folder's view layer once it is no longer needed.
  */
-final class Folder$5 implements Runnable {
+final class FolderLayerResetRunnable implements Runnable {
     final Folder folder;
 
-    Folder$5(Folder folder) {
+    FolderLayerResetRunnable(Folder folder) {
         this.folder = folder;
     }
 

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Closes the folder only if a drag is still in progress when this runs.
  */
-final class Folder$11 implements Runnable {
+final class FolderDragExitRunnable implements Runnable {
     final Folder folder;
 
-    Folder$11(Folder folder) {
+    FolderDragExitRunnable(Folder folder) {
         this.folder = folder;
     }
 

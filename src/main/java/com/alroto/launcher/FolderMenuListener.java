@@ -13,10 +13,10 @@ import java.util.Set;
 /**
  * Handles the folder action menu: 0 add apps, 1 sort, 2 cover or recommend, 3 background color.
  */
-final class Folder$3 implements SimpleSpinner.OnDropDownListener {
+final class FolderMenuListener implements SimpleSpinner.OnDropDownListener {
     final Folder folder;
 
-    Folder$3(Folder folder) {
+    FolderMenuListener(Folder folder) {
         this.folder = folder;
     }
 
@@ -82,7 +82,7 @@ final class Folder$3 implements SimpleSpinner.OnDropDownListener {
                 pref.a(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
                 pref.a();
                 // The new color is applied only when the preference reports a change.
-                pref.setOnPreferenceChangeListener(new Folder$3$1(this));
+                pref.setOnPreferenceChangeListener(new FolderColorChangeListener(this));
                 return;
             default:
                 return;

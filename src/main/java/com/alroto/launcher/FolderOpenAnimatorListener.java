@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Listener for the open animation; sets mState to 1 while animating and 2 once open.
  */
-final class Folder$8 extends AnimatorListenerAdapter {
+final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
     final Folder folder;
 
-    Folder$8(Folder folder) {
+    FolderOpenAnimatorListener(Folder folder) {
         this.folder = folder;
     }
 

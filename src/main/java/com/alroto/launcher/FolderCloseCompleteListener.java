@@ -6,13 +6,13 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Listener for the close animation; mState goes to 1 at the start and 0 at the end.
  */
-final class Folder$9 extends AnimatorListenerAdapter {
+final class FolderCloseCompleteListener extends AnimatorListenerAdapter {
     final Folder folder;
     final boolean isUnableHardware;
 
-    Folder$9(Folder folder, boolean z) {
+    FolderCloseCompleteListener(Folder folder, boolean isUnableHardware) {
         this.folder = folder;
-        this.isUnableHardware = z;
+        this.isUnableHardware = isUnableHardware;
     }
 
     public final void onAnimationEnd(Animator animation) {

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * Refreshes the folder's ad each time it runs, counting how often that happens.
  */
-final class Folder$7 implements Runnable {
+final class FolderAdRefreshRunnable implements Runnable {
     final Folder folder;
 
-    Folder$7(Folder folder) {
+    FolderAdRefreshRunnable(Folder folder) {
         this.folder = folder;
     }
 

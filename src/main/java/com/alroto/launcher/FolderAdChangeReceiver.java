@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * On any broadcast, runs the game boost ad update if one is set.
  */
-final class Folder$4 extends BroadcastReceiver {
+final class FolderAdChangeReceiver extends BroadcastReceiver {
     final Folder folder;
 
-    Folder$4(Folder folder) {
+    FolderAdChangeReceiver(Folder folder) {
         this.folder = folder;
     }
 

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Removes the content's view layer; 0 is LAYER_TYPE_NONE.
  */
-final class Folder$6 implements Runnable {
+final class FolderContentLayerResetRunnable implements Runnable {
     final Folder folder;
 
-    Folder$6(Folder folder) {
+    FolderContentLayerResetRunnable(Folder folder) {
         this.folder = folder;
     }
 
