@@ -58,7 +58,7 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
-        mReorderAlarm.setOnAlarmListener(new AppsCustomizePagedView$11(this));
+        mReorderAlarm.setOnAlarmListener(new DrawerReorderAlarmListener(this));
     }
 
     public AppsCustomizePagedView$ContentType getContentType() {
@@ -252,7 +252,7 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
             mEditLayout.removeViewInLayout(v);
         }
         if (!mIsEditMode) {
-            postDelayed(new AppsCustomizePagedView$2(this), 150);
+            postDelayed(new DrawerSpringLoadedRunnable(this), 150);
         }
         return true;
     }
@@ -286,7 +286,7 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
         }
         mDragView = null;
         if (target != mLauncher.mWorkspace || !success) {
-            post(new AppsCustomizePagedView$10(this));
+            post(new DrawerDropEndRunnable(this));
         } else {
             mLauncher.exitSpringLoadedDragModeDelayed(true, false);
         }
@@ -459,7 +459,7 @@ public class AppsCustomizePagedView extends PagedView implements LauncherTransit
     /** A suggestion shows like an app and a tap opens its offer (the ad stand-in makes none). */
     public void applySuggestApp(View view, SuggestAppInfo info, int position) {
         ((PagedViewIcon) view).applyFromApplicationInfo(info, this);
-        view.setOnClickListener(new AppsCustomizePagedView$8(this, info));
+        view.setOnClickListener(new SuggestOfferClickListener(this, info));
     }
 
     public void loadAssociatedPages(int page) {

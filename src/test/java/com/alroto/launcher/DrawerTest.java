@@ -446,7 +446,7 @@ public class DrawerTest {
     @Test
     public void theBigAdButtonPutsTheAdViewOnTheDragLayer() {
         Launcher launcher = openDrawer(1);
-        AppsCustomizePagedView$9 click = new AppsCustomizePagedView$9();
+        RecentBigAdClickListener click = new RecentBigAdClickListener();
         click.paged = launcher.mAppsCustomizeContent;
         click.onClick(null);
         View last = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);

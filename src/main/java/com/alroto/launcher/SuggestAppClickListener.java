@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener bound to a suggestion; its onClick does nothing.
  */
-final class AppsCustomizePagedView$7 implements View.OnClickListener {
+final class SuggestAppClickListener implements View.OnClickListener {
     final AppsCustomizePagedView paged;
     final SuggestAppInfo info;
 
-    AppsCustomizePagedView$7(AppsCustomizePagedView paged, SuggestAppInfo info) {
+    SuggestAppClickListener(AppsCustomizePagedView paged, SuggestAppInfo info) {
         this.paged = paged;
         this.info = info;
     }

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Runnable that shows the all-apps cling on paged when run.
  */
-final class AppsCustomizePagedView$1 implements Runnable {
+final class DrawerAllAppsClingRunnable implements Runnable {
     final AppsCustomizePagedView paged;
 
-    AppsCustomizePagedView$1(AppsCustomizePagedView paged) {
+    DrawerAllAppsClingRunnable(AppsCustomizePagedView paged) {
         this.paged = paged;
     }
 

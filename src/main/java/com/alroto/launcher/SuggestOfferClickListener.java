@@ -11,11 +11,11 @@ import com.s8.request.AnalyticsTracker;
  * Opens a suggested app's offer, choosing the tracking URL builder by infoType, then records the
  * click for the package.
  */
-final class AppsCustomizePagedView$8 implements View.OnClickListener {
+final class SuggestOfferClickListener implements View.OnClickListener {
     final AppsCustomizePagedView paged;
     final SuggestAppInfo info;
 
-    AppsCustomizePagedView$8(AppsCustomizePagedView paged, SuggestAppInfo info) {
+    SuggestOfferClickListener(AppsCustomizePagedView paged, SuggestAppInfo info) {
         this.paged = paged;
         this.info = info;
     }

@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Alarm handler that passes paged's current empty cell and target cell to reorderToTarget.
  */
-final class AppsCustomizePagedView$11 implements OnAlarmListener {
+final class DrawerReorderAlarmListener implements OnAlarmListener {
     final AppsCustomizePagedView paged;
 
-    AppsCustomizePagedView$11(AppsCustomizePagedView paged) {
+    DrawerReorderAlarmListener(AppsCustomizePagedView paged) {
         this.paged = paged;
     }
 

@@ -8,12 +8,12 @@ import com.image.loader.BitmapLoadListener;
 /**
  * Stores a loaded bitmap on the suggestion and redraws its icon; a failed load changes nothing.
  */
-final class AppsCustomizePagedView$6 implements BitmapLoadListener {
+final class SuggestIconLoadListener implements BitmapLoadListener {
     final AppsCustomizePagedView paged;
     final SuggestAppInfo info;
     final View icon;
 
-    AppsCustomizePagedView$6(AppsCustomizePagedView paged, SuggestAppInfo info, View view) {
+    SuggestIconLoadListener(AppsCustomizePagedView paged, SuggestAppInfo info, View view) {
         this.paged = paged;
         this.info = info;
         this.icon = view;

@@ -8,10 +8,10 @@ import java.util.Map;
  * Sorts map entries holding FolderInfo values by title, comparing with Collator and ignoring
  * leading and trailing whitespace.
  */
-final class AppsCustomizePagedView$3 implements Comparator {
+final class DrawerFolderTitleComparator implements Comparator {
     final AppsCustomizePagedView paged;
 
-    AppsCustomizePagedView$3(AppsCustomizePagedView paged) {
+    DrawerFolderTitleComparator(AppsCustomizePagedView paged) {
         this.paged = paged;
     }
 

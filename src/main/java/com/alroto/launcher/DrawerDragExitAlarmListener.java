@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Alarm handler that finishes the drag exit when the alarm fires.
  */
-final class AppsCustomizePagedView$12 implements OnAlarmListener {
+final class DrawerDragExitAlarmListener implements OnAlarmListener {
     final AppsCustomizePagedView paged;
 
-    AppsCustomizePagedView$12(AppsCustomizePagedView paged) {
+    DrawerDragExitAlarmListener(AppsCustomizePagedView paged) {
         this.paged = paged;
     }
 

@@ -4,10 +4,10 @@ package com.alroto.launcher;
  * Enters spring-loaded mode only if a drag is still running when this runs; otherwise it does
  * nothing.
  */
-final class AppsCustomizePagedView$2 implements Runnable {
+final class DrawerSpringLoadedRunnable implements Runnable {
     final AppsCustomizePagedView paged;
 
-    AppsCustomizePagedView$2(AppsCustomizePagedView paged) {
+    DrawerSpringLoadedRunnable(AppsCustomizePagedView paged) {
         this.paged = paged;
     }
 

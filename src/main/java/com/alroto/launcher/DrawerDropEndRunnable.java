@@ -3,10 +3,10 @@ package com.alroto.launcher;
 /**
  * Closes any open folder before leaving spring-loaded drag mode, with both flags true.
  */
-final class AppsCustomizePagedView$10 implements Runnable {
+final class DrawerDropEndRunnable implements Runnable {
     final AppsCustomizePagedView paged;
 
-    AppsCustomizePagedView$10(AppsCustomizePagedView paged) {
+    DrawerDropEndRunnable(AppsCustomizePagedView paged) {
         this.paged = paged;
     }
 
