@@ -176,7 +176,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
 
     /** A widget the launcher did not take lets its id and view go; the page added for the drag goes if empty. */
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
-        mLauncher.mWorkspace.post(new Workspace$19(mLauncher.mWorkspace, null));
+        mLauncher.mWorkspace.post(new AfterDropRunnable(mLauncher.mWorkspace, null));
         if (d.dragInfo instanceof PendingAddWidgetInfo) {
             AppWidgetHostView bound = ((PendingAddWidgetInfo) d.dragInfo).boundWidget;
             if (bound == null || bound.getParent() == mLauncher.mDragLayer) {
@@ -233,7 +233,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
     }
 
     /**
-     * Places a copy of the catalogue entry on the current page, through Workspace$21: on the
+     * Places a copy of the catalogue entry on the current page, through AddKKWidgetRunnable: on the
      * workspace's target cell when atTarget, else at the first free place.
      */
     void addKKWidget(LauncherAppWidgetInfo entry, boolean atTarget) {
@@ -248,7 +248,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         item.spanY = entry.spanY;
         item.minSpanX = entry.minSpanX;
         item.minSpanY = entry.minSpanY;
-        new Workspace$21(workspace, new PendingAddKKWidgetInfo(item), item, Favorites.CONTAINER_DESKTOP,
+        new AddKKWidgetRunnable(workspace, new PendingAddKKWidgetInfo(item), item, Favorites.CONTAINER_DESKTOP,
                 workspace.getScreenIdForPageIndex(workspace.getCurrentPage())).run();
     }
 

@@ -149,7 +149,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         refreshThemeShortcuts();
         if (dockGesturesInfo != null) {
             // Back from the gesture chooser: the item's gestures dialog shows the choice made there.
-            mWorkspace.post(new Workspace$10(mWorkspace));
+            mWorkspace.post(new DockGesturesReshowRunnable(mWorkspace));
         }
     }
 
@@ -2156,9 +2156,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindAppWidget(item);
         if (item.hostView instanceof LauncherAppWidgetHostView) {
             // A new widget comes with its resize frame, once the page stands still.
-            Runnable frame = new Workspace$17(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
+            Runnable frame = new AddResizeFrameRunnable(mWorkspace, item, (LauncherAppWidgetHostView) item.hostView,
                     mWorkspace.getParentCellLayoutForView(item.hostView));
-            mWorkspace.post(mWorkspace.isPageMoving() ? new Workspace$18(mWorkspace, frame) : frame);
+            mWorkspace.post(mWorkspace.isPageMoving() ? new DelayedResizeFrameRunnable(mWorkspace, frame) : frame);
         }
     }
 

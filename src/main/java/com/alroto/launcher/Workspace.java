@@ -71,7 +71,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<Long, CellLayout>();
     private final ArrayList<Long> mScreenOrder = new ArrayList<Long>();
     /** Binds the pages left after a synchronous bind, once the first page has drawn. */
-    private final Runnable mBindPages = new Workspace$1(this);
+    private final Runnable mBindPages = new WorkspaceBindPagesRunnable(this);
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -209,14 +209,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         mDragView = null;
         mDragSourceLayout = null;
-        post(new Workspace$19(this, null));
+        post(new AfterDropRunnable(this, null));
     }
 
     // Drag listener
 
     public void onDragStart(DragSource source, Object info) {
         mIsDragOccuring = true;
-        post(new Workspace$2(this));
+        post(new ExtraEmptyScreenRunnable(this));
     }
 
     public void onDragEnd() {
@@ -472,7 +472,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             // From the add panel: else the first free place of the page that fits it.
             CellLayout page = (CellLayout) getPageAt(getNextPage());
             if (fits || page.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
-                new Workspace$22(this, (PendingAddItemInfo) info, info, Favorites.CONTAINER_DESKTOP, commitScreen(page)).run();
+                new AddPendingItemRunnable(this, (PendingAddItemInfo) info, info, Favorites.CONTAINER_DESKTOP, commitScreen(page)).run();
             } else {
                 Toast.makeText(mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             }
@@ -617,7 +617,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 infos.add((ItemInfo) items.getChildAt(i).getTag());
             }
         }
-        LauncherModel.filterItemInfos(infos, new Workspace$25(this, packageNames, cns));
+        LauncherModel.filterItemInfos(infos, new PackageItemFilter(this, packageNames, cns));
         removeItemsByComponentName(cns);
     }
 
@@ -633,7 +633,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             ArrayList<View> childrenToRemove = new ArrayList<View>();
             HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove = new HashMap<FolderInfo, ArrayList<ShortcutInfo>>();
             LauncherModel.filterItemInfos(children.keySet(),
-                    new Workspace$26(this, componentNames, folderAppsToRemove, childrenToRemove, children));
+                    new RemoveComponentFilter(this, componentNames, folderAppsToRemove, childrenToRemove, children));
             for (FolderInfo folder : folderAppsToRemove.keySet()) {
                 for (ShortcutInfo info : folderAppsToRemove.get(folder)) {
                     folder.remove(info);
@@ -910,7 +910,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             mLauncher.mEditModePagedView.mInTransition = true;
         }
         mLauncher.showOverviewPanel(true);
-        animateState(true, OVERVIEW_DURATION).addListener(new Workspace$14(this));
+        animateState(true, OVERVIEW_DURATION).addListener(new OverviewEnterAnimatorListener(this));
         mStateAnimation.start();
     }
 
@@ -933,7 +933,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             mOldBackgroundAlphas[i] = page.getBackgroundAlpha();
             mNewBackgroundAlphas[i] = finalAlpha;
             ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
-            background.addUpdateListener(toOverview ? new Workspace$15(this, i, page) : new Workspace$16(this, i, page));
+            background.addUpdateListener(toOverview ? new ToOverviewBackgroundListener(this, i, page) : new FromOverviewBackgroundListener(this, i, page));
             mStateAnimation.play(background);
         }
         ValueAnimator dim = ValueAnimator.ofFloat(mBackgroundAlpha, finalAlpha);
@@ -1001,7 +1001,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         CellLayout page = insertNewWorkspaceScreen(LauncherAppState.getLauncherProvider().generateNewScreenId());
         if (isInOverviewMode()) {
             ValueAnimator background = ValueAnimator.ofFloat(0f, 1f);
-            background.addUpdateListener(new Workspace$11(this, page, 0f, 1f));
+            background.addUpdateListener(new PageBackgroundAlphaListener(this, page, 0f, 1f));
             background.start();
         }
         LauncherModel.updateWorkspaceScreenOrder(mLauncher, mScreenOrder);

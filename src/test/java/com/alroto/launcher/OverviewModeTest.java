@@ -317,7 +317,7 @@ public class OverviewModeTest {
         CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
         LauncherKKWidgetHostView clock = (LauncherKKWidgetHostView) BuiltInWidgetsTest.widgetAt(launcher, 0, 0);
         DragLayer layer = launcher.getDragLayer();
-        new Workspace$18(launcher.mWorkspace, () -> layer.addResizeFrame(clock, page)).run();
+        new DelayedResizeFrameRunnable(launcher.mWorkspace, () -> layer.addResizeFrame(clock, page)).run();
         assertTrue(layer.getChildAt(layer.getChildCount() - 1) instanceof WidgetResizeFrame);
     }
 }

@@ -1,15 +1,15 @@
 package com.alroto.launcher;
 
-final class Workspace$17 implements Runnable {
-    final Workspace this$0;
+final class AddResizeFrameRunnable implements Runnable {
+    final Workspace workspace;
     final ItemInfo val$info;
     final LauncherAppWidgetHostView val$hostView;
     final CellLayout val$cellLayout;
 
-    Workspace$17(Workspace workspace, ItemInfo itemInfo,
+    AddResizeFrameRunnable(Workspace workspace, ItemInfo itemInfo,
             LauncherAppWidgetHostView launcherAppWidgetHostView,
             CellLayout cellLayout) {
-        this$0 = workspace;
+        this.workspace = workspace;
 		val$info = itemInfo;
         val$hostView = launcherAppWidgetHostView;
         val$cellLayout = cellLayout;
@@ -19,7 +19,7 @@ final class Workspace$17 implements Runnable {
     public final void run() {
         // Attaches a resize frame for val$hostView inside val$cellLayout through the launcher's
         // drag layer.
-        this$0.mLauncher.getDragLayer().addResizeFrame(val$hostView,
+        workspace.mLauncher.getDragLayer().addResizeFrame(val$hostView,
                 val$cellLayout);
     }
 }

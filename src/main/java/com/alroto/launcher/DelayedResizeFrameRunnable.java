@@ -1,11 +1,11 @@
 package com.alroto.launcher;
 
-final class Workspace$18 implements Runnable {
-    final Workspace this$0;
+final class DelayedResizeFrameRunnable implements Runnable {
+    final Workspace workspace;
     final Runnable val$addResizeFrame;
 
-    Workspace$18(Workspace workspace, Runnable runnable) {
-        this$0 = workspace;
+    DelayedResizeFrameRunnable(Workspace workspace, Runnable runnable) {
+        this.workspace = workspace;
         val$addResizeFrame = runnable;
     }
 
@@ -13,8 +13,8 @@ final class Workspace$18 implements Runnable {
     public final void run() {
         // While a page is moving, the frame is stored for later instead of added; otherwise it
         // is added now.
-        if (this$0.isPageMoving()) {
-            this$0.mDelayedResizeRunnable = val$addResizeFrame;
+        if (workspace.isPageMoving()) {
+            workspace.mDelayedResizeRunnable = val$addResizeFrame;
         } else {
             val$addResizeFrame.run();
         }

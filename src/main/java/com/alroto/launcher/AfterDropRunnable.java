@@ -1,11 +1,11 @@
 package com.alroto.launcher;
 
-final class Workspace$19 implements Runnable {
-    final Workspace this$0;
+final class AfterDropRunnable implements Runnable {
+    final Workspace workspace;
     final Runnable val$finalResizeRunnable;
 
-    Workspace$19(Workspace workspace, Runnable runnable) {
-        this$0 = workspace;
+    AfterDropRunnable(Workspace workspace, Runnable runnable) {
+        this.workspace = workspace;
         val$finalResizeRunnable = runnable;
     }
 
@@ -14,13 +14,13 @@ final class Workspace$19 implements Runnable {
     	// Clears the animating flags before running the resize callback and stripping empty
     	// screens; any exception ends the sequence there.
     	try{
-	        this$0.mAnimatingViewIntoPlace = false;
-	        Workspace.resetAnimatingState(this$0);
+	        workspace.mAnimatingViewIntoPlace = false;
+	        Workspace.resetAnimatingState(workspace);
 	        // The resize callback may be null.
 	        if (val$finalResizeRunnable != null) {
 	            val$finalResizeRunnable.run();
 	        }
-	        this$0.stripEmptyScreens();
+	        workspace.stripEmptyScreens();
     	} catch (Exception e) {
         }
     }

@@ -11,15 +11,15 @@ import com.s8.widget.search.SelectSearchStyleActivity;
  * Finishes a dropped KK widget; only itemType 5 is accepted, and any other type throws
  * IllegalStateException.
  */
-final class Workspace$21 implements Runnable {
-    final Workspace this$0;
+final class AddKKWidgetRunnable implements Runnable {
+    final Workspace workspace;
     final PendingAddKKWidgetInfo val$pendingInfo;
     final ItemInfo val$item;
     final long val$container;
     final long val$screenId;
 
-    Workspace$21(Workspace workspace, PendingAddKKWidgetInfo pendingAddKKWidgetInfo, ItemInfo itemInfo, long container, long screenId) {
-        this$0 = workspace;
+    AddKKWidgetRunnable(Workspace workspace, PendingAddKKWidgetInfo pendingAddKKWidgetInfo, ItemInfo itemInfo, long container, long screenId) {
+        this.workspace = workspace;
         val$pendingInfo = pendingAddKKWidgetInfo;
         val$item = itemInfo;
         val$container = container;
@@ -38,35 +38,35 @@ final class Workspace$21 implements Runnable {
             		// A new id from the provider is handed to the setup screen being launched.
             		int appWidgetId = (int) LauncherAppState
 							.getLauncherProvider().getNextNewItemId();
-            		this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
-					SelectRahmenActivity.launch(this$0.mLauncher, appWidgetId,
+            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+					SelectRahmenActivity.launch(workspace.mLauncher, appWidgetId,
 							true);
             	} else if (val$pendingInfo.info.appWidgetId == 8091) {
             		int appWidgetId = (int) LauncherAppState
 							.getLauncherProvider().getNextNewItemId();
-            		this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
-					FreeStyleSelectStyleActivity.launch(this$0.mLauncher, appWidgetId,
+            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+					FreeStyleSelectStyleActivity.launch(workspace.mLauncher, appWidgetId,
 							true);
             	} else if (val$pendingInfo.info.appWidgetId == 8090) {
-            		this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
-            		ClockSettingActivity.launch(this$0.mLauncher, 101, true);
+            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+            		ClockSettingActivity.launch(workspace.mLauncher, 101, true);
             	} else if (val$pendingInfo.info.appWidgetId == 8092) {
             		// The broadcast goes out before the widget is added; this kind is placed
             		// directly, with no setup screen.
-            		this$0.mLauncher.sendBroadcast(new Intent("com.alroto.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
-                    this$0.mLauncher.addKKWidgetFromDrop(val$pendingInfo, val$container, val$screenId, this$0.mTargetCell, cellSpan);
+            		workspace.mLauncher.sendBroadcast(new Intent("com.alroto.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
+                    workspace.mLauncher.addKKWidgetFromDrop(val$pendingInfo, val$container, val$screenId, workspace.mTargetCell, cellSpan);
             	} else if (val$pendingInfo.info.appWidgetId == 8081){
             		// Only this branch checks mEditModePagedView; when it is null, nothing is
             		// launched or added.
-            		if(null != this$0.mLauncher.mEditModePagedView){
-            			this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+            		if(null != workspace.mLauncher.mEditModePagedView){
+            			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
             			int appWidgetId = (int) LauncherAppState
                 				.getLauncherProvider().getNextNewItemId();
-            			SelectSearchStyleActivity.launch(this$0.mLauncher, appWidgetId, true);
+            			SelectSearchStyleActivity.launch(workspace.mLauncher, appWidgetId, true);
             		}
             	} else {
                     // All other widget ids are added at mTargetCell straight away.
-                    this$0.mLauncher.addKKWidgetFromDrop(val$pendingInfo, val$container, val$screenId, this$0.mTargetCell, cellSpan);
+                    workspace.mLauncher.addKKWidgetFromDrop(val$pendingInfo, val$container, val$screenId, workspace.mTargetCell, cellSpan);
             	}
                 return;
             default:

@@ -1,13 +1,13 @@
 package com.alroto.launcher;
 
-final class Workspace$11 extends LauncherAnimatorUpdateListener {
-    final Workspace this$0;
+final class PageBackgroundAlphaListener extends LauncherAnimatorUpdateListener {
+    final Workspace workspace;
     final CellLayout val$cellLayout;
     final float val$currentAlpha;
     final float val$newBackgroundAlpahs;
 
-    Workspace$11(Workspace workspace2, CellLayout cellLayout2, float f, float f2) {
-        this$0 = workspace2;
+    PageBackgroundAlphaListener(Workspace workspace, CellLayout cellLayout2, float f, float f2) {
+        this.workspace = workspace;
         val$cellLayout = cellLayout2;
         val$currentAlpha = f;
         val$newBackgroundAlpahs = f2;

@@ -2,13 +2,13 @@ package com.alroto.launcher;
 
 import android.view.View;
 
-final class Workspace$23 implements Runnable {
-    final Workspace this$0;
+final class ShowDroppedViewRunnable implements Runnable {
+    final Workspace workspace;
     final View val$finalView;
     final Runnable val$onCompleteRunnable;
 
-    Workspace$23(Workspace workspace, View view, Runnable runnable) {
-        this$0 = workspace;
+    ShowDroppedViewRunnable(Workspace workspace, View view, Runnable runnable) {
+        this.workspace = workspace;
         val$finalView = view;
         val$onCompleteRunnable = runnable;
     }

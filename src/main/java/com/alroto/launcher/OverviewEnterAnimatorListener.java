@@ -3,11 +3,11 @@ package com.alroto.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class Workspace$14 extends AnimatorListenerAdapter {
-    final Workspace this$0;
+final class OverviewEnterAnimatorListener extends AnimatorListenerAdapter {
+    final Workspace workspace;
 
-    Workspace$14(Workspace workspace) {
-        this$0 = workspace;
+    OverviewEnterAnimatorListener(Workspace workspace) {
+        this.workspace = workspace;
     }
 
     /**
@@ -16,11 +16,11 @@ final class Workspace$14 extends AnimatorListenerAdapter {
      */
     public final void onAnimationEnd(Animator animation) {
     	Workspace.isStartAnimationTOEditMode = false;
-        this$0.onTransitionEnd();
+        workspace.onTransitionEnd();
         // Either the launcher or its edit-mode view may be absent when the animation ends.
-        if (this$0.mLauncher != null && this$0.mLauncher.mEditModePagedView != null) {
+        if (workspace.mLauncher != null && workspace.mLauncher.mEditModePagedView != null) {
         	try{
-        		this$0.mLauncher.mEditModePagedView.setApps(this$0.mLauncher.mDrawerShowApps);
+        		workspace.mLauncher.mEditModePagedView.setApps(workspace.mLauncher.mDrawerShowApps);
         	} catch (Exception e) {
         	}
         }

@@ -2,16 +2,16 @@ package com.alroto.launcher;
 
 import com.alroto.launcher.widget.PendingAddWidgetInfo;
 
-final class Workspace$22 implements Runnable {
-    final Workspace this$0;
+final class AddPendingItemRunnable implements Runnable {
+    final Workspace workspace;
     final PendingAddItemInfo val$pendingInfo;
     final ItemInfo val$item;
     final long val$container;
     final long val$screenId;
 
-    Workspace$22(Workspace workspace, PendingAddItemInfo pendingAddItemInfo,
+    AddPendingItemRunnable(Workspace workspace, PendingAddItemInfo pendingAddItemInfo,
                  ItemInfo itemInfo, long container, long screenId) {
-        this$0 = workspace;
+        this.workspace = workspace;
         val$pendingInfo = pendingAddItemInfo;
         val$item = itemInfo;
         val$container = container;
@@ -23,8 +23,8 @@ final class Workspace$22 implements Runnable {
         switch (val$pendingInfo.itemType) {
             case 1:
                 // Shortcuts pass only the target cell and no span.
-                this$0.mLauncher.processShortcutFromDrop(val$pendingInfo.componentName,
-                        val$container, val$screenId, this$0.mTargetCell);
+                workspace.mLauncher.processShortcutFromDrop(val$pendingInfo.componentName,
+                        val$container, val$screenId, workspace.mTargetCell);
                 break;
 
             case 4:
@@ -34,9 +34,9 @@ final class Workspace$22 implements Runnable {
 
                 // The cast requires every type-4 pending item to be a PendingAddWidgetInfo,
                 // otherwise it throws ClassCastException.
-                this$0.mLauncher.addAppWidgetFromDrop(
+                workspace.mLauncher.addAppWidgetFromDrop(
                         (PendingAddWidgetInfo) val$pendingInfo, val$container, val$screenId,
-                        this$0.mTargetCell, cellSpan);
+                        workspace.mTargetCell, cellSpan);
                 break;
             default:
                 throw new IllegalStateException("Unknown item type: " +

@@ -4,13 +4,13 @@ import android.content.ComponentName;
 
 import java.util.HashSet;
 
-final class Workspace$25 implements LauncherModel$ItemInfoFilter {
-    final Workspace this$0;
+final class PackageItemFilter implements LauncherModel$ItemInfoFilter {
+    final Workspace workspace;
     final HashSet val$packageNames;
     final HashSet val$cns;
 
-    Workspace$25(Workspace workspace, HashSet hashSet, HashSet hashSet2) {
-        this$0 = workspace;
+    PackageItemFilter(Workspace workspace, HashSet hashSet, HashSet hashSet2) {
+        this.workspace = workspace;
         val$packageNames = hashSet;
         val$cns = hashSet2;
     }
