@@ -207,15 +207,15 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_folder_preview").setOnPreferenceChangeListener(new FolderPreviewChangeListener(this));
 
         // Gestures
-        findPreference(GESTURE_KEYS[0]).setOnPreferenceClickListener(new AppChooserClickListener1(this));
-        findPreference(GESTURE_KEYS[1]).setOnPreferenceClickListener(new AppChooserClickListener2(this));
-        findPreference(GESTURE_KEYS[2]).setOnPreferenceClickListener(new AppChooserClickListener3(this));
-        findPreference(GESTURE_KEYS[3]).setOnPreferenceClickListener(new AppChooserClickListener4(this));
-        findPreference(GESTURE_KEYS[4]).setOnPreferenceClickListener(new AppChooserClickListener5(this));
-        findPreference(GESTURE_KEYS[5]).setOnPreferenceClickListener(new AppChooserClickListener6(this));
-        findPreference(GESTURE_KEYS[6]).setOnPreferenceClickListener(new AppChooserClickListener7(this));
-        findPreference(GESTURE_KEYS[7]).setOnPreferenceClickListener(new AppChooserClickListener8(this));
-        findPreference(GESTURE_KEYS[8]).setOnPreferenceClickListener(new AppChooserClickListener9(this));
+        findPreference(GESTURE_KEYS[0]).setOnPreferenceClickListener(new SwipeDownAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[1]).setOnPreferenceClickListener(new SwipeUpAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[2]).setOnPreferenceClickListener(new PinchInAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[3]).setOnPreferenceClickListener(new PinchOutAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[4]).setOnPreferenceClickListener(new DoubleTapAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[5]).setOnPreferenceClickListener(new TwoFingersUpAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[6]).setOnPreferenceClickListener(new TwoFingersDownAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[7]).setOnPreferenceClickListener(new RotateCcwAppChooserClickListener(this));
+        findPreference(GESTURE_KEYS[8]).setOnPreferenceClickListener(new RotateCwAppChooserClickListener(this));
         pref_guesture_home_button_to_turn_off_screen = (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
         pref_guesture_home_button_to_turn_off_screen.setOnPreferenceClickListener(new HomeButtonScreenOffClickListener(this));
         pref_guesture_desktop_double_tap_to_turn_off_screen = (CheckBoxPreference) findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen");

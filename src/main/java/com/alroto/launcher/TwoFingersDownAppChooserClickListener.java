@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener3
+final class TwoFingersDownAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener3(LauncherSetting setting)
+  TwoFingersDownAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }

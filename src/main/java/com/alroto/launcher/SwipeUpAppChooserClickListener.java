@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener2
+final class SwipeUpAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener2(LauncherSetting setting)
+  SwipeUpAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener8
+final class DoubleTapAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener8(LauncherSetting setting)
+  DoubleTapAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener9
+final class PinchOutAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener9(LauncherSetting setting)
+  PinchOutAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }

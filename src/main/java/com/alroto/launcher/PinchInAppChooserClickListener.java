@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener6
+final class PinchInAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener6(LauncherSetting setting)
+  PinchInAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener1
+final class SwipeDownAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener1(LauncherSetting setting)
+  SwipeDownAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens the app chooser for the clicked preference.
  */
-final class AppChooserClickListener7
+final class TwoFingersUpAppChooserClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  AppChooserClickListener7(LauncherSetting setting)
+  TwoFingersUpAppChooserClickListener(LauncherSetting setting)
   {
     this.launcherSetting = setting;
   }
