@@ -28,7 +28,7 @@ final class AddKKWidgetRunnable implements Runnable {
 
     public final void run() {
         switch (val$pendingInfo.itemType) {
-            case 5:
+            case LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET:
                 // The span is taken from the dropped item as {spanX, spanY}.
                 final int[] cellSpan = new int[2];
                 cellSpan[0] = val$item.spanX;

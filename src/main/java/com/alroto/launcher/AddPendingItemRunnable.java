@@ -21,13 +21,13 @@ final class AddPendingItemRunnable implements Runnable {
     public final void run() {
         // Only shortcuts (1) and app widgets (4) are handled; any other type throws.
         switch (val$pendingInfo.itemType) {
-            case 1:
+            case LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT:
                 // Shortcuts pass only the target cell and no span.
                 workspace.mLauncher.processShortcutFromDrop(val$pendingInfo.componentName,
                         val$container, val$screenId, workspace.mTargetCell);
                 break;
 
-            case 4:
+            case LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET:
                 final int[] cellSpan = new int[2];
                 cellSpan[0] = val$item.spanX;
                 cellSpan[1] = val$item.spanY;

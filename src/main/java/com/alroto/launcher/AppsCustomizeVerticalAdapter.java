@@ -130,7 +130,7 @@ public final class AppsCustomizeVerticalAdapter extends BaseAdapter {
             // Height is in pixels. Example: two-line labels on a phone that is not small give 10 +
             // 20 + 82 = 112, plus cellHeightPx.
             int height = Launcher.isSmallPhone ? extraHeight + 50 : extraHeight + 82;
-            itemView.setLayoutParams(new AbsListView.LayoutParams(-1, height + this.grid.cellHeightPx, viewType));
+            itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height + this.grid.cellHeightPx, viewType));
         }
         return itemView;
     }

@@ -1,6 +1,7 @@
 package com.alroto.launcher;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class DockGesturesInfo {
 	public DockGesturesInfo(Launcher launcher,ItemInfo info) {
 		mLauncher = launcher;
 		mInfo = info;
-		layoutInflater = (LayoutInflater) mLauncher.getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater) mLauncher.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**

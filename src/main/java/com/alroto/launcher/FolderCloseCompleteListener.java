@@ -2,6 +2,7 @@ package com.alroto.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Listener for the close animation; mState goes to 1 at the start and 0 at the end.
@@ -20,7 +21,7 @@ final class FolderCloseCompleteListener extends AnimatorListenerAdapter {
         this.folder.onCloseComplete();
         // The layer is reset only when the flag is false.
         if (!this.isUnableHardware) {
-            this.folder.setLayerType(0, null);
+            this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         this.folder.mState = 0;
     }

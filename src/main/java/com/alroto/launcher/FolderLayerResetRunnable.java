@@ -1,5 +1,7 @@
 package com.alroto.launcher;
 
+import android.view.View;
+
 /**
  * Removes the folder's view layer once it is no longer needed.
  */
@@ -11,7 +13,6 @@ final class FolderLayerResetRunnable implements Runnable {
     }
 
     public final void run() {
-        // 0 is LAYER_TYPE_NONE.
-        this.folder.setLayerType(0, null);
+        this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

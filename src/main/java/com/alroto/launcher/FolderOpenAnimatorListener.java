@@ -2,6 +2,7 @@ package com.alroto.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Listener for the open animation; sets mState to 1 while animating and 2 once open.
@@ -45,7 +46,7 @@ final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
             this.folder.postDelayed(this.folder.onChangeGameBoostAdRunnable, 3000);
         }
         // The layers are dropped once the animation is over.
-        this.folder.setLayerType(0, null);
-        this.folder.mFolderView.setLayerType(0, null);
+        this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
+        this.folder.mFolderView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -628,10 +628,10 @@ public class LauncherService extends Service {
      */
     public final boolean isConnectMobile(){
     	boolean flag = false;
-    	TelephonyManager tm = (TelephonyManager)this.getSystemService("phone");
+    	TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
     	String operatorname = tm.getNetworkOperatorName();
     	if (operatorname != null && operatorname.length() != 0 && Build.VERSION.SDK_INT >= 9) {
-    		ConnectivityManager CMgr = (ConnectivityManager)this.getSystemService("connectivity");
+    		ConnectivityManager CMgr = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
     		try {
     			// Hidden API, only reachable through reflection
     			Object mobile = CMgr.getClass().getMethod("getMobileDataEnabled").invoke(CMgr);

@@ -27,9 +27,9 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 	     } 
 	     else 
 	     try {
-	       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-	       connectivityManager.getNetworkInfo(0);
-	       NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+	       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	       connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	       NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	       this.service.mIsConnectWiFi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 		   this.service.mIsConnectMoblie = this.service.isConnectMobile();
 	       this.service.updataNotification();

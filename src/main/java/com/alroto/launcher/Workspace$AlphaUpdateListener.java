@@ -21,7 +21,7 @@ final class Workspace$AlphaUpdateListener
 
     public final void onAnimationEnd(Animator animator)
     {
-        view.setLayerType(0, null);
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
         updateVisibility(view);
     }
 
@@ -33,9 +33,9 @@ final class Workspace$AlphaUpdateListener
     {
         // Uses a hardware layer (2) while animating, reset to none (0) at the end. The overview
         // panel is not forced visible here.
-        view.setLayerType(2, null);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if(view.getId() != R.id.overview_panel)
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
     }
 
     public final void onAnimationUpdate(ValueAnimator valueanimator)
@@ -50,21 +50,21 @@ final class Workspace$AlphaUpdateListener
     public static void updateVisibility(View view1)
     {
         // GONE with accessibility enabled, INVISIBLE otherwise
-        char hiddenVisibility;
+        int hiddenVisibility;
         if(Workspace.sAccessibilityEnabled)
-            hiddenVisibility = '\b';
+            hiddenVisibility = View.GONE;
         else
-            hiddenVisibility = '\004';
+            hiddenVisibility = View.INVISIBLE;
         if(view1.getAlpha() < 0.01F && view1.getVisibility() != hiddenVisibility)
         {
             if(view1.getId() == R.id.overview_panel)
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
             else
                 view1.setVisibility(hiddenVisibility);
             return;
         }
-        if(view1.getAlpha() > 0.01F && view1.getVisibility() != 0)
-            view1.setVisibility(0);
+        if(view1.getAlpha() > 0.01F && view1.getVisibility() != View.VISIBLE)
+            view1.setVisibility(View.VISIBLE);
     }
 
     public Workspace$AlphaUpdateListener(View view1)
