@@ -32,10 +32,8 @@ final class FolderAdRefreshRunnable implements Runnable {
             this.folder.mOpenFolderCount = this.folder.mOpenFolderCount + 1;
             if (this.folder.mInfo.isGameboostfolder) {
                 ChargingModel.refresh(this.folder.mLauncher);
-                Folder folder2 = this.folder;
                 if (0 == 0 || this.folder.mOpenFolderCount % 3 == 0) {
                     ChargingModel.refresh(this.folder.mLauncher);
-                    Folder folder3 = this.folder;
                     return;
                 }
                 this.folder.loadGameBoostFolderAd(this.folder.getContext(), new String(gamePkgList), new ArrayList(), list);
@@ -43,7 +41,6 @@ final class FolderAdRefreshRunnable implements Runnable {
             }
             if (0 == 0 || this.folder.mOpenFolderCount % 3 == 0) {
                 ChargingModel.refresh(this.folder.mLauncher);
-                Folder folder3 = this.folder;
                 return;
             }
             this.folder.loadToolboxFolderAd(this.folder.getContext(), new String(gamePkgList), new ArrayList(), list);

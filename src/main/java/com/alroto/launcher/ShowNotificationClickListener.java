@@ -24,9 +24,8 @@ final class ShowNotificationClickListener implements Preference.OnPreferenceClic
 		// The check box has already toggled, so this is the state the user just chose.
 		boolean ischecked = launcherSetting.pref_desktop_show_notification.isChecked();
 		if (ischecked) {
-			boolean res = SystemUIUtils.isAccessibilityEnabled(launcherSetting, 
+			boolean isAccessibilityEnabled = SystemUIUtils.isAccessibilityEnabled(launcherSetting, 
 					launcherSetting.getPackageName() + "/" + NotificationAccessibilityService.class.getName());
-			boolean isAccessibilityEnabled = res;
 			// Showing notifications needs the accessibility service on; until then the user is
 			// asked to enable it.
 			if (!isAccessibilityEnabled) {
