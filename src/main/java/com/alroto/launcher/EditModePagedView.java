@@ -288,7 +288,7 @@ public class EditModePagedView extends HorizontalScrollView implements DragSourc
         getContext().unregisterReceiver(mReceiver);
     }
 
-    // Item menu, folder menu, special folders (issue 16)
+    // Item menu, folder menu, special folders
 
     /** The apps GameBoostFolderTask looks through for games. */
     public ArrayList mApps = new ArrayList();

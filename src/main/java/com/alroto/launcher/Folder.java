@@ -517,7 +517,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Fold
     public void onFlingToDelete(DragObject d) {
     }
 
-    // Item menu, folder menu, special folders (issue 16)
+    // Item menu, folder menu, special folders
 
     /** The menu button: add apps, sort, cover or preview (recommended games), background colour. */
     public SimpleSpinner mActionMenu;

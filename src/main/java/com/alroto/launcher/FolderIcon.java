@@ -128,7 +128,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         mFolderName.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
-    // Item menu, folder menu, special folders (issue 16)
+    // Item menu, folder menu, special folders
 
     /**
      * Shows the folder's background, in the preview colour when one is chosen, behind the small

@@ -649,7 +649,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
-    // Icon editing and item gestures (issue 16)
+    // Icon editing and item gestures
 
     /** The item the last touch went down on, whose own swipe action wins over the desktop's. */
     private View mSwipeItem;
@@ -670,7 +670,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         return views;
     }
 
-    // Desktop gestures, the custom content page and screen off (issue 17)
+    // Desktop gestures, the custom content page and screen off
 
     /** Which desktop gestures have an action, as the gesture settings give them. */
     public static boolean mSwipeGestureOn;
@@ -1020,7 +1020,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     private static final String DEFAULT_SCREEN_KEY = "default_screen_id";
 
-    // Item menu (issue 16)
+    // Item menu
 
     /** Each menu entry's action code and text. */
     private static final int[][] QUICK_ACTION_TEXTS = {
