@@ -36,13 +36,13 @@ final class AddKKWidgetRunnable implements Runnable {
                 // Some widget kinds open a setup screen first; the pending info is kept for when it returns.
             	if (val$pendingInfo.info.appWidgetId == 8087) {
             		// A new id from the provider is handed to the setup screen being launched.
-            		int appWidgetId = (int) LauncherAppState
+            		int appWidgetId = LauncherAppState
 							.getLauncherProvider().getNextNewItemId();
             		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
 					SelectRahmenActivity.launch(workspace.mLauncher, appWidgetId,
 							true);
             	} else if (val$pendingInfo.info.appWidgetId == 8091) {
-            		int appWidgetId = (int) LauncherAppState
+            		int appWidgetId = LauncherAppState
 							.getLauncherProvider().getNextNewItemId();
             		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
 					FreeStyleSelectStyleActivity.launch(workspace.mLauncher, appWidgetId,
@@ -60,7 +60,7 @@ final class AddKKWidgetRunnable implements Runnable {
             		// launched or added.
             		if(null != workspace.mLauncher.mEditModePagedView){
             			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
-            			int appWidgetId = (int) LauncherAppState
+            			int appWidgetId = LauncherAppState
                 				.getLauncherProvider().getNextNewItemId();
             			SelectSearchStyleActivity.launch(workspace.mLauncher, appWidgetId, true);
             		}

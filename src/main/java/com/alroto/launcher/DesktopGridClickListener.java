@@ -27,8 +27,8 @@ final class DesktopGridClickListener implements View.OnClickListener {
 		new StringBuilder("numRows=").append(rowPicker.getValue()).append("numColumns=")
 				.append(columnPicker.getValue());
 		// The profile holds rows and columns as floats; the stored setting gets the picker ints.
-		launcherSetting.mProfile.numRows = (float) rowPicker.getValue();
-		launcherSetting.mProfile.numColumns = (float) columnPicker.getValue();
+		launcherSetting.mProfile.numRows = rowPicker.getValue();
+		launcherSetting.mProfile.numColumns = columnPicker.getValue();
 		SettingData.setDesktopGridRow(activity, rowPicker.getValue());
 		SettingData.setDesktopGridColumn(activity, columnPicker.getValue());
 		// The int casts drop the fraction, so 4.0f and 5.0f show "4 x 5", not "4.0 x 5.0".

@@ -624,7 +624,7 @@ public final class EditItemInfo {
             if (convertView == null) {
                 view = layoutInflater.inflate(mResId, null);
             } else {
-                view = (View) convertView;
+                view = convertView;
             }
 
             TextView desc = (TextView) view;
