@@ -1,0 +1,27 @@
+package com.alroto.launcher;
+
+final class AfterDropRunnable implements Runnable {
+    final Workspace workspace;
+    final Runnable val$finalResizeRunnable;
+
+    AfterDropRunnable(Workspace workspace, Runnable runnable) {
+        this.workspace = workspace;
+        val$finalResizeRunnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+    	// Clears the animating flags before running the resize callback and stripping empty
+    	// screens; any exception ends the sequence there.
+    	try{
+	        workspace.mAnimatingViewIntoPlace = false;
+	        Workspace.resetAnimatingState(workspace);
+	        // The resize callback may be null.
+	        if (val$finalResizeRunnable != null) {
+	            val$finalResizeRunnable.run();
+	        }
+	        workspace.stripEmptyScreens();
+    	} catch (Exception e) {
+        }
+    }
+}

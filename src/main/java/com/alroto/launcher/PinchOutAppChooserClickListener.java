@@ -1,0 +1,26 @@
+package com.alroto.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the app chooser for the clicked preference.
+ */
+final class PinchOutAppChooserClickListener
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcherSetting;
+  
+  PinchOutAppChooserClickListener(LauncherSetting setting)
+  {
+    this.launcherSetting = setting;
+  }
+  
+  @Override
+  public final boolean onPreferenceClick(Preference preference)
+  {
+    LauncherSetting.GAOnPreferenceClick(preference);
+    LauncherSetting.showAppChooserAcivity(this.launcherSetting, preference);
+    // Returning false leaves the click unconsumed.
+    return false;
+  }
+}
