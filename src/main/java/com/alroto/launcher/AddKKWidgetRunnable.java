@@ -13,65 +13,65 @@ import com.s8.widget.search.SelectSearchStyleActivity;
  */
 final class AddKKWidgetRunnable implements Runnable {
     final Workspace workspace;
-    final PendingAddKKWidgetInfo val$pendingInfo;
-    final ItemInfo val$item;
-    final long val$container;
-    final long val$screenId;
+    final PendingAddKKWidgetInfo pendingInfo;
+    final ItemInfo item;
+    final long container;
+    final long screenId;
 
     AddKKWidgetRunnable(Workspace workspace, PendingAddKKWidgetInfo pendingAddKKWidgetInfo, ItemInfo itemInfo, long container, long screenId) {
         this.workspace = workspace;
-        val$pendingInfo = pendingAddKKWidgetInfo;
-        val$item = itemInfo;
-        val$container = container;
-        val$screenId = screenId;
+        this.pendingInfo = pendingAddKKWidgetInfo;
+        this.item = itemInfo;
+        this.container = container;
+        this.screenId = screenId;
     }
 
     public final void run() {
-        switch (val$pendingInfo.itemType) {
+        switch (pendingInfo.itemType) {
             case LauncherSettings.Favorites.ITEM_TYPE_KK_WIDGET:
                 // The span is taken from the dropped item as {spanX, spanY}.
                 final int[] cellSpan = new int[2];
-                cellSpan[0] = val$item.spanX;
-                cellSpan[1] = val$item.spanY;
+                cellSpan[0] = item.spanX;
+                cellSpan[1] = item.spanY;
                 // Some widget kinds open a setup screen first; the pending info is kept for when it returns.
-            	if (val$pendingInfo.info.appWidgetId == 8087) {
+            	if (pendingInfo.info.appWidgetId == 8087) {
             		// A new id from the provider is handed to the setup screen being launched.
             		int appWidgetId = LauncherAppState
 							.getLauncherProvider().getNextNewItemId();
-            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
 					SelectRahmenActivity.launch(workspace.mLauncher, appWidgetId,
 							true);
-            	} else if (val$pendingInfo.info.appWidgetId == 8091) {
+            	} else if (pendingInfo.info.appWidgetId == 8091) {
             		int appWidgetId = LauncherAppState
 							.getLauncherProvider().getNextNewItemId();
-            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
 					FreeStyleSelectStyleActivity.launch(workspace.mLauncher, appWidgetId,
 							true);
-            	} else if (val$pendingInfo.info.appWidgetId == 8090) {
-            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+            	} else if (pendingInfo.info.appWidgetId == 8090) {
+            		workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
             		ClockSettingActivity.launch(workspace.mLauncher, 101, true);
-            	} else if (val$pendingInfo.info.appWidgetId == 8092) {
+            	} else if (pendingInfo.info.appWidgetId == 8092) {
             		// The broadcast goes out before the widget is added; this kind is placed
             		// directly, with no setup screen.
             		workspace.mLauncher.sendBroadcast(new Intent("com.alroto.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
-                    workspace.mLauncher.addKKWidgetFromDrop(val$pendingInfo, val$container, val$screenId, workspace.mTargetCell, cellSpan);
-            	} else if (val$pendingInfo.info.appWidgetId == 8081){
+                    workspace.mLauncher.addKKWidgetFromDrop(pendingInfo, container, screenId, workspace.mTargetCell, cellSpan);
+            	} else if (pendingInfo.info.appWidgetId == 8081){
             		// Only this branch checks mEditModePagedView; when it is null, nothing is
             		// launched or added.
             		if(null != workspace.mLauncher.mEditModePagedView){
-            			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = val$pendingInfo;
+            			workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = pendingInfo;
             			int appWidgetId = LauncherAppState
                 				.getLauncherProvider().getNextNewItemId();
             			SelectSearchStyleActivity.launch(workspace.mLauncher, appWidgetId, true);
             		}
             	} else {
                     // All other widget ids are added at mTargetCell straight away.
-                    workspace.mLauncher.addKKWidgetFromDrop(val$pendingInfo, val$container, val$screenId, workspace.mTargetCell, cellSpan);
+                    workspace.mLauncher.addKKWidgetFromDrop(pendingInfo, container, screenId, workspace.mTargetCell, cellSpan);
             	}
                 return;
             default:
                 throw new IllegalStateException("Unknown item type: " +
-                        val$pendingInfo.itemType);
+                        pendingInfo.itemType);
         }
     }
 }

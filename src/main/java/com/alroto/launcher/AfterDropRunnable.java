@@ -2,11 +2,11 @@ package com.alroto.launcher;
 
 final class AfterDropRunnable implements Runnable {
     final Workspace workspace;
-    final Runnable val$finalResizeRunnable;
+    final Runnable finalResizeRunnable;
 
     AfterDropRunnable(Workspace workspace, Runnable runnable) {
         this.workspace = workspace;
-        val$finalResizeRunnable = runnable;
+        this.finalResizeRunnable = runnable;
     }
 
     @Override
@@ -17,8 +17,8 @@ final class AfterDropRunnable implements Runnable {
 	        workspace.mAnimatingViewIntoPlace = false;
 	        Workspace.resetAnimatingState(workspace);
 	        // The resize callback may be null.
-	        if (val$finalResizeRunnable != null) {
-	            val$finalResizeRunnable.run();
+	        if (finalResizeRunnable != null) {
+	            finalResizeRunnable.run();
 	        }
 	        workspace.stripEmptyScreens();
     	} catch (Exception e) {

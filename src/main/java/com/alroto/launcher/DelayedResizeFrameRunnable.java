@@ -2,11 +2,11 @@ package com.alroto.launcher;
 
 final class DelayedResizeFrameRunnable implements Runnable {
     final Workspace workspace;
-    final Runnable val$addResizeFrame;
+    final Runnable addResizeFrame;
 
     DelayedResizeFrameRunnable(Workspace workspace, Runnable runnable) {
         this.workspace = workspace;
-        val$addResizeFrame = runnable;
+        this.addResizeFrame = runnable;
     }
 
     @Override
@@ -14,9 +14,9 @@ final class DelayedResizeFrameRunnable implements Runnable {
         // While a page is moving, the frame is stored for later instead of added; otherwise it
         // is added now.
         if (workspace.isPageMoving()) {
-            workspace.mDelayedResizeRunnable = val$addResizeFrame;
+            workspace.mDelayedResizeRunnable = addResizeFrame;
         } else {
-            val$addResizeFrame.run();
+            addResizeFrame.run();
         }
     }
 }

@@ -5,14 +5,14 @@ package com.alroto.launcher;
  */
 final class ExitSpringLoadedDelayedRunnable implements Runnable {
     final Launcher launcher;
-    final int val$resultCode;
+    final int resultCode;
 
     ExitSpringLoadedDelayedRunnable(Launcher launcher, int resultCode) {
         this.launcher = launcher;
-        this.val$resultCode = resultCode;
+        this.resultCode = resultCode;
     }
 
     public final void run() {
-        this.launcher.exitSpringLoadedDragModeDelayed(this.val$resultCode != 0, false);
+        this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 final class HomePageClickListener implements View.OnClickListener {
-    final TextView val$homeTargetText;
+    final TextView homeTargetText;
     final Launcher launcher;
 
     HomePageClickListener(Launcher launcher, TextView textView) {
         this.launcher = launcher;
-        this.val$homeTargetText = textView;
+        this.homeTargetText = textView;
     }
 
     /**
@@ -18,7 +18,7 @@ final class HomePageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
             if (!v.isSelected()) {
                 v.setSelected(true);
-                this.val$homeTargetText.setVisibility(View.VISIBLE);
+                this.homeTargetText.setVisibility(View.VISIBLE);
                 this.launcher.mWorkspace.setDefaultPage();
         }
     }

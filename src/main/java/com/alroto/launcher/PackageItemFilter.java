@@ -6,21 +6,21 @@ import java.util.HashSet;
 
 final class PackageItemFilter implements LauncherModel$ItemInfoFilter {
     final Workspace workspace;
-    final HashSet val$packageNames;
-    final HashSet val$cns;
+    final HashSet packageNames;
+    final HashSet cns;
 
     PackageItemFilter(Workspace workspace, HashSet hashSet, HashSet hashSet2) {
         this.workspace = workspace;
-        val$packageNames = hashSet;
-        val$cns = hashSet2;
+        this.packageNames = hashSet;
+        this.cns = hashSet2;
     }
 
     public final boolean filterItem(ItemInfo parent, ItemInfo info,
             ComponentName cn) {
-        // Matches by package name alone and records each matching component in val$cns as a side
+        // Matches by package name alone and records each matching component in cns as a side
         // effect; cn must be non-null.
-        if (val$packageNames.contains(cn.getPackageName())) {
-            val$cns.add(cn);
+        if (packageNames.contains(cn.getPackageName())) {
+            cns.add(cn);
             return true;
         }
         return false;

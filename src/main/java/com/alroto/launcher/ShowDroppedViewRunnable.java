@@ -4,13 +4,13 @@ import android.view.View;
 
 final class ShowDroppedViewRunnable implements Runnable {
     final Workspace workspace;
-    final View val$finalView;
-    final Runnable val$onCompleteRunnable;
+    final View finalView;
+    final Runnable onCompleteRunnable;
 
     ShowDroppedViewRunnable(Workspace workspace, View view, Runnable runnable) {
         this.workspace = workspace;
-        val$finalView = view;
-        val$onCompleteRunnable = runnable;
+        this.finalView = view;
+        this.onCompleteRunnable = runnable;
     }
 
     /**
@@ -18,11 +18,11 @@ final class ShowDroppedViewRunnable implements Runnable {
      * then skipped.
      */
     public final void run() {
-        if (val$finalView != null) {
-            val$finalView.setVisibility(View.VISIBLE);
+        if (finalView != null) {
+            finalView.setVisibility(View.VISIBLE);
         }
-        if (val$onCompleteRunnable != null) {
-            val$onCompleteRunnable.run();
+        if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
         }
     }
 }
