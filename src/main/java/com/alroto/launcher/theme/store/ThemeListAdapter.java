@@ -217,39 +217,32 @@ public final class ThemeListAdapter extends BaseAdapter {
             // get a preview here. A null package name throws in the switch and falls to the catch
             // below.
             if (url != null) {
-                Picasso imageLoader = Picasso.with(mContext);
-                imageLoader.load(url).placeholder(R.drawable.theme_default_background).into(imageView);
+                Picasso.with(mContext).load(url).placeholder(R.drawable.theme_default_background).into(imageView);
             } else {
                 switch (theme.mThemePackageName) {
                     case "native":
                         final int img0 = mContext.getResources().getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
-                        Picasso imageLoader0 = Picasso.with(mContext);
-                        imageLoader0.load(img0).placeholder(R.drawable.theme_default_background).into(imageView);
+                        Picasso.with(mContext).load(img0).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidL":
                         final int img1 = mContext.getResources().getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
-                        Picasso imageLoader1 = Picasso.with(mContext);
-                        imageLoader1.load(img1).placeholder(R.drawable.theme_default_background).into(imageView);
+                        Picasso.with(mContext).load(img1).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidO":
                         final int img2 = mContext.getResources().getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
-                        Picasso imageLoader2 = Picasso.with(mContext);
-                        imageLoader2.load(img2).placeholder(R.drawable.theme_default_background).into(imageView);
+                        Picasso.with(mContext).load(img2).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidO_native":
                         final int img3 = mContext.getResources().getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
-                        Picasso imageLoader3 = Picasso.with(mContext);
-                        imageLoader3.load(img3).placeholder(R.drawable.theme_default_background).into(imageView);
+                        Picasso.with(mContext).load(img3).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.androidO_round":
                         final int img4 = mContext.getResources().getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
-                        Picasso imageLoader4 = Picasso.with(mContext);
-                        imageLoader4.load(img4).placeholder(R.drawable.theme_default_background).into(imageView);
+                        Picasso.with(mContext).load(img4).placeholder(R.drawable.theme_default_background).into(imageView);
                         break;
                     case "com.alroto.launcher.colortheme":
                         final int img5 = mContext.getResources().getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
-                        Picasso imageLoader5 = Picasso.with(mContext);
-                        imageLoader5.load(img5).placeholder(R.drawable.theme_default_background).into(imageView);
+                        Picasso.with(mContext).load(img5).placeholder(R.drawable.theme_default_background).into(imageView);
                 }
             }
         } catch (OutOfMemoryError e) {
