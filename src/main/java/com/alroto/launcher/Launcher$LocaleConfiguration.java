@@ -7,7 +7,4 @@ final class Launcher$LocaleConfiguration {
     public String locale;
     public int mcc = -1;
     public int mnc = -1;
-
-    Launcher$LocaleConfiguration(byte unused) {
-    }
 }

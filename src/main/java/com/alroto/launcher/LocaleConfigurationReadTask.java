@@ -17,7 +17,7 @@ final class LocaleConfigurationReadTask extends AsyncTask {
 	 * Fills a fresh configuration off the main thread and returns it to onPostExecute.
 	 */
 	protected final Object doInBackground(Object... params) {
-		Launcher$LocaleConfiguration localeConfiguration = new Launcher$LocaleConfiguration((byte) 0);
+		Launcher$LocaleConfiguration localeConfiguration = new Launcher$LocaleConfiguration();
 		Launcher.readLocaleConfiguration(this.launcher, localeConfiguration);
 		return localeConfiguration;
 	}

@@ -89,13 +89,13 @@ public class CleanerActivity extends AppCompatActivity {
         root.addView(buttons);
         setContentView(root);
 
-        removedReceiver = new PackageRemovedReceiver(this, (byte) 0);
+        removedReceiver = new PackageRemovedReceiver(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         registerReceiver(removedReceiver, filter);
         worker = new HandlerThread("cleaner");
         worker.start();
-        new Handler(worker.getLooper()).post(new LoadAppsRunnable(this, (byte) 0));
+        new Handler(worker.getLooper()).post(new LoadAppsRunnable(this));
     }
 
     @Override

@@ -5,15 +5,8 @@ import android.content.pm.ApplicationInfo;
 final class LoadAppsRunnable implements Runnable {
    final CleanerActivity activity;
 
-   private LoadAppsRunnable(CleanerActivity activity) {
+   LoadAppsRunnable(CleanerActivity activity) {
       this.activity = activity;
-   }
-
-   /**
-    * The byte parameter is ignored and only selects this constructor.
-    */
-   LoadAppsRunnable(CleanerActivity activity, byte unused) {
-      this(activity);
    }
 
    public final void run() {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 final class PackageRemovedReceiver extends BroadcastReceiver {
     final CleanerActivity activity;
 
-    PackageRemovedReceiver(CleanerActivity activity, byte unused) {
+    PackageRemovedReceiver(CleanerActivity activity) {
         this.activity = activity;
     }
 

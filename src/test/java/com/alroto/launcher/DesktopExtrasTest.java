@@ -348,7 +348,7 @@ public class DesktopExtrasTest {
         ComponentName cn = HomeScreenItemsTest.installApp("com.example.app0", "Old name");
         Launcher.sLocaleConfiguration = null;
         Launcher launcher = LauncherTest.startHome();
-        Launcher$LocaleConfiguration saved = new Launcher$LocaleConfiguration((byte) 0);
+        Launcher$LocaleConfiguration saved = new Launcher$LocaleConfiguration();
         for (int i = 0; i < 100 && saved.locale == null; i++) {
             Thread.sleep(20);
             LauncherTest.idle();

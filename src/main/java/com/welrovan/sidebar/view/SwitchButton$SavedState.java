@@ -15,7 +15,7 @@ public class SwitchButton$SavedState extends View.BaseSavedState {
         super(superState);
     }
 
-    SwitchButton$SavedState(Parcel in, byte unused) {
+    SwitchButton$SavedState(Parcel in) {
         super(in);
         checked = in.readInt() != 0;
     }
