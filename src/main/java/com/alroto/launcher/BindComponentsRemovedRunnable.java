@@ -12,11 +12,11 @@ final class BindComponentsRemovedRunnable implements Runnable {
     final ArrayList appInfos;
     final boolean packageRemoved;
 
-    BindComponentsRemovedRunnable(Launcher launcher, ArrayList arrayList, ArrayList arrayList2, boolean z) {
+    BindComponentsRemovedRunnable(Launcher launcher, ArrayList packageNames, ArrayList appInfos, boolean packageRemoved) {
         this.launcher = launcher;
-        this.packageNames = arrayList;
-        this.appInfos = arrayList2;
-        this.packageRemoved = z;
+        this.packageNames = packageNames;
+        this.appInfos = appInfos;
+        this.packageRemoved = packageRemoved;
     }
 
     public final void run() {

@@ -10,12 +10,12 @@ final class DeferredDropCompletedRunnable implements Runnable {
     final boolean success;
 
     DeferredDropCompletedRunnable(Workspace workspace, View view, DropTarget.DragObject dragObject,
-                 boolean z, boolean z2) {
+                 boolean isFlingToDelete, boolean success) {
         this.workspace = workspace;
 		this.target = view;
         this.d = dragObject;
-        this.isFlingToDelete = z;
-        this.success = z2;
+        this.isFlingToDelete = isFlingToDelete;
+        this.success = success;
     }
 
     public final void run() {

@@ -14,9 +14,9 @@ final class ExitSpringLoadedRunnable implements Runnable {
      */
     final Runnable onCompleteRunnable = null;
 
-    ExitSpringLoadedRunnable(Launcher launcher, boolean z) {
+    ExitSpringLoadedRunnable(Launcher launcher, boolean successfulDrop) {
         this.launcher = launcher;
-        this.successfulDrop = z;
+        this.successfulDrop = successfulDrop;
     }
 
     /**

@@ -7,9 +7,9 @@ final class FinishBindingRunnable implements Runnable {
     final Launcher launcher;
     final boolean upgradePath;
 
-    FinishBindingRunnable(Launcher launcher, boolean z) {
+    FinishBindingRunnable(Launcher launcher, boolean upgradePath) {
         this.launcher = launcher;
-        this.upgradePath = z;
+        this.upgradePath = upgradePath;
     }
 
     public final void run() {

@@ -140,7 +140,7 @@ public final class FolderInfo extends ItemInfo {
 
         void onItemsChanged();
 
-        void onRemove(ShortcutInfo shortcutInfo, boolean z);
+        void onRemove(ShortcutInfo shortcutInfo, boolean deleteFromDb);
 
         void onTitleChanged(CharSequence charSequence);
     }

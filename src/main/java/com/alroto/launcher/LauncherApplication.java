@@ -96,16 +96,16 @@ public class LauncherApplication extends Application implements SearchAppsProvid
 	 * Returns true if at least one Launcher is still alive.
 	 */
 	public final boolean checkLauncher() {
-		boolean z = false;
+		boolean alive = false;
 		for (int size = mLauncherList.size() - 1; size >= 0; size--) {
 			WeakReference weakReference = (WeakReference) mLauncherList.get(size);
 			if (((Launcher) weakReference.get()) == null) {
 				mLauncherList.remove(weakReference);
 			} else {
-				z = true;
+				alive = true;
 			}
 		}
-		return z;
+		return alive;
 	}
 
 	/**
@@ -220,9 +220,9 @@ public class LauncherApplication extends Application implements SearchAppsProvid
 						SharedPreferences defaultSharedPreferences = PreferenceManager
 								.getDefaultSharedPreferences(mApplication);
 						if (canShowSidebar) {
-							boolean z = SettingData.getDesktopEnableSideBar(getContext())
+							boolean handleEnabled = SettingData.getDesktopEnableSideBar(getContext())
 									&& defaultSharedPreferences.getBoolean("drag_handle_enable", true);
-							if (z) {
+							if (handleEnabled) {
 								Intent intent = new Intent("com.alroto.launcher.LauncherService.ACTION_SIDEBAR");
 								intent.setFlags(300);
 								intent.setPackage(getPackageName());

@@ -7,10 +7,10 @@ final class LocaleConfigurationWriteThread extends Thread {
 	final Launcher launcher;
 	final Launcher$LocaleConfiguration localeConfiguration;
 
-	LocaleConfigurationWriteThread(Launcher launcher, String name, Launcher$LocaleConfiguration launcher$LocaleConfiguration) {
+	LocaleConfigurationWriteThread(Launcher launcher, String name, Launcher$LocaleConfiguration localeConfiguration) {
 		super(name);
 		this.launcher = launcher;
-		this.localeConfiguration = launcher$LocaleConfiguration;
+		this.localeConfiguration = localeConfiguration;
 	}
 
 	/**

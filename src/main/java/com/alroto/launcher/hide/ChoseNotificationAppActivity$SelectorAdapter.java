@@ -40,7 +40,7 @@ final class ChoseNotificationAppActivity$SelectorAdapter extends BaseAdapter {
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        boolean z = true;
+        boolean checked = true;
         // A recycled row view is reused; only a missing one is inflated.
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.notification_app_list_item, viewGroup, false);
@@ -61,9 +61,9 @@ final class ChoseNotificationAppActivity$SelectorAdapter extends BaseAdapter {
                 imageView2.setImageDrawable(this.activity.mDefaultDrawable);
             }
             if (!this.activity.isChecked(appInfo)) {
-                z = false;
+                checked = false;
             }
-            radioButton2.setChecked(z);
+            radioButton2.setChecked(checked);
             // Side effect: binding the checked row records its title, which saveToPref then
             // stores, so a save only sees a title once that row has been bound.
             if (radioButton2.isChecked()) {

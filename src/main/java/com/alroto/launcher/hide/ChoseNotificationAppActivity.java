@@ -108,14 +108,14 @@ public class ChoseNotificationAppActivity extends Activity {
      * The default row counts as checked exactly when nothing is selected.
      */
     final boolean isChecked(AppInfo appInfo) {
-        boolean z = false;
+        boolean checked = false;
         if (isDefault(appInfo.title)) {
             if (this.mSelectPkgs == null || this.mSelectPkgs.isEmpty() || this.mSelectPkgs.size() == 0)
-                z = true;
+                checked = true;
         } else if (this.mOldPkgs != null) {
-            z = this.mSelectPkgs.contains(getSelectPkgs(appInfo));
+            checked = this.mSelectPkgs.contains(getSelectPkgs(appInfo));
         }
-        return z;
+        return checked;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class ChoseNotificationAppActivity extends Activity {
         Collections.sort(this.mApps, new Comparator() {
             @Override
             public final int compare(Object obj, Object obj2) {
-                boolean z = true;
+                boolean secondInSelection = true;
                 AppInfo appInfo = (AppInfo) obj;
                 AppInfo appInfo2 = (AppInfo) obj2;
                 // A null entry compares equal, so it keeps no fixed place.
@@ -192,17 +192,17 @@ public class ChoseNotificationAppActivity extends Activity {
                 if (isDefault(appInfo2.title))
                     return 1;
                 Collator instance = Collator.getInstance();
-                boolean z2 = false;
-                boolean z3 = false;
+                boolean secondSelected = false;
+                boolean firstSelected = false;
                 if (mSelectPkgs != null && !mSelectPkgs.isEmpty()) {
-                    z3 = mSelectPkgs.indexOf(getSelectPkgs(appInfo)) >= 0;
+                    firstSelected = mSelectPkgs.indexOf(getSelectPkgs(appInfo)) >= 0;
                     if (mSelectPkgs.indexOf(getSelectPkgs(appInfo2)) < 0)
-                        z = false;
-                    z2 = z;
+                        secondInSelection = false;
+                    secondSelected = secondInSelection;
                 }
-                if (z3 && !z2)
+                if (firstSelected && !secondSelected)
                     return -1;
-                if (z2 && !z3)
+                if (secondSelected && !firstSelected)
                     return 1;
                 String charSequence = appInfo.title.toString().trim();
                 if (charSequence.length() == 0) {
